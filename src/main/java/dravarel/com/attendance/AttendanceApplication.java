@@ -1,6 +1,7 @@
 package dravarel.com.attendance;
 
 import android.app.Application;
+import android.content.Context;
 
 import dravarel.com.attendance.DatabasePackage.Database;
 
@@ -9,8 +10,8 @@ import dravarel.com.attendance.DatabasePackage.Database;
  */
 public class AttendanceApplication extends Application {
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         Database.init(this);
     }
 }

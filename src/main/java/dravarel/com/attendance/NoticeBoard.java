@@ -209,12 +209,6 @@ public class NoticeBoard extends AppCompatActivity {
                     dailogImage = jsonObject.getString("IMAGE").trim();
                     msg = jsonObject.getString("MSG").trim();
                     System.out.println("Today Date AAAA ="+fromDate);
-                } else {
-                    // This starts HomeScreen from the background thread, and onPostExecute starts
-                    // it again because status is not "Y", so two HomeScreen instances can be
-                    // launched.
-                    Intent intent = new Intent(NoticeBoard.this, HomeScreen.class);
-                    startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -19,7 +19,7 @@ public class Database {
     private static SQLiteOpenHelper helper;
 
     public static void init(Context context) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "attendance.db", null, 1) {
+        helper = new SQLiteOpenHelper(context, "attendance.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }

@@ -38,6 +38,8 @@ import dravarel.com.attendance.DrawerScreen.Drawer;
 import dravarel.com.attendance.Host.HostFile;
 import dravarel.com.attendance.InterNetDialogBox;
 import dravarel.com.attendance.R;
+import dravarel.com.attendance.ProfileSection.LeaveDetailsDataObject;
+import dravarel.com.attendance.ProfileSection.LeaveDetailsProfileRecyclerAdaper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import dravarel.com.attendance.DatabasePackage.UserTable;
 import dravarel.com.attendance.Host.HostFile;
 import dravarel.com.attendance.InterNetDialogBox;
 import dravarel.com.attendance.R;
-import dravarel.com.attendance.TTKClusterManager.MisClusterManager.MisIsdAttedWeeklyDataObject;
+import dravarel.com.attendance.MISPackage.TabsFragPkg.MIS_ISD_AttendPkg.MIS_ISD_AttenWeeklyPkg.MisIsdAttedWeeklyDataObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

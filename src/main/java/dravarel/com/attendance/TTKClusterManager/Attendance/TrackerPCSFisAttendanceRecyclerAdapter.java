@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dravarel.com.attendance.R;
-import dravarel.com.attendance.TTKClusterManager.MisClusterManager.MisIsdAttedWeeklyDataObject;
+import dravarel.com.attendance.MISPackage.TabsFragPkg.MIS_ISD_AttendPkg.MIS_ISD_AttenWeeklyPkg.MisIsdAttedWeeklyDataObject;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dravarel.com.attendance.R;
-import dravarel.com.attendance.TTKClusterManager.MisClusterManager.LIstMisInvoiceDataObject;
+import dravarel.com.attendance.MISBosePackage.MIS_ISDBose_InvoTodyPKG.LIstMisInvoiceDataObject;
 
 import java.util.ArrayList;
 

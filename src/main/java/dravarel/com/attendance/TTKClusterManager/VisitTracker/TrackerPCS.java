@@ -1500,6 +1500,7 @@ public class TrackerPCS extends AppCompatActivity {
     public class DealerCodeAsync extends
             AsyncTask<Void, Void, Void> {
         String status, dealername, dealeraddress,DEALERID,PINCODE,CITY;
+        TrackerPCS trackerPCS = TrackerPCS.this;
 
         @Override
         protected void onPreExecute() {
@@ -1603,6 +1604,7 @@ public class TrackerPCS extends AppCompatActivity {
                         // Each press of submit adds one more tab listener and none is ever
                         // removed, so repeated presses stack duplicate listeners. Each one only
                         // logs and refreshes the adapter.
+                        trackerPcsTablayout.addOnTabSelectedListener(new TrackerPcsTabListener(DealerCodeAsync.this));
                         trackerPcsTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(TabLayout.Tab tab) {
@@ -1662,6 +1664,7 @@ public class TrackerPCS extends AppCompatActivity {
 
                         trackerimageResponseVolly(empIdDb, clientIdDb, dealeridParam, currentDate);
 
+                        trackerPcsTablayout.addOnTabSelectedListener(new TrackerPcsTabListener2(DealerCodeAsync.this));
                         trackerPcsTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
                             public void onTabSelected(TabLayout.Tab tab) {

@@ -1,0 +1,52 @@
+package dravarel.com.attendance.AttendanceScreen;
+
+public class OOListDataModel {
+
+    String location;
+    String visitType;
+    String contactnumber;
+    String agenda;
+    String remarks;
+    String dateTime;
+    String isubmitted;
+    String srNo;
+    String longitude;
+    String latitude;
+
+    public OOListDataModel(String location, String visitType, String contactnumber, String agenda, String remarks, String dateTime, String isubmitted, String srNo, String longitude, String latitude) {
+        this.location = location;
+        this.visitType = visitType;
+        this.contactnumber = contactnumber;
+        this.agenda = agenda;
+        this.remarks = remarks;
+        this.dateTime = dateTime;
+        this.isubmitted = isubmitted;
+        this.srNo = srNo;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getVisitType() {
+        return visitType;
+    }
+
+    public String getContactnumber() {
+        return contactnumber;
+    }
+
+    public String getAgenda() {
+        return agenda;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+}

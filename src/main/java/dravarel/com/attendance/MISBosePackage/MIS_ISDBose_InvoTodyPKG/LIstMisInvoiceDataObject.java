@@ -1,0 +1,56 @@
+package dravarel.com.attendance.MISBosePackage.MIS_ISDBose_InvoTodyPKG;
+
+public class LIstMisInvoiceDataObject {
+
+    String price;
+    String items;
+    String quantity;
+    String invoiceNumber;
+    String customerNumber;
+    String customerName;
+    String productName;
+    String srNo;
+
+    public LIstMisInvoiceDataObject(String price, String items, String quantity, String invoiceNumber, String customerNumber, String customerName, String productName, String srNo) {
+        this.price = price;
+        this.items = items;
+        this.quantity = quantity;
+        this.invoiceNumber = invoiceNumber;
+        this.customerNumber = customerNumber;
+        this.customerName = customerName;
+        this.productName = productName;
+        this.srNo = srNo;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getItems() {
+        return items;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public String getCustomerNumber() {
+        return customerNumber;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getSrNo() {
+        return srNo;
+    }
+}

@@ -1,0 +1,14 @@
+package dravarel.com.attendance.MobilePurchasePackage;
+
+public class SeriesModelDataObject {
+
+    String model;
+
+    public SeriesModelDataObject(String model) {
+        this.model = model;
+    }
+
+    public String getModel() {
+        return model;
+    }
+}

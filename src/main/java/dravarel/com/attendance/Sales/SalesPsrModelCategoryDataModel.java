@@ -1,0 +1,14 @@
+package dravarel.com.attendance.Sales;
+
+public class SalesPsrModelCategoryDataModel {
+
+    String category;
+
+    public SalesPsrModelCategoryDataModel(String category) {
+        this.category = category;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+}

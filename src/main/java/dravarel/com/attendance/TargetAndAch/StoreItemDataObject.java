@@ -1,0 +1,4 @@
+package dravarel.com.attendance.TargetAndAch;
+
+public class StoreItemDataObject {
+}

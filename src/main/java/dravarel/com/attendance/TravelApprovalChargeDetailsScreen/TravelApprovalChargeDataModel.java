@@ -1,0 +1,4 @@
+package dravarel.com.attendance.TravelApprovalChargeDetailsScreen;
+
+public class TravelApprovalChargeDataModel {
+}
