@@ -37,6 +37,7 @@ public class Backend {
         public final String action;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final long time = System.currentTimeMillis();
 
         Req(String action) {
             this.action = action;
@@ -88,6 +89,8 @@ public class Backend {
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        IsdEndpoints.register(this);
+        TravelEndpoints.register(this);
         HrEndpoints.register(this);
         ApprovalEndpoints.register(this);
         MisEndpoints.register(this);
@@ -160,7 +163,7 @@ public class Backend {
             String action = path.substring(path.lastIndexOf('/') + 1);
             byte[] out;
             String type = "application/json";
-            if (path.startsWith("/files/") && stored.containsKey(action)) {
+            if (path.contains("/files/") && stored.containsKey(action)) {
                 out = stored.get(action);
                 type = "image/jpeg";
             } else {
