@@ -12,13 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import static stub.Backend.obj;
 
 class HomeEndpoints {
-    /** When the stand-in first saw each punch (a Req keeps no time): punches count for the day they arrived. */
-    private static final Map<Backend.Req, Date> SEEN = new WeakHashMap<>();
     private static final String[] PUNCH = {"checkin", "Present", "leave", "Leave", "weekoff", "Week off", "holiday",
             "holiday", "marketclose", "Market Close", "market close", "Market Close", "training", "Training"};
     private static final String[] REGULARISED = {"checkin", "Present", "late", "Late Present", "half", "Half Day", "leave", "Leave"};
@@ -120,11 +117,12 @@ class HomeEndpoints {
         return any ? obj("STATUS", "Y", "MONTHLYATTD", days) : obj("STATUS", "N", "MONTHLYATTD", new JSONArray());
     }
 
-    /** Day (ddMMyyyy) to {DESCRIPTION, AMT, TRAV_REGULARIZESTATUS}: seed days, then what the app sent. */
+    /** Day (ddMMyyyy) to {DESCRIPTION, AMT, TRAV_REGULARIZESTATUS}: seed days (DAYSAGO, or DAY of MONTHSAGO), then what the app sent. */
     private static Map<String, String[]> records(Backend b, String emp) {
         Map<String, String[]> records = new HashMap<>();
         for (JSONObject d : seed(b, "attendanceDays", "EMPID", emp)) {
-            records.put(day(d.optInt("DAYSAGO"), 0, "ddMMyyyy"), new String[]{d.optString("DESCRIPTION"),
+            String key = d.has("DAY") ? d.optString("DAY") + day(0, d.optInt("MONTHSAGO"), "MMyyyy") : day(d.optInt("DAYSAGO"), 0, "ddMMyyyy");
+            records.put(key, new String[]{d.optString("DESCRIPTION"),
                     d.optString("AMT", "0"), d.optString("TRAV_REGULARIZESTATUS", "NA")});
         }
         SimpleDateFormat f = new SimpleDateFormat("ddMMyyyy"), hm = new SimpleDateFormat("HH:mm");
@@ -155,7 +153,7 @@ class HomeEndpoints {
     }
 
     private static Date seen(Backend.Req r) {
-        return SEEN.computeIfAbsent(r, k -> new Date());
+        return new Date(r.time);
     }
 
     private static String pick(String[] pairs, String key, String otherwise) {

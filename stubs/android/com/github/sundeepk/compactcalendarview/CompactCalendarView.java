@@ -104,6 +104,16 @@ public class CompactCalendarView extends View {
         invalidate();
     }
 
+    public List<Event> getEventsForMonth(Date date) {
+        Calendar c = Calendar.getInstance(), m = Calendar.getInstance();
+        m.setTime(date);
+        List<Event> list = new ArrayList<>();
+        for (Event event : events) {
+            c.setTimeInMillis(event.getTimeInMillis());
+            if (c.get(Calendar.YEAR) == m.get(Calendar.YEAR) && c.get(Calendar.MONTH) == m.get(Calendar.MONTH)) list.add(event);
+        }
+        return list;
+    }
     public void removeAllEvents() {
         events.clear();
         invalidate();

@@ -22,7 +22,7 @@ import dravarel.com.attendance.R;
 import java.util.Map;
 
 /**
- * Receives FCM messages and keeps the title and body from the data payload.
+ * Receives FCM messages and shows the title and body from the data payload as a notification.
  */
 public class MyFirebaseMessenging extends FirebaseMessagingService {
 
@@ -52,12 +52,12 @@ public class MyFirebaseMessenging extends FirebaseMessagingService {
         System.out.println("XXXX tittle=" + title_data);
         body_db = body_data;
         System.out.println("XXXX Body=" + body_data);
+        ShowNotification(title_data, body_data);
     }
 
 
     /**
-     * Posts a local notification that opens Contest when tapped. No call to it appears in this
-     * class.
+     * Posts a local notification that opens Contest when tapped.
      */
     private void ShowNotification(String title_data, String body_data) {
         String t = title_data;

@@ -451,8 +451,8 @@ public class HomeScreen extends AppCompatActivity {
             }
         });
 
-        // Pull-to-refresh posts to the monthly status endpoint with an empty parameter map and
-        // passes the body to HomeAttndStstus, which stops the spinner when it finishes.
+        // Pull-to-refresh posts the shown month to the monthly status endpoint and passes the body
+        // to HomeAttndStstus, which stops the spinner when it finishes.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -527,6 +527,9 @@ public class HomeScreen extends AppCompatActivity {
                     public Map<String, String> getParams(){
 
                         Map<String, String> MyData = new HashMap<String, String>();
+                        MyData.put("EMPID", empIdDb );
+                        MyData.put("MONTH", calenderMonthyear );
+                        MyData.put("CLIENTID", clientIdDb );
                         return MyData;
                     }
                 };
@@ -1535,7 +1538,7 @@ public class HomeScreen extends AppCompatActivity {
                 // Each row's DATE is parsed as a day of month, so it must be a plain integer such
                 // as "7"; the marker's month and year come from the scroll parameters, not from
                 // the row.
-                for (int mn = 1;mn<arrayListDataServer.size();mn++){
+                for (int mn = 0;mn<arrayListDataServer.size();mn++){
                      description = arrayListDataServer.get(mn).getDescription();
                      date = arrayListDataServer.get(mn).getDate();
                      addEvent(Integer.parseInt(date),Integer.parseInt(monthScrollParam),Integer.parseInt(yearScrollParam),description);

@@ -444,7 +444,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The filtered list replaces the one used for binding and counting. Later filters
-                // therefore search the filtered rows, not the full list.
+                // search the full list again.
                 arrayListServerData = (ArrayList<HomeScreenDataModel>) results.values;
                 notifyDataSetChanged();
             }
@@ -463,12 +463,12 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
                 } else {
                     // Matching ignores case and is a prefix match on the description only.
                     constraint = constraint.toString().toLowerCase();
-                    for (int i = 0; i < arrayListServerData.size(); i++) {
-                        String dataNames = arrayListServerData.get(i).getDescription();
+                    FilteredArrList = new ArrayList<HomeScreenDataModel>();
+                    for (int i = 0; i < arrayListServerDataDisplay.size(); i++) {
+                        String dataNames = arrayListServerDataDisplay.get(i).getDescription();
                         if (dataNames.toLowerCase().startsWith(constraint.toString())) {
-                            // Each match is a new HomeScreenDataModel copy of the row. Results are
-                            // added to a field list that is kept between filter calls.
-                            FilteredArrList.add(new HomeScreenDataModel(arrayListServerData.get(i).getDay(), arrayListServerData.get(i).getDescription(), arrayListServerData.get(i).getDate(), arrayListServerData.get(i).getTRAV_REGULARIZESTATUS(), arrayListServerData.get(i).getATTD_REGULARIZESTATUS(), arrayListServerData.get(i).getAMT()));
+                            // Each match is a new HomeScreenDataModel copy of the row.
+                            FilteredArrList.add(new HomeScreenDataModel(arrayListServerDataDisplay.get(i).getDay(), arrayListServerDataDisplay.get(i).getDescription(), arrayListServerDataDisplay.get(i).getDate(), arrayListServerDataDisplay.get(i).getTRAV_REGULARIZESTATUS(), arrayListServerDataDisplay.get(i).getATTD_REGULARIZESTATUS(), arrayListServerDataDisplay.get(i).getAMT()));
                         }
                     }
                     results.count = FilteredArrList.size();

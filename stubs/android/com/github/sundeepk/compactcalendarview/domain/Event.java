@@ -9,4 +9,7 @@ public class Event {
         this.color = color;
         this.timeInMillis = timeInMillis;
     }
+    public long getTimeInMillis() {
+        return timeInMillis;
+    }
 }
