@@ -43,11 +43,19 @@ public class Screens {
         throw new AssertionError("no row with " + text);
     }
 
-    /** The dialog shown last, once its content holds the text. */
+    /** The newest showing dialog whose content holds the text, once there is one. */
     public static Dialog dialogWith(AppHost host, String text) throws InterruptedException {
-        host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        host.until(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && AppHost.texts(shown.get(i).getWindow().getDecorView()).contains(text)) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Clicks a button of an AlertDialog of either kind. */
@@ -56,6 +64,7 @@ public class Screens {
                 ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)
                 : ((android.app.AlertDialog) dialog).getButton(which);
         button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     public static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
@@ -64,10 +73,19 @@ public class Screens {
     public static String started() {
         StringBuilder out = new StringBuilder();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            out.append(out.length() > 0 ? " + " : "").append(i.getComponent() != null
-                    ? i.getComponent().getShortClassName().replaceAll(".*\\.", "") : i.getAction() + " " + i.getData());
+            // the newest comes first: put each before the ones started after it
+            out.insert(0, (i.getComponent() != null ? i.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                    : i.getAction() + " " + i.getData()) + extras(i) + (out.length() > 0 ? " + " : ""));
         }
         return out.toString();
+    }
+
+    private static String extras(Intent i) {
+        StringBuilder out = new StringBuilder();
+        for (String key : i.getExtras() == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(i.getExtras().keySet())) {
+            out.append(out.length() == 0 ? "(" : ", ").append(key).append('=').append(i.getExtras().get(key));
+        }
+        return out.length() == 0 ? "" : out.append(')').toString();
     }
 
     /** The next intent the app started (waiting for it). */
