@@ -138,7 +138,7 @@ public class HomeScreenTest {
     @Test
     public void openingCallsSendTheTokenKeepTheOfficeAndAskForTheUpdate() throws Exception {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
-        host.login("E250", "pass250");
+        Activity home = host.login("E250", "pass250");
         Map<String, String> token = host.backend.rows("caa_setUserDetails.action").get(0);
         assertEquals(FirebaseInstanceId.getInstance().getToken() + " 1.0 200 ANDROID",
                 token.get("DEVICEID") + " " + token.get("APPVERSION") + " " + token.get("CLIENTID") + " " + token.get("PHONETYPE"));
@@ -148,6 +148,9 @@ public class HomeScreenTest {
         host.until(() -> host.backend.received("caa_attendanceStatus.action").size() == 1
                 && host.backend.received("caa_getUserDetails.action").size() == 1);
 
+        // no attendance this month: the list is hidden and the user asked to punch
+        dialogWith(host, "Punch your attendance, Click '+' button");
+        assertEquals(View.GONE, home.findViewById(R.id.home_recyclerview).getVisibility());
         android.app.Dialog update = dialogWith(host, "New version is available.Please update latest version.");
         press(update, Screens.YES);
         Intent store = nextIntent(host);
