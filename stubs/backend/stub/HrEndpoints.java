@@ -45,7 +45,7 @@ class HrEndpoints {
         b.on("caa_saveResignDetail.action", r -> {
             JSONObject emp = b.employee(r.p("EMPID"));
             return obj("MSG", emp != null && emp.optString("PASSWORD").equals(r.p("PASSWORD"))
-                    && r.p("LWDATE").matches("\\d{8}") ? "Success" : "Fail");
+                    && emp.optString("LOGINID").equalsIgnoreCase(r.p("LOGINID")) && r.p("LWDATE").matches("\\d{8}") ? "Success" : "Fail");
         });
         b.on("caa_saveReferralProgram.action", r -> obj("STATUS", b.employee(r.p("EMPID")) != null
                 && !r.p("NAME").isEmpty() && r.p("PHONE").matches("\\d{10}")
@@ -68,6 +68,8 @@ class HrEndpoints {
             b.keepFile(r.p("EMPID") + "_dose" + n + ".jpg", img);
             return obj("msg", "Success");
         });
+        b.on("caa_saveAKA.action", r -> obj("MSG", b.employee(r.p("EMPID")) != null && !r.p("REMARKS").trim().isEmpty()
+                ? "Success" : "Fail"));
         b.on("report_menuData.action", r -> {
             JSONObject emp = b.employee(r.p("EMPID"));
             long punches = b.rows("caa_addAttendance.action").stream().filter(x -> r.p("EMPID").equalsIgnoreCase(x.get("EMPID"))).count();

@@ -527,8 +527,7 @@ public class ReferralActivity extends AppCompatActivity {
             String contact = mobileEdittext.getText().toString().trim();
             String state = stateEdittext.getText().toString().trim();
             String location = locationEdittext.getText().toString().trim();
-            // getSelectedItem returns the displayed label. An untouched spinner therefore yields
-            // "Select", not an empty string.
+            // getSelectedItem returns the displayed label; an untouched spinner yields "Select".
             String industryType = spinner_industry_type.getSelectedItem().toString().trim();
             String education = spinner_educational.getSelectedItem().toString().trim();
             String yearsOfExp = yearexp.getSelectedItem().toString().trim();
@@ -546,15 +545,15 @@ public class ReferralActivity extends AppCompatActivity {
                 stateEdittext.setError("Please fill state");
             } else if (location.isEmpty()) {
                locationEdittext.setError("Please fill location");
-            } else if (industryType.isEmpty()) {
+            } else if (industryType.isEmpty() || industryType.equals("Select")) {
                 Toast.makeText(this, "Please fill industry type", Toast.LENGTH_SHORT).show();
-            } else if (education.isEmpty()) {
+            } else if (education.isEmpty() || education.equals("Select")) {
                 Toast.makeText(this, "Please fill education qualification", Toast.LENGTH_SHORT).show();
-            } else if (yearsOfExp.isEmpty()) {
+            } else if (yearsOfExp.isEmpty() || yearsOfExp.equals("Select")) {
                 Toast.makeText(this, "Please fill year", Toast.LENGTH_SHORT).show();
-            } else if (monthsOfExp.isEmpty()) {
+            } else if (monthsOfExp.isEmpty() || monthsOfExp.equals("Select")) {
                 Toast.makeText(this, "Please fill month", Toast.LENGTH_SHORT).show();
-            } else if (fieldOfExp.isEmpty()) {
+            } else if (fieldOfExp.isEmpty() || fieldOfExp.equals("Select")) {
                 Toast.makeText(this, "Please fill field", Toast.LENGTH_SHORT).show();
             } else {
                 // The request is sent only when every check above passes. Nothing prevents a

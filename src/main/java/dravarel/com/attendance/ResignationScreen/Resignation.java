@@ -525,6 +525,7 @@ public class Resignation extends AppCompatActivity {
                 params.put("EMAIL", email);
                 params.put("NAME", name);
                 params.put("PHONE", phone);
+                params.put("LOGINID", loginId);
                 params.put("REASON", reason);
                 params.put("PASSWORD", password);
                 params.put("NPERIOD", noticePeriod);

@@ -374,8 +374,6 @@ public class SelfDeclarationActvity extends AppCompatActivity {
     public void saveselfDeclarationSatus() {
         try {
             HostFile m_obj = new HostFile();
-            // The dialog is dismissed only on a "Success" message or on a network error. Any other
-            // msg value, or a JSON parse failure, leaves it showing.
             ProgressDialog progressDialog = ProgressDialog.show(SelfDeclarationActvity.this, "", "Please Wait...");
             String url = m_obj.saveCovid19SelfDeclaration();
             VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
@@ -384,11 +382,11 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                         public void onResponse(NetworkResponse response) {
                             String res = new String(response.data);
                             System.out.println("response = " + res);
+                            progressDialog.dismiss();
                             try {
                                 JSONObject jo = new JSONObject(res);
                                 String msg = jo.getString("msg");
                                 if (msg.equals("Success")) {
-                                    progressDialog.dismiss();
                                     Intent noticeBoard = new Intent(SelfDeclarationActvity.this, NoticeBoard.class);
                                     startActivity(noticeBoard);
                                     finish();
