@@ -64,6 +64,9 @@ public class PCemployeeTest {
         RecyclerView leaves = hr.findViewById(R.id.profile_leave_details_recyclerview);
         assertEquals(View.VISIBLE, leaves.getVisibility());
         assertEquals(2, leaves.getAdapter().getItemCount());
+        host.idle();
+        String rows = texts(leaves);
+        assertTrue(rows, rows.contains("PL\n") && rows.contains("5.5\n") && rows.contains("3.5\n"));
         click(hr, R.id.leave_minus_id);
         assertEquals(View.GONE, leaves.getVisibility());
     }
