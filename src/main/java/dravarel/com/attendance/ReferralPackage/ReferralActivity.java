@@ -527,7 +527,8 @@ public class ReferralActivity extends AppCompatActivity {
             String contact = mobileEdittext.getText().toString().trim();
             String state = stateEdittext.getText().toString().trim();
             String location = locationEdittext.getText().toString().trim();
-            // getSelectedItem returns the displayed label; an untouched spinner yields "Select".
+            // getSelectedItem returns the displayed label. An untouched spinner therefore yields
+            // "Select", not an empty string.
             String industryType = spinner_industry_type.getSelectedItem().toString().trim();
             String education = spinner_educational.getSelectedItem().toString().trim();
             String yearsOfExp = yearexp.getSelectedItem().toString().trim();
