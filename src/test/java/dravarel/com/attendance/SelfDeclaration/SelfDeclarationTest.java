@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.Home.HomeScreen;
@@ -47,10 +44,6 @@ public class SelfDeclarationTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps its roots statically across runs, each run having its own files dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         host = new AppHost();
         shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
         screen = host.login("E200", "pass200");
