@@ -100,7 +100,7 @@ public class AttandanceRegularization extends AppCompatActivity {
 
         String todate = currentDate.replaceAll("-", "");
         Log.e("Datesssss", fromdate + "/" + todate);
-        listAttandanceRegularization(empIdDb,  todate ,todate);
+        listAttandanceRegularization(empIdDb, fromdate, todate);
         fromDateTextview.setOnClickListener(v -> {
             final Calendar c = Calendar.getInstance();
             // Setting the day to 1 makes the from picker open on the first day of the current

@@ -271,6 +271,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                         // weekDatesList is never cleared in this class, so it gains one entry for
                         // each successful week selection.
                         weekDatesList.add(weekDate);
+                        dealerAuto.setText(dates);
                         Toast toast = Toast.makeText(ClainStatusActvity.this, dates, Toast.LENGTH_SHORT);
                         toast.show();
                     } else {

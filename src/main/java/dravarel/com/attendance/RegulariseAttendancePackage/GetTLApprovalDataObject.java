@@ -4,6 +4,8 @@ package dravarel.com.attendance.RegulariseAttendancePackage;
 public class GetTLApprovalDataObject {
 
     String empid, reason, date, leaveType, name, srNo, fromtype;
+    /** The type the lead picked on this row, sent with its swipe. */
+    String attendanceType;
 
     public GetTLApprovalDataObject(String empid, String reason, String date, String leaveType, String name, String srNo, String fromtype) {
         this.empid = empid;

@@ -55,11 +55,6 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
     String urlTlApproval;
     String responseFromVollyTLApproval;
     ProgressDialog serverProgressDialog;
-    /**
-     * This single field is shared by all rows. The last radio tap or bind on any row decides the
-     * type sent with the next swipe.
-     */
-    String attendanceType;
     HostFile hostFile = new HostFile();
     Database db = new Database();
     UserTable userTable = new UserTable();
@@ -105,12 +100,12 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
         if (leaveType.equals("LEAVE"))
         {
             holder.fullLeaveRadioButton.setChecked(true);
-            this.attendanceType = "leave";
+            arrayList.get(position).attendanceType = "leave";
         }
         else
         {
             holder.presentRadioButton.setChecked(true);
-            this.attendanceType = "checkin";
+            arrayList.get(position).attendanceType = "checkin";
         }
 
         //Radio Button Clicked Event
@@ -118,7 +113,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
         {
             @Override
             public void onClick(View view) {
-                attendanceType = "checkin";
+                arrayList.get(holder.getAdapterPosition()).attendanceType = "checkin";
                 // The buttons are checked and unchecked by hand, which suggests they are not in
                 // one RadioGroup. Without these calls, more than one could stay checked.
                 holder.presentRadioButton.setChecked(true);
@@ -133,7 +128,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
             @Override
             public void onClick(View view)
             {
-                attendanceType = "late";
+                arrayList.get(holder.getAdapterPosition()).attendanceType = "late";
                 holder.presentRadioButton.setChecked(false);
                 holder.lateRadioButton.setChecked(true);
                 holder.halfLeaveRadioButton.setChecked(false);
@@ -146,7 +141,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
             @Override
             public void onClick(View view)
             {
-                attendanceType = "half";
+                arrayList.get(holder.getAdapterPosition()).attendanceType = "half";
                 holder.presentRadioButton.setChecked(false);
                 holder.lateRadioButton.setChecked(false);
                 holder.halfLeaveRadioButton.setChecked(true);
@@ -159,7 +154,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
             @Override
             public void onClick(View view)
             {
-                attendanceType = "leave";
+                arrayList.get(holder.getAdapterPosition()).attendanceType = "leave";
                 holder.presentRadioButton.setChecked(false);
                 holder.lateRadioButton.setChecked(false);
                 holder.halfLeaveRadioButton.setChecked(false);
@@ -222,7 +217,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
         String srNo = arrayList.get(position).getSrNo();
         String fromtype = arrayList.get(position).getFromtype();
         // this method is called when we swipe our item to remove it.
-       approveDisapproveTLVolly(empIdDb, empId, date,status,attendanceType,position,srNo,fromtype);
+       approveDisapproveTLVolly(empIdDb, empId, date,status,arrayList.get(position).attendanceType,position,srNo,fromtype);
     }
 
     //approve or diapprove

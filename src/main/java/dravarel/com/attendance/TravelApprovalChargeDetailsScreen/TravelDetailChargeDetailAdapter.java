@@ -156,22 +156,14 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
 
     public void removeItem(int position,String status) {
 
-        // The id and serial number must be read before remove(), because position then points at
-        // the next row.
-        travelApprovalVolly(arrayList.get(position).getEmpid(),arrayList.get(position).getSrNo(),status);
-
-        // The row is removed right away without waiting for the server, so it stays gone even if
-        // the request fails.
-        arrayList.remove(position);
-        notifyItemRemoved(position);
-        // Rows after the removed one are rebound so their bound positions match the shifted list.
-        notifyItemRangeChanged(position, getItemCount());
+        // The row is removed when the server answers "Success".
+        travelApprovalVolly(arrayList.get(position).getEmpid(),arrayList.get(position).getSrNo(),status,arrayList.get(position));
 
     }
 
 
     //Approve button volly method for setting approve travel charge
-    public void travelApprovalVolly(String subempid, String travelSrno , String status){
+    public void travelApprovalVolly(String subempid, String travelSrno , String status, TravelDetailsChargeDataObject row){
         // Each swipe opens a new dialog. The field is overwritten, so overlapping requests dismiss
         // only the newest one.
         serverProgressDialog= ProgressDialog.show (context, "", "Please wait...");
@@ -191,6 +183,7 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
                 System.out.println("XXX response= "+response);
 
                 TravelApproveScreen3Async travelApproveScreen3Async = new TravelApproveScreen3Async();
+                travelApproveScreen3Async.row = row;
                 travelApproveScreen3Async.execute();
 
             }
@@ -235,6 +228,7 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
     public class TravelApproveScreen3Async extends AsyncTask<Void, Void, Void>{
 
         String status;
+        TravelDetailsChargeDataObject row;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -265,7 +259,13 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
             if("Success".equals(status)){
                 serverProgressDialog.dismiss();
                 Toast.makeText(context, "Your request succesfully submitted", Toast.LENGTH_SHORT).show();
+                int position = arrayList.indexOf(row);
+                arrayList.remove(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, getItemCount());
             }else{
+                // the swiped row comes back
+                notifyDataSetChanged();
                 serverProgressDialog.dismiss();
                 Toast.makeText(context, "Something is wrong, Please try again after sometime", Toast.LENGTH_SHORT).show();
 

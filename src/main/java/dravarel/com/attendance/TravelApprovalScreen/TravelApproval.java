@@ -96,14 +96,12 @@ public class TravelApproval extends AppCompatActivity {
                 int position = viewHolder.getAdapterPosition();
                 String status = direction == ItemTouchHelper.LEFT ? "N" : "Y";
                 String[] row = rowList.get(position);
+                // The row goes when the server answers "Success".
                 if (dateLevel) {
-                    approvalVolly(hostFile.saveOodScreen2byEmpDate(subEmpId, row[0], status, clientId));
+                    approvalVolly(hostFile.saveOodScreen2byEmpDate(subEmpId, row[0], status, clientId), row);
                 } else {
-                    approvalVolly(hostFile.saveOodScreen1byEmp(row[0], status, clientId));
+                    approvalVolly(hostFile.saveOodScreen1byEmp(row[0], status, clientId), row);
                 }
-                // The row goes at once, whatever the server answers.
-                rowList.remove(position);
-                adapter.notifyItemRemoved(position);
             }
         }).attachToRecyclerView(recyclerView);
 
@@ -162,7 +160,7 @@ public class TravelApproval extends AppCompatActivity {
         queue.add(stringRequest);
     }
 
-    public void approvalVolly(String url) {
+    public void approvalVolly(String url, String[] row) {
         serverProgressDialog = ProgressDialog.show(this, "", "Please wait...");
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
@@ -176,7 +174,11 @@ public class TravelApproval extends AppCompatActivity {
             }
             if ("Success".equals(msg)) {
                 Toast.makeText(this, "Your request succesfully submitted", Toast.LENGTH_SHORT).show();
+                int position = rowList.indexOf(row);
+                rowList.remove(position);
+                adapter.notifyItemRemoved(position);
             } else {
+                adapter.notifyDataSetChanged();
                 Toast.makeText(this, "Something is wrong, Please try again after sometime", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
