@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,16 +68,13 @@ public class Steps {
         }
     }
 
-    /** A request as another phone of the user would send it (form-encoded POST). */
+    /** A request as another phone of the user would send it (form-encoded POST; the stand-in keeps it whatever it answers). */
     public static void send(String action, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://caa-server.example/caa/" + action).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            while (in.read() >= 0) {
-            }
-        }
+        c.getResponseCode();
     }
 
     /** The visible texts of every row laid out in a list. */
