@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import dravarel.com.attendance.AppHost;
@@ -27,12 +29,18 @@ public class TravelApprovalTest {
     @Test
     public void leadApprovesAMembersSubmittedTravel() throws Exception {
         AppHost host = new AppHost();
-        // what member 6102's on-duty screens send for 10 Dec: two legs, then Submit (a leg of 2 Dec is in the seed)
-        Steps.send("caa_addOoDetail.action", "EMPID=6102&CLIENTID=5&SRNO=77&DATE=10122026&SOURCE=Head+Office&DESTINATION=Noida+Depot"
-                + "&TRANSPORTTYPE=Car&DISTANCE=20&AMOUNT=160&FNIMG=");
-        Steps.send("caa_addOoDetail.action", "EMPID=6102&CLIENTID=5&SRNO=78&DATE=10122026&SOURCE=Noida+Depot&DESTINATION=Head+Office"
-                + "&TRANSPORTTYPE=Cab&DISTANCE=21&AMOUNT=250&FNIMG=");
-        Steps.send("caa_setOoDetailSubmitted.action", "EMPID=6102&DATE=10122026");
+        // what member 6102's phone sends today: two on-duty visits, travel details for each leg, then Submit
+        // (visits are numbered <date>-<n> by the attendance stand-in; a leg of 2 Dec is in the seed)
+        String today = new SimpleDateFormat("ddMMyyyy").format(new Date());
+        for (String place : new String[]{"Noida+Depot", "Head+Office"}) {
+            Steps.send("caa_addOutofOffice.action", "EMPID=6102&CLIENTID=5&LOCATION=" + place + "&LATITUDE=28.57&LONGITUDE=77.32"
+                    + "&VISITTYPE=Market+visit&AGENDA=Stock&CONTACTNO=9811000002&REMARKS=Ok&ISSUBMITTED=N");
+        }
+        Steps.send("caa_addOoDetail.action", "EMPID=6102&CLIENTID=5&SRNO=" + today + "-1&DATE=" + today
+                + "&SOURCE=Head+Office&DESTINATION=Noida+Depot&TRANSPORTTYPE=Car&DISTANCE=20&AMOUNT=160&FNIMG=");
+        Steps.send("caa_addOoDetail.action", "EMPID=6102&CLIENTID=5&SRNO=" + today + "-2&DATE=" + today
+                + "&SOURCE=Noida+Depot&DESTINATION=Head+Office&TRANSPORTTYPE=Cab&DISTANCE=21&AMOUNT=250&FNIMG=");
+        Steps.send("caa_setOoDetailSubmitted.action", "EMPID=6102&DATE=" + today);
 
         Activity home = host.login("6100", "pass6100");
         Activity travel = Steps.menu(host, home, R.id.drawer_travel_textview);
@@ -60,7 +68,7 @@ public class TravelApprovalTest {
         host.until(() -> legs.getAdapter().getItemCount() == 1);
         assertEquals("Your request succesfully submitted", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = host.backend.rows("caa_saveOodScreen3byEmpSr.action").get(0);
-        assertEquals("6102 77 N", sent.get("EMPID") + " " + sent.get("SRNO") + " " + sent.get("ISAPPROVED"));
+        assertEquals("6102 " + today + "-1 N", sent.get("EMPID") + " " + sent.get("SRNO") + " " + sent.get("ISAPPROVED"));
     }
 
     @Test
