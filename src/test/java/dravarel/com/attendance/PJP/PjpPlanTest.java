@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -80,5 +81,24 @@ public class PjpPlanTest {
         assertTrue(visit.isFinishing());
         assertTrue(host.next() instanceof TLPjpPlanActivity);
         assertEquals("O613", host.backend.rows("caa_checkout.action").get(0).get("DEALERID"));
+    }
+
+    @Test
+    public void goNeedsAnOutletAndCheckInWaitsForTheLocation() throws Exception {
+        AppHost host = new AppHost();
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity plan = Steps.menu(host, host.login("6300", "pass6300"), R.id.pjp_menu);
+        RecyclerView planned = plan.findViewById(R.id.recyclePJPPlan);
+        host.until(() -> planned.getAdapter() != null);
+        plan.findViewById(R.id.btnGo).performClick();
+        assertEquals("Please select Outlet", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, shadowOf(host.app).peekNextStartedActivity());
+
+        Steps.row(planned, 0).itemView.findViewById(R.id.mainlayout).performClick();
+        CheckInActivity visit = host.next();
+        host.until(() -> "Not checked in".equals(((TextView) visit.findViewById(R.id.check_in_status_textview)).getText().toString()));
+        visit.findViewById(R.id.check_in_button).performClick();
+        assertEquals("Fetching your location, please wait", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, host.backend.received("caa_checkin.action").size());
     }
 }
