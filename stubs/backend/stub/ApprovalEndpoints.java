@@ -27,9 +27,12 @@ class ApprovalEndpoints {
             JSONArray list = new JSONArray();
             List<Map<String, String>> sent = b.rows("caa_sendTLAapproval.action");
             for (int i = 0; i < sent.size(); i++) {
-                Map<String, String> s = sent.get(i);
+                Map<String, String> s = new HashMap<>(sent.get(i));
+                for (String k : new String[]{"EMPID", "DATE", "REASON", "LEAVETYPE", "FROMTYPE"}) {
+                    s.putIfAbsent(k, "");
+                }
                 JSONObject member = b.employee(s.get("EMPID"));
-                String date = s.get("DATE") == null ? "" : s.get("DATE");
+                String date = s.get("DATE");
                 if (member != null && member.optString("TLID").equalsIgnoreCase(r.p("EMPID")) && date.matches("\\d{8}")
                         && !s.get("REASON").isEmpty() && tlAnswer(b, i, null) == null) {
                     list.put(obj("EMPID", member.optString("LOGINID"), "REASON", s.get("REASON"),
@@ -90,7 +93,8 @@ class ApprovalEndpoints {
                             "COMMAPPROVEDAMOUNT", "STATE", "REGION"}) {
                         o.put(k, c.optString(k));
                     }
-                    return obj("STATUS", "Y", "getEmpClaimWeekDetails", o.put("EMPNAME", b.employee(r.p("EMPID")).optString("EMPNAME")));
+                    JSONObject emp = b.employee(r.p("EMPID"));
+                    return obj("STATUS", "Y", "getEmpClaimWeekDetails", o.put("EMPNAME", emp == null ? "" : emp.optString("EMPNAME")));
                 }
             }
             return obj("STATUS", "N", "getEmpClaimWeekDetails", obj());
@@ -213,7 +217,7 @@ class ApprovalEndpoints {
         Map<String, String> s = i >= 0 && i < sent.size() ? sent.get(i) : null;
         JSONObject member = b.employee(a.get("SUBEMPID"));
         return s != null && member != null && member.optString("TLID").equalsIgnoreCase(a.get("EMPID")) && ("" + (i + 1)).equals(a.get("SRNO"))
-                && a.get("SUBEMPID").equalsIgnoreCase(s.get("EMPID")) && a.get("DATE").equals(s.get("DATE"))
+                && a.get("SUBEMPID").equalsIgnoreCase(s.get("EMPID")) && String.valueOf(a.get("DATE")).equals(s.get("DATE"))
                 && ("" + a.get("TLAPPROVAL")).matches("[YN]") && ("" + a.get("ATTENDANCETYPE")).matches("checkin|late|half|leave");
     }
 
