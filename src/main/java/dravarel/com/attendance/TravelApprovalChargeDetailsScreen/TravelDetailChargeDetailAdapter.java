@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /**
- * Adapter for the travel charge rows. A swipe removes the row and sends the approve or reject
- * status to the server.
+ * Adapter for the travel charge rows. A swipe sends the approve or reject status to the server
+ * and the row goes once the server accepts it.
  */
 public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<TravelDetailChargeDetailAdapter.TravelDetailChargeDetailViewHolder> {
 
