@@ -5018,6 +5018,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                                             .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
+                                                    if (clientIdDb.equalsIgnoreCase("152")) { new ISDMainActivityClickListener(ISDMainActivity.this).onClick(dialog, which); return; }
                                                     eveningPicBoolean = true;
 
                                                     // The photo always goes to the same file,
@@ -5109,6 +5110,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
                                     // This branch, for 8 hours or more, runs the same capture
                                     // steps as the Confirm button above without asking first.
+                                    if (clientIdDb.equalsIgnoreCase("152")) { new ISDMainActivityClickListener(this).onClick(null, 0); return; }
                                     eveningPicBoolean = true;
 
                                     folder = new File(Environment.getExternalStoragePublicDirectory(
