@@ -881,17 +881,17 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         bottomBarSaveButton.setOnClickListener(view -> {
             //attendance type condition checking
             if (attendanceTypeForDoneButton.equalsIgnoreCase("attendance")) {
-                // Clients "0" and "5" punch without a photo and send thnakuRemarks as the remark.
-                // All other clients must have a captured bitmap in upload before the punch is
-                // sent.
-                if (clientIdDb.equalsIgnoreCase("0") || clientIdDb.equalsIgnoreCase("5")) {
+                // Clients "0", "5" and "222" punch without a photo and send thnakuRemarks as the
+                // remark. All other clients must have a captured bitmap in upload before the punch
+                // is sent.
+                if (clientIdDb.equalsIgnoreCase("0") || clientIdDb.equalsIgnoreCase("5") || clientIdDb.equalsIgnoreCase("222")) {
                     if (attendanceTypeParam == null) {
                         Toast.makeText(ISDMainActivity.this, "Please click respective time circle and click done button", Toast.LENGTH_SHORT).show();
 
                     } else {
                         // Location can arrive as the literal text "null", so both that string and
                         // a missing value are rejected before anything is sent.
-                        if (latParam.equalsIgnoreCase("null") || latParam.equalsIgnoreCase(null)) {
+                        if (latParam == null || latParam.equalsIgnoreCase("null")) {
                             Toast.makeText(ISDMainActivity.this, "Location is missing please close and punch it again", Toast.LENGTH_SHORT).show();
                         } else {
                             if (latParam == null) {
@@ -906,7 +906,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     if (upload == null) {
                         Toast.makeText(ISDMainActivity.this, "Please click image", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (latParam.equalsIgnoreCase("null") || latParam.equalsIgnoreCase(null)) {
+                        if (latParam == null || latParam.equalsIgnoreCase("null")) {
                             Toast.makeText(ISDMainActivity.this, "Location is mising please close and punch it again", Toast.LENGTH_SHORT).show();
                         } else {
                             if (latParam == null) {
@@ -929,7 +929,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 } else if (trainingRemark.isEmpty()) {
                     Toast.makeText(ISDMainActivity.this, "Please enter remarks", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (latParam.equalsIgnoreCase("null") || latParam.equalsIgnoreCase(null)) {
+                    if (latParam == null || latParam.equalsIgnoreCase("null")) {
                         Toast.makeText(ISDMainActivity.this, "Location is mising please close and punch it again", Toast.LENGTH_SHORT).show();
                     } else {
                         if (latParam == null) {
@@ -942,7 +942,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 }
             } else if (attendanceTypeForDoneButton.equalsIgnoreCase("market close")) {
                 {
-                    if (latParam.equalsIgnoreCase("null") || latParam.equalsIgnoreCase(null)) {
+                    if (latParam == null || latParam.equalsIgnoreCase("null")) {
                         Toast.makeText(ISDMainActivity.this, "Location is mising please close and punch it again", Toast.LENGTH_SHORT).show();
                     } else {
                         if (latParam == null) {
@@ -1778,7 +1778,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
                 // The location is trimmed, so a location made only of whitespace counts as empty
                 // and blocks the save below.
-                locationParam = locationString.trim();
+                locationParam = locationString == null ? "" : locationString.trim();
                 // The unused fields get a single space rather than an empty string, and are sent
                 // that way with every trip save.
                 agendaParam = " ";
@@ -2637,10 +2637,8 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     if (value.equals("market is closed today")) {
                         attendanceTypeParam = "marketclose";
                         bottomBarattendanceCircleLayout.setEnabled(false);
-                        // The latitude must exist and must not be the text "null". The
-                        // equalsIgnoreCase(null) check is always true, and a null latParam throws
-                        // before it is reached.
-                        if (!latParam.equalsIgnoreCase("null") && !latParam.equalsIgnoreCase(null)) {
+                        // The latitude must exist and must not be the text "null".
+                        if (latParam != null && !latParam.equalsIgnoreCase("null")) {
                             Toast.makeText(this, "" + remarksParam, Toast.LENGTH_SHORT).show();
                             addAttendanceVolly(attendanceTypeParam, remarksParam, " ", latParam, lngParam, moodParam);
                         } else {
@@ -2651,7 +2649,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         attendanceTypeParam = "weekoff";
                         // Market-closed and week-off lock the attendance circle. Leave does not.
                         bottomBarattendanceCircleLayout.setEnabled(false);
-                        if (!latParam.equalsIgnoreCase("null") && !latParam.equalsIgnoreCase(null)) {
+                        if (latParam != null && !latParam.equalsIgnoreCase("null")) {
                             addAttendanceVolly(attendanceTypeParam, remarksParam, " ", latParam, lngParam, moodParam);
                         } else {
                             Toast.makeText(this, "Location is mising please close and punch it again", Toast.LENGTH_SHORT).show();
@@ -2659,7 +2657,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         dialog.dismiss();
                     } else if (value.equals("you are on Leave")) {
                         attendanceTypeParam = "leave";
-                        if (!latParam.equalsIgnoreCase("null") && !latParam.equalsIgnoreCase(null)) {
+                        if (latParam != null && !latParam.equalsIgnoreCase("null")) {
                             addAttendanceVolly(attendanceTypeParam, remarksParam, " ", latParam, lngParam, moodParam);
                         } else {
                             Toast.makeText(this, "Location is mising please close and punch it again", Toast.LENGTH_SHORT).show();

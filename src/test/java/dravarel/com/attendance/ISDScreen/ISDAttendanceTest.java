@@ -1,12 +1,15 @@
 package dravarel.com.attendance.ISDScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -88,6 +91,75 @@ public class ISDAttendanceTest {
         TextView evening = s.isd.findViewById(R.id.isd_evening_textview);
         assertEquals(View.VISIBLE, evening.getVisibility());
         assertTrue(evening.getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
+    }
+
+    @Test
+    public void outsideTheCircleTheSaveStaysClosed() throws Exception {
+        s.at(22.6000, 88.4000).open("ISD152", "pw152");
+        assertFalse(s.isd.findViewById(R.id.isd_attendance_layout).isEnabled());
+        assertEquals(View.GONE, s.isd.findViewById(R.id.isd_save_button).getVisibility());
+    }
+
+    @Test
+    public void outsideTheCircleATeamLeadMaySave() throws Exception {
+        s.at(22.6000, 88.4000).open("ISD153", "pw153");
+        assertTrue(s.isd.findViewById(R.id.isd_attendance_layout).isEnabled());
+        assertEquals(View.VISIBLE, s.isd.findViewById(R.id.isd_save_button).getVisibility());
+    }
+
+    @Test
+    public void withoutALocationThePunchIsRefused() throws Exception {
+        s.open("ISD152", "pw152");
+        s.click(R.id.isd_leave_layout);
+        ((AlertDialog) s.dialogWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.toast("Location is mising please close and punch it again");
+        assertTrue(host.backend.received("caa_addAttendance.action").isEmpty());
+    }
+
+    @Test
+    public void clients0And5And222PunchWithoutAPhotoAndThankAColleague() throws Exception {
+        s.at(28.7041, 77.1025).open("ISD222", "pw222");
+        s.click(R.id.isd_morning_circle_imageview);
+        s.toast("Please Click on done button to punch your attendance");
+        s.click(R.id.isd_attendance_layout);
+        s.moveTo(28.7042, 77.1026);
+        s.click(R.id.isd_save_button);
+        s.toast("Attendance saved successfully");
+        Backend.Req in = host.backend.received("caa_addAttendance.action").get(0);
+        assertEquals("checkin", in.p("ATTENDANCETYPE"));
+        assertEquals(" ", in.p("FNIMG"));
+        assertTrue(in.files.isEmpty());
+
+        s.again();
+        s.click(R.id.isd_evening_circle_imageview);
+        s.answered("caa_listEmp.action", 1);
+        Dialog mood = s.dialogWith(R.id.mood_meter_save_button);
+        assertEquals(View.VISIBLE, mood.findViewById(R.id.most_thanked_lay).getVisibility());
+        s.clickIn(mood, R.id.mood_meter_happy_main_layout);
+        s.clickIn(mood, R.id.mood_meter_content_ans1);
+        s.clickIn(mood, R.id.mood_meter_save_button);
+        s.toast("Please select emp name");
+        AutoCompleteTextView colleague = mood.findViewById(R.id.counter_visit_search_edittext);
+        ListView names = new ListView(s.isd);
+        names.setAdapter(colleague.getAdapter());
+        assertEquals("Kabir Shah", names.getItemAtPosition(0));
+        colleague.setText("Kabir Shah");
+        colleague.getOnItemClickListener().onItemClick(names, null, 0, 0);
+        s.clickIn(mood, R.id.mood_meter_save_button);
+        s.toast("Please fill remarks");
+        ((TextView) mood.findViewById(R.id.thanku_remarks_id)).setText("Covered my store");
+        s.clickIn(mood, R.id.mood_meter_save_button);
+        s.toast("Please Click on done button to punch your attendance");
+        s.click(R.id.isd_attendance_layout);
+        s.moveTo(28.7042, 77.1026);
+        s.click(R.id.isd_save_button);
+        s.toast("Attendance saved successfully");
+        Map<String, String> out = host.backend.rows("caa_addAttendance.action").get(1);
+        assertEquals("checkout", out.get("ATTENDANCETYPE"));
+        assertEquals("Y", out.get("ISTYEMPID"));
+        assertEquals("ISD223", out.get("TYEMPID"));
+        assertEquals("Covered my store", out.get("REMARKS"));
+        assertEquals("1", out.get("MOOD"));
     }
 
     static String shadowMessage(Dialog d) {

@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -32,8 +36,12 @@ class IsdSteps {
     final AppHost host;
     ISDMainActivity isd;
 
-    IsdSteps(AppHost host) {
+    IsdSteps(AppHost host) throws Exception {
         this.host = host;
+        // FileProvider keeps each authority's roots from the first test; every test has its own data folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA);
@@ -41,20 +49,35 @@ class IsdSteps {
 
     /** Puts the device at lat, lng. */
     IsdSteps at(double lat, double lng) {
+        shadowOf(lm()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(lat, lng));
+        return this;
+    }
+
+    /** A new fix reaches the screen. */
+    void moveTo(double lat, double lng) {
+        shadowOf(lm()).simulateLocation(fix(lat, lng));
+        host.idle();
+    }
+
+    LocationManager lm() {
+        return (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    static Location fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-        return this;
+        return l;
     }
 
     /** Logs in and opens the daily attendance screen with Home's button; waits for today's status. */
     ISDMainActivity open(String id, String password) throws Exception {
         Activity home = host.login(id, password);
         if (home instanceof NoticeBoard) {
+            Activity board = home;
+            host.until(() -> board.findViewById(R.id.later_id).hasOnClickListeners());
             AppHost.click(home, R.id.later_id);
             home = host.next();
         }
