@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -34,8 +33,8 @@ public class ISDAttendanceTest {
 
     @Before
     public void start() throws Exception {
-        host = new AppHost();
-        s = new IsdSteps(host);
+        s = new IsdSteps();
+        host = s.host;
     }
 
     @Test
@@ -64,14 +63,8 @@ public class ISDAttendanceTest {
         s.toast("Please select your mood");
         s.clickIn(mood, R.id.mood_meter_good_main_layout);
         s.clickIn(mood, R.id.mood_meter_save_button);
-        AlertDialog hours = (AlertDialog) s.dialogWith(android.R.id.message);
-        assertEquals("You have not completed 8 working hours, would you like to proceed?", shadowMessage(hours));
-        hours.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.idle();
-        AlertDialog sold = (AlertDialog) s.dialogWith(android.R.id.message);
-        assertEquals("Did you sell any product today ?", shadowMessage(sold));
-        sold.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.idle();
+        s.answer("You have not completed 8 working hours, would you like to proceed?", DialogInterface.BUTTON_POSITIVE);
+        s.answer("Did you sell any product today ?", DialogInterface.BUTTON_NEGATIVE);
         Dialog zero = s.dialogWith(R.id.zero_sale_dialog_done_textview);
         ((TextView) zero.findViewById(R.id.zero_sale_dialog_remark_edittext)).setText("12");
         ((Spinner) zero.findViewById(R.id.zero_sale_reason_spinner)).setSelection(2);
@@ -111,7 +104,7 @@ public class ISDAttendanceTest {
     public void withoutALocationThePunchIsRefused() throws Exception {
         s.open("ISD152", "pw152");
         s.click(R.id.isd_leave_layout);
-        ((AlertDialog) s.dialogWith(android.R.id.message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.answer("Are you sure you are on Leave ?", DialogInterface.BUTTON_POSITIVE);
         s.toast("Location is mising please close and punch it again");
         assertTrue(host.backend.received("caa_addAttendance.action").isEmpty());
     }
@@ -162,7 +155,4 @@ public class ISDAttendanceTest {
         assertEquals("1", out.get("MOOD"));
     }
 
-    static String shadowMessage(Dialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
 }

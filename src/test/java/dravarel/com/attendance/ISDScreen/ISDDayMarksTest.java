@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +27,13 @@ public class ISDDayMarksTest {
 
     @Before
     public void start() throws Exception {
-        host = new AppHost();
-        s = new IsdSteps(host);
+        s = new IsdSteps();
+        host = s.host;
     }
 
     /** Answers Yes to "Are you sure <question> ?", waits for the punch, opens the screen again and waits for the toast. */
     Map<String, String> confirm(String question, String statusToast) throws Exception {
-        AlertDialog sure = (AlertDialog) s.dialogWith(android.R.id.message);
-        assertEquals("Are you sure " + question + " ?", ISDAttendanceTest.shadowMessage(sure));
-        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.answer("Are you sure " + question + " ?", DialogInterface.BUTTON_POSITIVE);
         return saved(statusToast);
     }
 

@@ -36,12 +36,12 @@ class IsdSteps {
     final AppHost host;
     ISDMainActivity isd;
 
-    IsdSteps(AppHost host) throws Exception {
-        this.host = host;
+    IsdSteps() throws Exception {
         // FileProvider keeps each authority's roots from the first test; every test has its own data folders
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        host = new AppHost();
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA);
@@ -94,6 +94,13 @@ class IsdSteps {
 
     /** Back on Home after a save, opens the screen again. */
     ISDMainActivity again() throws Exception {
+        host.until(() -> {
+            Intent next = shadowOf(host.app).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(host.app).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null;
+        });
         return reopen(host.next());
     }
 
@@ -132,6 +139,22 @@ class IsdSteps {
 
     Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for an alert with this message and answers it with the button (DialogInterface.BUTTON_...). */
+    void answer(String message, int button) throws InterruptedException {
+        Dialog[] alert = new Dialog[1];
+        host.until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                android.widget.TextView text = d.findViewById(android.R.id.message);
+                if (d.isShowing() && text != null && message.contentEquals(text.getText())) {
+                    alert[0] = d;
+                }
+            }
+            return alert[0] != null;
+        });
+        ((androidx.appcompat.app.AlertDialog) alert[0]).getButton(button).performClick();
+        host.idle();
     }
 
     /** The newest showing dialog that holds the view id. */
