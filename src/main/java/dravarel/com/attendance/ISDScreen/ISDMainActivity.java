@@ -5106,8 +5106,8 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
                                 } else {
 
-                                    // This branch, for 8 hours or more, runs the same capture
-                                    // steps as the Confirm button above without asking first.
+                                    // This branch, for 8 hours or more, goes on like the Confirm
+                                    // button above without asking first.
                                     if (clientIdDb.equalsIgnoreCase("152")) { new ISDMainActivityClickListener(this).onClick(null, 0); return; }
                                     eveningPicBoolean = true;
 

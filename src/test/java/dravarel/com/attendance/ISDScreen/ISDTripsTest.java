@@ -3,9 +3,11 @@ package dravarel.com.attendance.ISDScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,6 +198,22 @@ public class ISDTripsTest {
         assertEquals("Back_to_office", host.backend.rows("caa_addOutofOffice.action").get(1).get("VISITTYPE"));
         s.again();
         assertTrue(s.isd.findViewById(R.id.isd_attendance_layout).isEnabled());
+    }
+
+    @Test
+    public void aTripIsRefusedUntilALocationArrives() throws Exception {
+        s.at(13.0827, 80.2707).open("ISD156", "pw156");
+        s.click(R.id.isd_morning_circle_imageview);
+        s.takePhoto();
+        s.click(R.id.isd_attendance_layout);
+        s.click(R.id.isd_save_button);
+        s.toast("Attendance saved successfully");
+        shadowOf(s.lm()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        s.again();
+        Dialog trip = tripDialog();
+        s.clickIn(trip, R.id.dialog_out_of_office_cargo_radio_dynamic);
+        doneWith(trip, R.id.dialog_out_of_office_done_button_dynamic, "Location is not capture.Please try again later");
+        assertTrue(host.backend.received("caa_saveBlueDartCargo.action").isEmpty());
     }
 
     @Test
