@@ -128,6 +128,8 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
         // shown.
         Picasso.get().load(morning_url).into(morningImage);
         Picasso.get().load(evening_url).into(eveningImage);
+        changemorningImage.setOnClickListener(v -> { morningPicBoolean = true; eveningPicBoolean = false; if (checkPermissionsCamera()) captureImage(); });
+        changeeveningImage.setOnClickListener(v -> { eveningPicBoolean = true; morningPicBoolean = false; if (checkPermissionsCamera()) captureImage(); });
         Button button = findViewById(R.id.save);
         button.setOnClickListener(view -> {
         });
