@@ -163,8 +163,8 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
                     System.out.println("qtynew = "+qtynew);
                     object.put("competitionId", arrayList.get(i).getCompetitionId());
                     object.put("qty", qtynew);
-                    object.put("competitorName",_listDataHeader.get(groupPosition).title);
-                    object.put("productCategory",arrayList.get(i).getCompetitorName());
+                    object.put("productCategory",_listDataHeader.get(groupPosition).title);
+                    object.put("competitorName",arrayList.get(i).getCompetitorName());
 
                     System.out.println("Object = "+object);
                     array.put(object);
