@@ -320,9 +320,7 @@ public class VehicalRegistrationActivity extends AppCompatActivity {
                     Log.e("Sizeeee", "" + listVehicleModel.size());
                 } else {
 
-                    // This toast is created on the background thread of doInBackground, not on the
-                    // main thread.
-                    Toast.makeText(VehicalRegistrationActivity.this, "No Vehicle Fond", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(VehicalRegistrationActivity.this, "No Vehicle Fond", Toast.LENGTH_SHORT).show());
 
                 }
             } catch (Exception e) {

@@ -29,8 +29,7 @@ public class VehicalRegistrationTest {
         AppHost host = new AppHost();
         Activity home = host.login("C156", "pc156");
         Activity screen = menu(host, home, R.id.drawer_Vehicle_registration);
-        host.until(() -> host.backend.received("caa_listBlueDartVehicleMIS.action").size() == 1);
-        host.idle();
+        host.until(() -> "No Vehicle Fond".equals(ShadowToast.getTextOfLatestToast()));
         // no "no internet" dialog on opening while the phone is online
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
                 && AppHost.texts(d.getWindow().getDecorView()).contains("connect to the internet")));

@@ -64,4 +64,19 @@ public class CompetationSkuTest {
         host.idle();
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void client205EntersCompetitionSales() throws Exception {
+        AppHost host = new AppHost();
+        Activity screen = menu(host, host.login("C205", "pc205"), R.id.sku_competition_ripple_layout);
+        assertEquals("Competition Sales", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        ExpandableListView list = screen.findViewById(R.id.competation_expandableview_sku);
+        host.until(() -> list.getExpandableListAdapter() != null);
+        assertTrue(texts(layout(list)).startsWith("Refrigerators\nSave\nWhirlpool\n"));
+        typeQuantities(list, "8");
+        saveGroup(list);
+        host.until(() -> "Successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("205", host.backend.rows("caa_saveCompetationSales.action").get(0).get("CLIENTID"));
+        assertEquals("8", items(host.backend.rows("caa_saveCompetationSales.action").get(0)).getJSONObject(0).getString("qty"));
+    }
 }
