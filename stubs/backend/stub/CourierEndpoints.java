@@ -65,7 +65,7 @@ class CourierEndpoints {
             }
             return obj("MSG", "Fail");
         });
-        // two slots, "Vehicle 1" and "Vehicle 2", filled from seed vehicles and then from registrations
+        // the registered ones of two slots, "Vehicle 1" and "Vehicle 2", filled from seed vehicles and then from registrations
         b.on("caa_listBlueDartVehicleMIS.action", r -> {
             String[] slots = {"", ""};
             List<JSONObject> seeded = seed(b, "vehicles", r.p("EMPID"));
@@ -78,13 +78,16 @@ class CourierEndpoints {
                 }
             }
             JSONArray list = new JSONArray();
-            for (int i = 0; i < 2 && !(slots[0] + slots[1]).isEmpty(); i++) {
+            for (int i = 0; i < 2; i++) {
+                if (slots[i].isEmpty()) {
+                    continue;
+                }
                 String km = "";
                 for (JSONObject s : seeded) {
                     km = s.optString("VEHICLE").equals(slots[i]) ? s.optString("LASTKM") : km;
                 }
                 for (Backend.Req m : mine(b, "caa_saveBlueDartMeter.action", r.p("EMPID"))) {
-                    km = !slots[i].isEmpty() && m.p("VEHICLE").equals(slots[i]) && m.p("READING").matches("\\d+") ? m.p("READING") : km;
+                    km = m.p("VEHICLE").equals(slots[i]) && m.p("READING").matches("\\d+") ? m.p("READING") : km;
                 }
                 list.put(obj("LASTKM", km, "VEHICLE", slots[i], "VEHICLENO", "Vehicle " + (i + 1)));
             }

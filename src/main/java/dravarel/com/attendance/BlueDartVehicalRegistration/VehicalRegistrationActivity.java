@@ -346,16 +346,16 @@ public class VehicalRegistrationActivity extends AppCompatActivity {
                     // slot, e.g. {"VEHICLE":"x","VEHICLENO":"Vehicle 1"} disables the first field.
                     if (!listVehicleModel.get(i).getVEHICLE().equalsIgnoreCase("") && listVehicleModel.get(i).getVEHICLENO().equalsIgnoreCase("Vehicle 1")) {
                         vehicle_number1.setEnabled(false);
+                        regVeh1 = listVehicleModel.get(i).getVEHICLE().toUpperCase();
                     }
 
                     if (!listVehicleModel.get(i).getVEHICLE().equalsIgnoreCase("") && listVehicleModel.get(i).getVEHICLENO().equalsIgnoreCase("Vehicle 2")) {
                         vehicle_number2.setEnabled(false);
+                        regVeh2 = listVehicleModel.get(i).getVEHICLE().toUpperCase();
                     }
                 }
-                // Reads indices 0 and 1 by position, not by VEHICLENO; with fewer than two rows
-                // get(1) throws an IndexOutOfBoundsException here on the main thread.
-                regVeh1 = listVehicleModel.get(0).getVEHICLE().toUpperCase();
-                regVeh2 = listVehicleModel.get(1).getVEHICLE().toUpperCase();
+                regVeh1 = regVeh1 == null ? "" : regVeh1;
+                regVeh2 = regVeh2 == null ? "" : regVeh2;
 
 
                 buffer.append("Vehicle No 1 : " + regVeh1 + "\n\n" + "Vehicle No 2 : " + regVeh2);

@@ -120,4 +120,19 @@ public class BlueDartTest {
         assertEquals("E", sent.get("TYPE"));
         assertTrue(host.backend.received("caa_saveMorningEveningImgBlueDartMeter.action").get(0).files.get("IMGMETER").length > 0);
     }
+
+    @Test
+    public void misOfARangeWithoutReadingsSaysSo() throws Exception {
+        Activity mis = menu(host, host.login("C156", "pc156"), R.id.drawer_bluedart_mis_textview);
+        RecyclerView list = mis.findViewById(R.id.bluedart_mis_activity_recyclerview);
+        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        mis.findViewById(R.id.bluedart_mis_activity_from_date_textview).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DATE, -1);
+        picker.updateDate(yesterday.get(java.util.Calendar.YEAR), yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.until(() -> "No any data is found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
