@@ -320,9 +320,7 @@ public class VehicalRegistrationActivity extends AppCompatActivity {
                     Log.e("Sizeeee", "" + listVehicleModel.size());
                 } else {
 
-                    // This toast is created on the background thread of doInBackground, not on the
-                    // main thread.
-                    Toast.makeText(VehicalRegistrationActivity.this, "No Vehicle Fond", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(VehicalRegistrationActivity.this, "No Vehicle Fond", Toast.LENGTH_SHORT).show());
 
                 }
             } catch (Exception e) {
@@ -348,16 +346,16 @@ public class VehicalRegistrationActivity extends AppCompatActivity {
                     // slot, e.g. {"VEHICLE":"x","VEHICLENO":"Vehicle 1"} disables the first field.
                     if (!listVehicleModel.get(i).getVEHICLE().equalsIgnoreCase("") && listVehicleModel.get(i).getVEHICLENO().equalsIgnoreCase("Vehicle 1")) {
                         vehicle_number1.setEnabled(false);
+                        regVeh1 = listVehicleModel.get(i).getVEHICLE().toUpperCase();
                     }
 
                     if (!listVehicleModel.get(i).getVEHICLE().equalsIgnoreCase("") && listVehicleModel.get(i).getVEHICLENO().equalsIgnoreCase("Vehicle 2")) {
                         vehicle_number2.setEnabled(false);
+                        regVeh2 = listVehicleModel.get(i).getVEHICLE().toUpperCase();
                     }
                 }
-                // Reads indices 0 and 1 by position, not by VEHICLENO; with fewer than two rows
-                // get(1) throws an IndexOutOfBoundsException here on the main thread.
-                regVeh1 = listVehicleModel.get(0).getVEHICLE().toUpperCase();
-                regVeh2 = listVehicleModel.get(1).getVEHICLE().toUpperCase();
+                regVeh1 = regVeh1 == null ? "" : regVeh1;
+                regVeh2 = regVeh2 == null ? "" : regVeh2;
 
 
                 buffer.append("Vehicle No 1 : " + regVeh1 + "\n\n" + "Vehicle No 2 : " + regVeh2);
