@@ -189,14 +189,13 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
             System.out.println("XXXX emp id = " + empIdDb);
         }
 
-        // These client ids hide the regularise row. Every branch in this block also sets GONE, so
-        // the row stays hidden at this point whatever the type.
+        // These client ids hide the regularise row; the others offer it for half and late days.
         if (clientidDb.equalsIgnoreCase("120") || clientidDb.equalsIgnoreCase("146") || clientidDb.equalsIgnoreCase("144") ||
                 clientidDb.equalsIgnoreCase("154") || clientidDb.equalsIgnoreCase("152")) {
             regulariseLinearLayout.setVisibility(View.GONE);
         } else {
             if (bundleAttendanceTypeString.equals("half") || bundleAttendanceTypeString.equals("Late")) {
-                regulariseLinearLayout.setVisibility(View.GONE);
+                regulariseLinearLayout.setVisibility(View.VISIBLE);
             } else {
                 regulariseLinearLayout.setVisibility(View.GONE);
             }

@@ -180,6 +180,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
     CheckoutDataMapper checkoutDataMapper = new CheckoutDataMapper();
     CheckOutData checkOutData=new CheckOutData();
     int datenow;
+    int onDutyCardToSend;
     ArrayList<Boolean> dialogDoneButtonBooleanList = new ArrayList<>();
     ArrayList<TextView> onDutyVisiTypeTextviewArrraylist = new ArrayList<>();
     ArrayList<String> onDutyVisiTypeStringArrraylist = new ArrayList<>();
@@ -238,8 +239,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             circleLngDbdouble=Double.parseDouble(circleLngDbString);
         }
 
-        // A missing "HomeIntent" extra throws here. Only the four listed values set up the screen.
-        homeIntentGetString = getIntent().getStringExtra("HomeIntent");
+        // Only the four listed values set up the screen; the drawer sends none.
+        if (getIntent().hasExtra("HomeIntent")) homeIntentGetString = getIntent().getStringExtra("HomeIntent");
         if (homeIntentGetString.equals("present")) {
             attendance_todays_attendance_linear_layout.setVisibility(View.GONE);
             checkInLayout.setVisibility(View.VISIBLE);
@@ -343,8 +344,6 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 queue.add(stringRequest);
             }
 
-            // Each loop keeps only its last element, so only the most recently added on-duty entry
-            // is sent. If a list is empty, the earlier value of that field is kept, possibly null.
             for (String s:onDutyVisiTypeStringArrraylist) {
                 visitStringOnDuty=s;
             }
@@ -2021,6 +2020,13 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         }else {
             serverProgressDialog.dismiss();
         }
+        // Sends the cards added on this screen one at a time (those from the status are on the server already).
+        onDutyCardToSend = Math.max(onDutyCardToSend, OOArraylistToday.size());
+        if (onDutyCardToSend >= onDutyVisiTypeStringArrraylist.size()) {
+            serverProgressDialog.dismiss();
+            return;
+        }
+        final int card = onDutyCardToSend;
         // A fresh progress dialog replaces the field. Any earlier dialog still showing is no
         // longer reachable through it.
         serverProgressDialog = ProgressDialog.show(Attendance.this, "", "Please Wait...");
@@ -2061,13 +2067,13 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 Map<String, String> param = new HashMap<>();
                 param.put("EMPID", empIdDb);
                 param.put("CLIENTID", clientIdDb);
-                param.put("LOCATION", locationStringOnDuty);
+                param.put("LOCATION", onDutyLocationTextviewArraylist.get(card).getText().toString().trim());
                 param.put("LATITUDE", latOnDuty);
                 param.put("LONGITUDE", lngOnDuty);
-                param.put("AGENDA", agendaStringOnDuty);
-                param.put("CONTACTNO", contactStringOnDuty);
-                param.put("REMARKS", reamrkStringOnDuty);
-                param.put("VISITTYPE", visitStringOnDuty);
+                param.put("AGENDA", onDutyAgendaTExtviewArraylist.get(card).getText().toString().trim());
+                param.put("CONTACTNO", onDutyContactTextviewArraylist.get(card).getText().toString().trim());
+                param.put("REMARKS", onDutyRemarkTextviewArrraylist.get(card).getText().toString().trim());
+                param.put("VISITTYPE", onDutyVisiTypeStringArrraylist.get(card));
                 // New on-duty entries are always sent as not submitted.
                 param.put("ISSUBMITTED", "N");
                 System.out.println("XXX param = " + param);
@@ -2101,6 +2107,10 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             super.onPostExecute(aVoid);
             if (message.equals("Success")) {
                 serverProgressDialog.dismiss();
+                if (++onDutyCardToSend < onDutyVisiTypeStringArrraylist.size()) {
+                    OnDutyAddAttendanceVolly();
+                    return;
+                }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Attendance.this);
                 builder1.setTitle("Attendance");
                 builder1.setMessage("Location is saved");
