@@ -68,10 +68,11 @@ class TravelEndpoints {
             return obj("MSG", "Fail");
         });
         b.on("caa_setOoDetailSubmitted.action", r -> {
+            b.received("caa_setOoDetailSubmitted.action").remove(r);
             List<JSONObject> visits = visits(b, r.p("EMPID"), r.p("DATE"));
             boolean open = !visits.isEmpty() && visits.get(0).optString("ISSUBMITTED").equals("N");
-            if (!open) {
-                b.received("caa_setOoDetailSubmitted.action").remove(r);
+            if (open) {
+                b.received("caa_setOoDetailSubmitted.action").add(r);
             }
             return obj("MSG", open ? "Success" : "Fail");
         });

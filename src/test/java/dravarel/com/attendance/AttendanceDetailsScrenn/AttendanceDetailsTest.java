@@ -1,0 +1,117 @@
+package dravarel.com.attendance.AttendanceDetailsScrenn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import dravarel.com.attendance.AppHost;
+import dravarel.com.attendance.AttendanceScreen.AttendanceTest;
+import dravarel.com.attendance.R;
+
+/** A past day from Home's list: its check-in and check-out with the regularisation request, and its on-duty travel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttendanceTest.GeocoderStandIn.class)
+public class AttendanceDetailsTest {
+
+    static String daysAgo(int days) {
+        return new SimpleDateFormat("ddMMyyyy", Locale.US).format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
+    static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return AppHost.texts(list);
+    }
+
+    static String shown(Activity a) {
+        return AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void lateDayShowsItsPunchesAndSendsARegularisation() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = AttendanceTest.home(host, 28.53, 77.27);
+        AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
+        host.until(() -> !host.backend.received("caa_getApprovalStatus.action").isEmpty()
+                && details.findViewById(R.id.attendance_detail_inoffice_main_linear_layout).getVisibility() == View.VISIBLE);
+        host.until(() -> shown(details).contains("10:40 AM"));
+        String text = shown(details);
+        assertTrue(text, text.contains("06:55 PM") && text.contains("Near 28.5301,77.2702") && text.contains("Near 28.5304,77.2705"));
+
+        AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);
+        Dialog dialog = AttendanceTest.dialogWith(R.id.add_regularised_dialog_save_button);
+        dialog.findViewById(R.id.add_regularised_dialog_save_button).performClick();
+        assertEquals("Please mention your reason", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.add_regularised_dialog_reason_edittext_radio_button)).setText("Client meeting on the way");
+        dialog.findViewById(R.id.add_regularised_dialog_save_button).performClick();
+        assertEquals("Please check any option", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.add_regularised_dialog_office_duty_radio_button).performClick();
+        dialog.findViewById(R.id.add_regularised_dialog_save_button).performClick();
+        host.until(() -> "Your attendance is sent succesfully for regularization".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = host.backend.rows("caa_sendTLAapproval.action").get(0);
+        assertEquals("AT1", sent.get("EMPID"));
+        assertEquals(daysAgo(1), sent.get("DATE"));
+        assertEquals("of", sent.get("LEAVETYPE"));
+        assertEquals("Client meeting on the way", sent.get("REASON"));
+        assertEquals(View.GONE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
+    }
+
+    @Test
+    public void onDutyDayListsTheVisitsTakesTravelDetailsAndSubmits() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = AttendanceTest.home(host, 28.53, 77.27);
+        AttendanceDetails details = AttendanceTest.tapDay(host, home, 2);
+        RecyclerView legs = details.findViewById(R.id.out_office_fragment_recyclerview);
+        host.until(() -> legs.getAdapter() != null);
+        assertEquals(2, legs.getAdapter().getItemCount());
+        String text = rows(legs);
+        assertTrue(text, text.contains("Transport Mode: Not Defined") && text.contains("Nehru Place Market")
+                && text.contains("Lajpat Nagar Central Market"));
+
+        legs.getChildAt(0).findViewById(R.id.out_office_new_main_linear_layout).performClick();
+        OutOfficeDetailActivity leg = host.next();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
+        assertTrue(shown(leg).contains("To: Lajpat Nagar Central Market"));
+        AppHost.click(leg, R.id.out_office_detail_save_button);
+        assertEquals("Please select transport mode", ShadowToast.getTextOfLatestToast());
+        ((Spinner) leg.findViewById(R.id.out_office_detail_transport_spinner)).setSelection(1);
+        AppHost.type(leg, R.id.out_office_detail_kilometer_edittext, "12");
+        AppHost.type(leg, R.id.out_office_detail_amount_edittext, "150");
+        AppHost.click(leg, R.id.out_office_detail_save_button);
+        host.until(leg::isFinishing);
+        Map<String, String> sent = host.backend.rows("caa_addOoDetail.action").get(0);
+        assertEquals("Car", sent.get("TRANSPORTTYPE"));
+        assertEquals(daysAgo(2), sent.get("DATE"));
+
+        // Back on the day, the list is read again and shows the leg's travel and the day's total.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        host.until(() -> rows(legs).contains("Car"));
+        text = rows(legs);
+        assertTrue(text, text.contains("Car -  ") && text.contains("12 km") && text.contains("150"));
+        assertEquals("Total: ₹ 150.0", ((TextView) details.findViewById(R.id.out_office_fragment_total_textview)).getText().toString());
+
+        AppHost.click(details, R.id.out_office_fragment_submit_textview);
+        host.until(() -> "Your travel details are submitted for approval".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(daysAgo(2), host.backend.rows("caa_setOoDetailSubmitted.action").get(0).get("DATE"));
+        assertEquals(View.GONE, details.findViewById(R.id.out_office_fragment_submit_textview).getVisibility());
+    }
+}
