@@ -179,7 +179,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
     BroadcastReceiver receiver_stopservice;
     CheckoutDataMapper checkoutDataMapper = new CheckoutDataMapper();
     CheckOutData checkOutData=new CheckOutData();
-    int datenow;
+    int datenow = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
     int onDutyCardToSend;
     ArrayList<Boolean> dialogDoneButtonBooleanList = new ArrayList<>();
     ArrayList<TextView> onDutyVisiTypeTextviewArrraylist = new ArrayList<>();
@@ -237,6 +237,9 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             // during onCreate.
             circleLatDbdouble=Double.parseDouble(circleLatDbString);
             circleLngDbdouble=Double.parseDouble(circleLngDbString);
+            geofencingClient = new GeofencingClient(this);
+            addLocationAlert(circleLatDbdouble, circleLngDbdouble);
+            locationFetch();
         }
 
         // Only the four listed values set up the screen; the drawer sends none.
@@ -1734,8 +1737,6 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                     checkOutData.checkoutLat=outLat;
                     checkOutData.checkoutLng=outLng;
                     checkOutData.checkoutTime=outTime;
-                    // datenow is only set when the activity was opened with "leave". In any other
-                    // mode this stores "0".
                     checkOutData.date=String.valueOf(datenow);
                     checkoutDataMapper.add_info(checkOutData);
 

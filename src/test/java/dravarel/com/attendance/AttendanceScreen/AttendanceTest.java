@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -25,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -41,7 +46,9 @@ import java.util.Map;
 
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.DatabasePackage.CheckinCheckoutDataMapper;
+import dravarel.com.attendance.LocationServicePackage.LocationFetcher;
 import dravarel.com.attendance.R;
+import dravarel.com.attendance.UtilityClass.LocationAlertIntentService;
 
 /** Today's attendance screen: check-in inside the office circle and on-duty cards, from Home and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +172,30 @@ public class AttendanceTest {
         host.idle();
         assertEquals(1, host.backend.received("caa_addAttendance.action").size());
         assertTrue(host.backend.received("caa_addOutofOffice.action").isEmpty());
+    }
+
+    @Test
+    public void theScreenFetchesALocationAndWatchesTheOfficeGeofence() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, OFFICE_LAT, OFFICE_LNG);
+        while (shadowOf(host.app).getNextStartedService() != null) {
+            host.idle();
+        }
+        screenAfterStatus(host, (Attendance) tapDay(host, home, 0));
+        assertEquals(LocationFetcher.class.getName(), shadowOf(host.app).getNextStartedService().getComponent().getClassName());
+
+        // The system fires the geofence's intent when the member reaches the office: a notification names the place.
+        PendingIntent alert = PendingIntent.getService(host.app, 0, new Intent(host.app, LocationAlertIntentService.class), PendingIntent.FLAG_NO_CREATE);
+        assertTrue(alert != null);
+        alert.send(host.app, 0, new Intent().putExtra(LocationManager.KEY_PROXIMITY_ENTERING, true));
+        Intent fired = shadowOf(host.app).getNextStartedService();
+        assertEquals(LocationAlertIntentService.class.getName(), fired.getComponent().getClassName());
+        Robolectric.buildIntentService(LocationAlertIntentService.class, fired).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.until(() -> shadowOf(nm).getNotification(2) != null);
+        Notification n = shadowOf(nm).getNotification(2);
+        assertEquals("You have reached the location", shadowOf(n).getContentTitle().toString());
+        assertEquals(OFFICE_LAT + "-" + OFFICE_LNG, shadowOf(n).getContentText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GeofencingClient: geofences become proximity alerts of
-// Android's LocationManager, which fire the given PendingIntent; the geofences added are kept for GeofencingEvent.
+// Android's LocationManager, which fire the given PendingIntent; the geofences added are kept for GeofencingEvent
+// (one with the id of a kept one replaces it, as Play services does).
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -22,6 +23,7 @@ public class GeofencingClient {
     public Task<Void> addGeofences(GeofencingRequest request, PendingIntent intent) {
         for (Geofence g : request.geofences) {
             lm.addProximityAlert(g.latitude, g.longitude, g.radius, g.expiration, intent);
+            added.removeIf(a -> a.requestId.equals(g.requestId));
             added.add(g);
         }
         return new Task<>(true);
