@@ -73,6 +73,11 @@ public class AttendanceDetailsTest {
         assertEquals("of", sent.get("LEAVETYPE"));
         assertEquals("Client meeting on the way", sent.get("REASON"));
         assertEquals(View.GONE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
+
+        // The day opened again knows its request from the server and offers no second one.
+        AttendanceDetails again = AttendanceTest.tapDay(host, home, 1);
+        host.until(() -> shown(again).contains("10:40 AM")
+                && again.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility() == View.GONE);
     }
 
     @Test

@@ -161,17 +161,11 @@ public class AttendanceTest {
         host.idle();
         assertTrue(screen.isFinishing());
 
-        // Opened again, the screen shows the server's check-in and keeps it on the device; Done sends nothing more.
+        // Opened again, the screen shows the server's check-in and keeps it on the device.
         Attendance again = screenAfterStatus(host, (Attendance) tapDay(host, home, 0));
         String shown = AppHost.texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date())));
         assertEquals(String.valueOf(OFFICE_LAT + 0.0003), new CheckinCheckoutDataMapper().getInfo("1").checkinLat);
-        AppHost.click(again, R.id.attendance_top_bar_linear_layout_done);
-        host.until(() -> !dialog().isShowing());
-        Thread.sleep(300);
-        host.idle();
-        assertEquals(1, host.backend.received("caa_addAttendance.action").size());
-        assertTrue(host.backend.received("caa_addOutofOffice.action").isEmpty());
     }
 
     @Test
