@@ -57,6 +57,7 @@ public class AttendanceDetailsTest {
         String text = shown(details);
         assertTrue(text, text.contains("06:55 PM") && text.contains("Near 28.5301,77.2702") && text.contains("Near 28.5304,77.2705"));
 
+        assertEquals(View.VISIBLE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
         AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);
         Dialog dialog = AttendanceTest.dialogWith(R.id.add_regularised_dialog_save_button);
         dialog.findViewById(R.id.add_regularised_dialog_save_button).performClick();
