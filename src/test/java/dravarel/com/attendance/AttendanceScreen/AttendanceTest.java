@@ -92,8 +92,18 @@ public class AttendanceTest {
 
     /** Taps the Home list row of a day of this month (days ago) and opens the screen it starts. */
     public static <T extends Activity> T tapDay(AppHost host, Activity home, int daysAgo) throws Exception {
-        String dd = new SimpleDateFormat("dd", Locale.US).format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+        Date day = new Date(System.currentTimeMillis() - daysAgo * 86400000L);
+        String dd = new SimpleDateFormat("dd", Locale.US).format(day);
         RecyclerView list = home.findViewById(R.id.home_recyclerview);
+        if (!new SimpleDateFormat("MM", Locale.US).format(day).equals(new SimpleDateFormat("MM", Locale.US).format(new Date()))) {
+            // The day is in last month: swipe the calendar back a month and wait for its list.
+            View calendar = home.findViewById(R.id.compactcalendar_view);
+            long t = SystemClock.uptimeMillis();
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 50, 0));
+            calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 50, 0));
+            host.until(() -> list.getAdapter().getItemCount() > 20);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
