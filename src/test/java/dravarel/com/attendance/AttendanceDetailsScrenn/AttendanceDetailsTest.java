@@ -2,9 +2,13 @@ package dravarel.com.attendance.AttendanceDetailsScrenn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -102,8 +106,14 @@ public class AttendanceDetailsTest {
         ((Spinner) leg.findViewById(R.id.out_office_detail_transport_spinner)).setSelection(1);
         AppHost.type(leg, R.id.out_office_detail_kilometer_edittext, "12");
         AppHost.type(leg, R.id.out_office_detail_amount_edittext, "150");
+        AppHost.click(leg, R.id.out_office_detail_proof_imageview);
+        Intent capture = shadowOf(leg).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(leg).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(shown(leg).contains("Proof: captured"));
         AppHost.click(leg, R.id.out_office_detail_save_button);
         host.until(leg::isFinishing);
+        assertTrue(host.backend.received("caa_addOoDetail.action").get(0).files.get("PROOF").length > 0);
         Map<String, String> sent = host.backend.rows("caa_addOoDetail.action").get(0);
         assertEquals("Car", sent.get("TRANSPORTTYPE"));
         assertEquals(daysAgo(2), sent.get("DATE"));
