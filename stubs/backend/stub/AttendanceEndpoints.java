@@ -72,13 +72,15 @@ class AttendanceEndpoints {
             }
         }
         JSONArray visits = new JSONArray();
-        for (Backend.Req v : today(b, "caa_addOutofOffice.action", empId)) {
+        List<Backend.Req> sentVisits = today(b, "caa_addOutofOffice.action", empId);
+        for (int i = sentVisits.size() - 1; i >= 0; i--) { // the latest visit first
+            Backend.Req v = sentVisits.get(i);
             JSONObject visit = new JSONObject();
             for (String key : new String[]{"LOCATION", "VISITTYPE", "CONTACTNO", "AGENDA", "REMARKS", "ISSUBMITTED", "LONGITUDE", "LATITUDE"}) {
                 visit.put(key, v.p(key));
             }
             visit.put("VISITDATE", TIME.format(new Date(v.time)));
-            visits.put(0, visit);
+            visits.put(visit);
         }
         String[][] marks = {{"leave", "L"}, {"weekoff", "W"}, {"holiday", "H"}, {"marketclose", "MC"}, {"training", "T"}};
         String status = in != null ? (visits.length() > 0 ? "X" : "P") : visits.length() > 0 ? "V" : "N";

@@ -259,5 +259,13 @@ public class AttendanceTest {
             assertEquals("28.5494", sent.get(i).get("LATITUDE"));
             assertEquals("0", sent.get(i).get("CLIENTID"));
         }
+
+        // Opened again, the screen lists today's visits from the server.
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.idle();
+        home.findViewById(R.id.drawer_attendance_textview).performClick();
+        Attendance again = screenAfterStatus(host, (Attendance) host.next());
+        shown = AppHost.texts(again.findViewById(R.id.attendance_add_field_to_visit_layout_dynamic));
+        assertTrue(shown, shown.contains("Stock check") && shown.contains("Rakesh (9811100011)"));
     }
 }
