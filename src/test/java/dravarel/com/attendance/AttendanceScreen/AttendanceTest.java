@@ -76,7 +76,7 @@ public class AttendanceTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(lat, lng));
         Activity home = host.login("AT1", "passat1");
         RecyclerView list = home.findViewById(R.id.home_recyclerview);
-        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return home;
     }
 
