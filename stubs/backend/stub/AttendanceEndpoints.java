@@ -82,7 +82,7 @@ class AttendanceEndpoints {
             visit.put("VISITDATE", TIME.format(new Date(v.time)));
             visits.put(visit);
         }
-        String[][] marks = {{"leave", "L"}, {"weekoff", "W"}, {"holiday", "H"}, {"marketclose", "MC"}, {"training", "T"}};
+        String[][] marks = {{"leave", "L"}, {"weekoff", "W"}, {"holiday", "H"}, {"marketclose", "MC"}, {"market close", "MC"}, {"training", "T"}};
         String status = in != null ? (visits.length() > 0 ? "X" : "P") : visits.length() > 0 ? "V" : "N";
         for (String[] m : marks) {
             if (in == null && mark != null && mark.p("ATTENDANCETYPE").equals(m[0])) {

@@ -731,7 +731,7 @@ public class Drawer extends Fragment {
         });
 
         profile_ripple_layout.setOnClickListener(v -> startActivity(new Intent(getActivity(), ProfileWebViewActivity.class)));
-        attendance_textview.setOnClickListener(v -> startActivity(new Intent(getActivity(), Attendance.class).putExtra("HomeIntent", "present")));
+        attendance_textview.setOnClickListener(v -> startActivity(new Intent(getActivity(), Attendance.class)));
         resignation_textview.setOnClickListener(v -> startActivity(new Intent(getActivity(), Resignation.class)));
 
         isd_textview.setOnClickListener(v -> {

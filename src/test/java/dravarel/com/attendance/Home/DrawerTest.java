@@ -17,11 +17,13 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.DatabasePackage.Database;
@@ -51,6 +53,9 @@ public class DrawerTest {
 
     private Activity openDrawer(String id, String password) throws Exception {
         Activity home = host.login(id, password);
+        // the month's list has come, so no answer arrives after a logout
+        host.until(() -> ((RecyclerView) home.findViewById(R.id.home_recyclerview)).getAdapter() != null
+                || "Sorry no attendance found".equals(ShadowToast.getTextOfLatestToast()));
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         host.idle();
         return home;
@@ -105,7 +110,7 @@ public class DrawerTest {
         logout(home);
 
         home = openDrawer("H5", "ph5");
-        assertEquals("attendance>Attendance(HomeIntent=present)\nregularise>RegulariseAttendance\ntravel>TravelApproval\nclaimMenuBlueDart>ClainStatusActvity\n"
+        assertEquals("attendance>Attendance\nregularise>RegulariseAttendance\ntravel>TravelApproval\nclaimMenuBlueDart>ClainStatusActvity\n"
                 + "bluedart_assest_management>BlueDartAssetManagement\nprofile>PCemployee\nsales>\npurchase>MobileStockPurchase\n"
                 + "outward_stock>MobileStockPurchaseOutward\none_plus_display_tracker>TrackerActivity\nbose_competition>CompetationSalesNew\n"
                 + "bose_mis>\ntarget_and_ach>TargetAndAchActivity\nnotification>NotificationScreen\nreferral>ReferralActivity\n"
