@@ -63,8 +63,8 @@ public class PjpPlanTest {
         outlets.getOnItemClickListener().onItemClick(dropDown, null, 2, 2);
         plan.findViewById(R.id.btnGo).performClick();
         CheckInActivity visit = host.next();
-        assertTrue(AppHost.texts(visit.findViewById(R.id.check_in_dealer_name_textview).getRootView())
-                .contains("Hi-Fi House\n77 Old Madras Road\nHoskote   562114   Silver\nNot checked in\nCheck In\n"));
+        String shown = AppHost.texts(visit.findViewById(R.id.check_in_dealer_name_textview).getRootView());
+        assertTrue(shown, shown.contains("Hi-Fi House\n77 Old Madras Road\nHoskote   562114   Silver\nNot checked in\nCheck In\n"));
         host.until(() -> visit.latParam != null);
 
         visit.findViewById(R.id.check_in_button).performClick();
