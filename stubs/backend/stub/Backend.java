@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -62,6 +63,15 @@ public class Backend {
     /** Stored files (photos), served back at /files/<name>. */
     public final Map<String, byte[]> stored = new HashMap<>();
     public JSONObject seed;
+    /** Requests being answered now. */
+    private final AtomicInteger busy = new AtomicInteger();
+
+    /** Waits until no request is being answered (a run's last answers reach its app before the next run). */
+    public static void settle() throws InterruptedException {
+        while (running != null && running.busy.get() > 0) {
+            Thread.sleep(10);
+        }
+    }
 
     /** Starts the stand-in once per JVM (one server can hold port 443), with fresh seed data and nothing received. */
     public static synchronized Backend start() throws Exception {
@@ -158,6 +168,7 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) {
+        busy.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             String action = path.substring(path.lastIndexOf('/') + 1);
@@ -203,6 +214,7 @@ public class Backend {
             }
         } finally {
             exchange.close();
+            busy.decrementAndGet();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,15 @@ public class AppHost {
 
     @SuppressWarnings("unchecked")
     public AppHost() throws Exception {
+        // what the last run's screens still had coming is dropped, not delivered to this run's app
+        Backend.settle();
+        Thread.sleep(50);
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field pending = MessageQueue.class.getDeclaredField("mMessages");
+        pending.setAccessible(true);
+        synchronized (queue) {
+            pending.set(queue, null);
+        }
         backend = Backend.start();
         // FileProvider keeps its roots statically across runs, each run having its own files dir.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -77,6 +87,16 @@ public class AppHost {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the stand-in answers nothing and nothing more arrives for a while. */
+    public void quiet() throws InterruptedException {
+        for (int calm = 0; calm < 5; ) {
+            Backend.settle();
+            idle();
+            Thread.sleep(20);
+            calm = shadowOf(Looper.getMainLooper()).isIdle() ? calm + 1 : 0;
         }
     }
 

@@ -89,6 +89,7 @@ class IsdSteps {
         AppHost.click(home, R.id.floatingbutton);
         isd = host.next();
         host.until(() -> host.backend.received("caa_attendanceStatus.action").size() > before && !progressShowing());
+        host.quiet();
         return isd;
     }
 
