@@ -101,7 +101,9 @@ class MisEndpoints {
             return obj("STATUS", list.length() > 0 ? "Y" : "N", "mis", list);
         });
         b.on("caa_returnBoseSales.action", r -> {
-            for (Sale s : sales(b, r.p("EMPID"), "01011970", "31122099")) {
+            List<Map<String, String>> before = b.rows("caa_returnBoseSales.action");
+            before.remove(before.size() - 1);
+            for (Sale s : sales(b, r.p("EMPID"), "01011970", "31122099", before)) {
                 if (s.srno.equals(r.p("SRNO")) && r.p("RETURNQTY").equals(num(s.qty))) {
                     return obj("MSG", "Success");
                 }
@@ -180,6 +182,10 @@ class MisEndpoints {
 
     /** The employee's sold items from..to (ddMMyyyy, inclusive): seed misSales and the sales the app saved, less returns. */
     static List<Sale> sales(Backend b, String emp, String from, String to) throws Exception {
+        return sales(b, emp, from, to, b.rows("caa_returnBoseSales.action"));
+    }
+
+    static List<Sale> sales(Backend b, String emp, String from, String to, List<Map<String, String>> returns) throws Exception {
         List<Sale> all = new ArrayList<>();
         for (JSONObject inv : seed(b, "misSales", "EMPID", emp)) {
             JSONArray items = inv.getJSONArray("items");
@@ -187,7 +193,7 @@ class MisEndpoints {
                 JSONObject it = items.getJSONObject(i);
                 all.add(sale(emp, inv.optString("INVOICENO"), inv.optString("CUSTOMERNAME"), inv.optString("CUSTOMERNO"),
                         it.optString("PRODUCTNAME"), it.optString("CATEGORY"), it.optString("IMEI1"), it.optString("IMEI2"),
-                        it.optString("SRNO"), DAY.parse(HomeEndpoints.day(inv.optInt("DAYSAGO"), 0, "ddMMyyyy")), it.optDouble("QTY"), it.optDouble("AMOUNT")));
+                        it.optString("SRNO"), DAY.parse(HomeEndpoints.day(inv.optInt("DAYSAGO"), inv.optInt("MONTHSAGO"), "ddMMyyyy")), it.optDouble("QTY"), it.optDouble("AMOUNT")));
             }
         }
         for (Backend.Req r : b.received("caa_saveBoseSales.action")) {
@@ -211,7 +217,7 @@ class MisEndpoints {
         String first = key(DAY.parse(from)), last = key(DAY.parse(to));
         for (Sale s : all) {
             if (key(s.day).compareTo(first) >= 0 && key(s.day).compareTo(last) <= 0
-                    && HomeEndpoints.last(b.rows("caa_returnBoseSales.action"), "EMPID", emp, "SRNO", s.srno) == null) {
+                    && HomeEndpoints.last(returns, "EMPID", emp, "SRNO", s.srno) == null) {
                 list.add(s);
             }
         }

@@ -67,6 +67,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
     Toolbar toolbar;
     LinearLayout invoicesMainLayout;
     public static Spinner monthSpinner;
+    public static AdapterView.OnItemSelectedListener totalsListener;
     TextView toolbar_title, toolbar_rightTextview;
 
     public static ArrayList<String> monthArrayList = new ArrayList<>();
@@ -611,7 +612,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
                 // listener is attached only after this call, so this initial selection is not
                 // guaranteed to reach onItemSelected.
                 monthSpinner.setSelection(1);
-                monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                monthSpinner.setOnItemSelectedListener(totalsListener = new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // Position 0 is the "Select Month" placeholder, so only a real month

@@ -176,6 +176,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
                 Toast.makeText(context, "Product sucessfully returned ", Toast.LENGTH_SHORT).show();
                 // Assumes the context is an Activity; any other Context causes a
                 // ClassCastException here.
+                arrayList.clear();
                 Activity activity = (Activity) context;
                 activity.finish();
             } else {
@@ -191,10 +192,6 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
         RequestQueue queue = Volley.newRequestQueue(context);
         queue.getCache().clear();
-        // Clears the shared list without calling notifyDataSetChanged, so the RecyclerView's view
-        // of the list goes out of sync. This happens whether or not the return succeeds, and the
-        // fragment's list is emptied too.
-        arrayList.clear();
 
 
         returnItemUrl = hostFile.returnQty();

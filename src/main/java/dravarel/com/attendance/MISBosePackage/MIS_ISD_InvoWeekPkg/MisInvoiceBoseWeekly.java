@@ -121,12 +121,13 @@ public class MisInvoiceBoseWeekly extends Fragment {
 
         misWeeklyVolly(dateAfterWeek, dateCurrent);
 
-        // The selection is only logged; changing the month does not reload the list.
+        // The selection does not reload the list; it still refreshes the activity's month totals.
         MisIsdBoseActivity.monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String name = MisIsdBoseActivity.monthArrayList.get(position).trim();
                 System.out.println("XXXX weekly selected = " + name);
+                if (MisIsdBoseActivity.totalsListener != null) MisIsdBoseActivity.totalsListener.onItemSelected(parent, view, position, id);
             }
 
             @Override

@@ -233,7 +233,8 @@ public class MisInvoiceBoseMonthly extends Fragment{
         System.out.println("BBBB date to param in month = "+dateToParam);
 
 
-        // Setting this listener replaces any listener the activity put on the shared spinner.
+        // Setting this listener replaces the activity's listener on the shared spinner, so it passes
+        // the selection on to it for the month totals.
         // Android also calls onItemSelected once after layout for the current item, so a second
         // request can follow the one sent from onCreateView.
         MisIsdBoseActivity.monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -262,6 +263,7 @@ public class MisInvoiceBoseMonthly extends Fragment{
 
 
                 misMonthlyVolly(dateFromParam, dateToParam);
+                if (MisIsdBoseActivity.totalsListener != null) MisIsdBoseActivity.totalsListener.onItemSelected(parent, view, position, id);
             }
 
             @Override
@@ -452,7 +454,8 @@ public class MisInvoiceBoseMonthly extends Fragment{
 
         calendar.setTime(selectedDate);//set the selected date into the Calendar object
 
-        calendar.add(Calendar.MONTH,selectedMonth-1);//add the selected month
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, selectedMonth);//the month after the selected one
         calendar.set(Calendar.DAY_OF_MONTH, 1);//set the first day of the month
         calendar.add(Calendar.DAY_OF_MONTH, -1);//subtract 1 from the first day of the month, which will give you the last day of the previous month/
 

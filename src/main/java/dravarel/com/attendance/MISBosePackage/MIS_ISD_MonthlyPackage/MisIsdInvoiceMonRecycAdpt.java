@@ -215,9 +215,6 @@ public class MisIsdInvoiceMonRecycAdpt extends RecyclerView.Adapter<MisIsdInvoic
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.getCache().clear();
-        // The list is emptied before the request is sent, so the rows are gone whether the return
-        // succeeds or fails, and no change is reported to the adapter.
-        arrayList.clear();
         returnItemUrl = hostFile.returnQty();
 
         System.out.println("Url = " + returnItemUrl);
@@ -317,6 +314,7 @@ public class MisIsdInvoiceMonRecycAdpt extends RecyclerView.Adapter<MisIsdInvoic
                 Toast.makeText(context, "Product sucessfully returned ", Toast.LENGTH_SHORT).show();
                 // The cast assumes the adapter was built with an Activity context; any other
                 // Context throws a ClassCastException here.
+                arrayList.clear();
                 Activity activity=(Activity)context;
                 activity.finish();
 

@@ -1,0 +1,117 @@
+package dravarel.com.attendance.MISBosePackage;
+
+import static dravarel.com.attendance.AppHost.texts;
+import static dravarel.com.attendance.MISPackage.MisSteps.menu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import dravarel.com.attendance.AppHost;
+import dravarel.com.attendance.R;
+import stub.Backend;
+
+/** Client 196's MIS: the month's target against sales, and the invoice lists today, this week and by month. */
+@RunWith(RobolectricTestRunner.class)
+public class MisIsdBoseActivityTest {
+    AppHost host;
+
+    @Before
+    public void start() throws Exception {
+        host = new AppHost();
+    }
+
+    @Test
+    public void monthTargetAgainstTheMonthsSales() throws Exception {
+        Activity mis = menu(host, host.login("M196", "passm196"), R.id.drawer_bose_mis_textview);
+        assertTrue(mis instanceof MisIsdBoseActivity);
+        host.until(() -> text(mis, R.id.mis_total_target_value_textview).startsWith("₹100000.00"));
+        assertEquals("₹55000 ( 55% )", text(mis, R.id.mis_total_target_achieved_value_textview));
+        assertEquals("₹45000 ( 45% )", text(mis, R.id.mis_balance_value_textview));
+
+        ((Spinner) mis.findViewById(R.id.mis_month_spinner)).setSelection(2);
+        host.until(() -> text(mis, R.id.mis_total_target_value_textview).startsWith("₹90000.00"));
+        assertEquals("₹35000 ( 38% )", text(mis, R.id.mis_total_target_achieved_value_textview));
+    }
+
+    @Test
+    public void invoicesTodayThisWeekAndByMonth() throws Exception {
+        Activity mis = menu(host, host.login("M196", "passm196"), R.id.drawer_bose_mis_textview);
+        View frame = mis.findViewById(R.id.mis_report_frame_layout);
+        host.until(() -> texts(frame).contains("Product : SoundLink Flex"));
+        assertTrue(texts(frame).contains("Invoice No : INV-901"));
+
+        mis.findViewById(R.id.tab_layout_weekly_main_layout).performClick();
+        host.until(() -> texts(frame).contains("INV-901") && texts(frame).contains("30000"));
+
+        mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
+        host.until(() -> texts(frame).contains("Product : SoundLink Flex"));
+        assertFalse(texts(frame).contains("INV-870"));
+        ((Spinner) mis.findViewById(R.id.mis_month_spinner)).setSelection(2);
+        host.until(() -> texts(frame).contains("Product : SoundLink Max"));
+        assertFalse(texts(frame).contains("SoundLink Flex"));
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, 1);
+        last.add(Calendar.DATE, -1);
+        List<Backend.Req> sent = host.backend.received("caa_misInvoice.action");
+        assertEquals(new SimpleDateFormat("ddMMyyyy").format(last.getTime()), sent.get(sent.size() - 1).p("TODATE"));
+        // the totals still follow the month chosen
+        host.until(() -> text(mis, R.id.mis_total_target_value_textview).startsWith("₹90000.00"));
+    }
+
+    @Test
+    public void returningAnInvoicedItem() throws Exception {
+        Activity first = menu(host, host.login("M196", "passm196"), R.id.drawer_bose_mis_textview);
+        host.until(() -> texts(first.findViewById(R.id.mis_report_frame_layout)).contains("Product : SoundLink Flex"));
+        Activity second = menu(host, first, R.id.drawer_bose_mis_textview);
+        host.until(() -> texts(second.findViewById(R.id.mis_report_frame_layout)).contains("Product : SoundLink Flex"));
+
+        returnFirstRow(second);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Return Invoice", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.until(second::isFinishing);
+        assertEquals("Product sucessfully returned ", ShadowToast.getTextOfLatestToast());
+        Backend.Req sent = host.backend.received("caa_returnBoseSales.action").get(0);
+        assertEquals("S901 2", sent.p("SRNO") + " " + sent.p("RETURNQTY"));
+
+        // the first screen still lists the returned item: a second return is refused and its list stays usable
+        returnFirstRow(first);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.until(() -> "Something went wrong.Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+        returnFirstRow(first);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Activity again = menu(host, first, R.id.drawer_bose_mis_textview);
+        host.until(() -> text(again, R.id.mis_total_target_achieved_value_textview).equals("₹25000 ( 25% )"));
+        host.until(() -> texts(again.findViewById(R.id.mis_report_frame_layout)).contains("Product : QC Ultra"));
+    }
+
+    static void returnFirstRow(Activity mis) {
+        RecyclerView list = mis.findViewById(R.id.mis_report_frame_layout).findViewById(R.id.mis_isd_invoice_today_recyclerview);
+        list.getChildAt(0).findViewById(R.id.mis_isd_today_return_textview).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
