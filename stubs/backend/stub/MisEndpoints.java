@@ -258,7 +258,7 @@ class MisEndpoints {
         for (Backend.Req r : punches(b, emp)) {
             String day = DAY.format(new Date(r.time)), type = r.p("ATTENDANCETYPE");
             String[] a = days.get(day);
-            if (type.equals("checkin") && (a == null || !a[0].equals("Present"))) {
+            if (type.equals("checkin") && !in.containsKey(day)) {
                 days.put(day, new String[]{"Present", HM.format(new Date(r.time)), "", "0.0"});
                 in.put(day, r.time);
             } else if (type.equals("checkout") && a != null && a[0].equals("Present")) {
