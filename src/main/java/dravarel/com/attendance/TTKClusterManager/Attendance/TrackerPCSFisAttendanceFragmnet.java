@@ -89,9 +89,8 @@ public class TrackerPCSFisAttendanceFragmnet extends Fragment{
         String dateTextview = date.replaceAll("-","");
         dateFromParam = dateTextview;
 
-        // From and to dates are the same value, so the request asks for one day only, the day 30
-        // days before today.
-        attendanceVolly(empIdDb,clientIdDb,dateFromParam,dateFromParam);
+        // The request covers the last 30 days, up to today.
+        attendanceVolly(empIdDb,clientIdDb,dateFromParam,getCalculatedDate("ddMMyyyy",0));
 
 
         return view;

@@ -80,8 +80,8 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
         dateFromParam = dateFromParam.replaceAll("-", "");
 
 
-        // The same date is used as both from and to, so the request covers that single day.
-        salesVolly(empIdDb,clientIdDb,dateFromParam,dateFromParam);
+        // The request covers the last 30 days, up to today.
+        salesVolly(empIdDb,clientIdDb,dateFromParam,getCalculatedDate("ddMMyyyy", 0));
 
         return view;
     }

@@ -438,7 +438,7 @@ public class TrackerPCS extends AppCompatActivity {
                     Toast.makeText(TrackerPCS.this, "Please select dealer first", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    cameraFunction("in");
+                    fisDialogBox();
 
                 }
             });
@@ -824,8 +824,7 @@ public class TrackerPCS extends AppCompatActivity {
 
 
     /**
-     * Sends one tracker photo, or a remarks-only entry, as multipart. The filePath field used for
-     * the image part is never assigned in this class.
+     * Sends one tracker photo, or a remarks-only entry, as multipart.
      */
     public void saveVTrackerVolly(final String trackertype, final String filename, final String fisdeployed, final String rermarks, final String dealeridParam, final String clientIdDb) {
         progressDialog = ProgressDialog.show(TrackerPCS.this, "", "Please Wait...");
@@ -893,7 +892,7 @@ public class TrackerPCS extends AppCompatActivity {
                     // The image part is added only while upload holds a bitmap. Remark-only calls
                     // from fisDialogBox rely on it being null after the previous upload.
                     if (upload != null) {
-                        params.put("IMG", new VolleyMultipartRequest.DataPart(filePath, AppHelper.getfile(TrackerPCS.this, upload), "image/jpeg"));
+                        params.put("IMG", new VolleyMultipartRequest.DataPart(filename, AppHelper.getfile(TrackerPCS.this, upload), "image/jpeg"));
                         System.out.println("Params image= " + params);
                     }
                 } catch (Exception e) {
@@ -1023,8 +1022,7 @@ public class TrackerPCS extends AppCompatActivity {
 
     /**
      * This dialog asks whether the FIS is present. "Yes" opens the camera for "in". "No" shows a
-     * remark field, which saves an "in" entry with DEPLOYED "N" and no photo. It is not opened
-     * anywhere in this class.
+     * remark field, which saves an "in" entry with DEPLOYED "N". The selfie row opens it.
      */
     public void fisDialogBox() {
         fisdeployedAlertBox = new Dialog(this);
@@ -1395,12 +1393,9 @@ public class TrackerPCS extends AppCompatActivity {
                 stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        // For client 204 the dealer request sends the state held in the `state`
-                        // field, not the spinner row. After parsing, that field holds the last
-                        // state in the list, so the same value goes out no matter which row is
-                        // picked.
+                        // Client 204 sends the chosen state as shown.
                         if(clientIdDb.equalsIgnoreCase("204")){
-                            String states = state;
+                            String states = stateSpinner.getSelectedItem().toString();
                             dealerCodeVolly(states, clientIdDb);
                         }else {
                             // Other clients send the chosen state in upper case. For example,
@@ -1568,16 +1563,16 @@ public class TrackerPCS extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         DEALERID = dealerAutocompleteTextview.getText().toString().trim();
+                        dealeridParam = DEALERID;
+                        int at = dealerArrayList.indexOf(DEALERID);
                         System.out.println("Selected = " + DEALERID);
-                        // Only index 0 of the dealer list is compared with the typed text. A typed
-                        // id that matches any other entry hides the name and leaves the old
-                        // address showing.
+                        // The typed id is looked up in the dealer list; an unknown id hides the name.
                         if (dealerArrayList.size() > 0) {
-                            if (dealerArrayList.get(0).trim().equalsIgnoreCase(DEALERID)) {
+                            if (at >= 0) {
                                 tracker_pcs_dealer_name_textview.setVisibility(View.VISIBLE);
                                 tracker_pcs_dealer_address_textview.setVisibility(View.VISIBLE);
-                                tracker_pcs_dealer_name_textview.setText(dealernameArrayList.get(0).trim());
-                                tracker_pcs_dealer_address_textview.setText(dealerAddressArrayList.get(0).trim());
+                                tracker_pcs_dealer_name_textview.setText(dealernameArrayList.get(at).trim());
+                                tracker_pcs_dealer_address_textview.setText(dealerAddressArrayList.get(at).trim());
                                 System.out.println("tracker_pcs_dealer_name_textview" + tracker_pcs_dealer_name_textview);
                                 System.out.println("tracker_pcs_dealer_adress_textview" + tracker_pcs_dealer_address_textview);
                                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -1596,14 +1591,11 @@ public class TrackerPCS extends AppCompatActivity {
                         // example, 5 March 2024 is sent as "05032024".
                         String currentDate = new SimpleDateFormat("ddMMyyyy").format(noteTS);
 
-                        // dealeridParam is set only by the item click listener below. If submit is
-                        // pressed before an item has ever been picked, this request carries
-                        // whatever was chosen last, or null.
                         trackerimageResponseVolly(empIdDb, clientIdDb, dealeridParam, currentDate);
 
                         // Each press of submit adds one more tab listener and none is ever
                         // removed, so repeated presses stack duplicate listeners. Each one only
-                        // logs and refreshes the adapter.
+                        // logs (a refresh of the adapter here would select a tab again, without end).
                         trackerPcsTablayout.addOnTabSelectedListener(new TrackerPcsTabListener(DealerCodeAsync.this));
                         trackerPcsTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                             @Override
@@ -1611,7 +1603,6 @@ public class TrackerPCS extends AppCompatActivity {
                                 if (empIdDb != null && clientIdDb != null && dealeridParam != null && currentDate != null) {
                                     System.out.println("TabTracker = " + trackerImageServerResponseFromVolly);
                                 }
-                                trackerPagerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -1632,8 +1623,7 @@ public class TrackerPCS extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String selectedItem = (String) parent.getItemAtPosition(position);
                         DEALERID = selectedItem;
-                        // This field is what trackerimageResponseVolly sends as DEALERID. Choosing
-                        // an item from the list is the only place in this file that updates it.
+                        // This field is what trackerimageResponseVolly sends as DEALERID.
                         dealeridParam= selectedItem;
                         System.out.println("Selected = " + DEALERID);
                         if (dealerArrayList.size() > 0) {
@@ -1671,7 +1661,6 @@ public class TrackerPCS extends AppCompatActivity {
                                 if (empIdDb != null && clientIdDb != null && dealeridParam != null && currentDate != null) {
                                     System.out.println("TabTracker = " + trackerImageServerResponseFromVolly);
                                 }
-                                trackerPagerAdapter.notifyDataSetChanged();
                             }
 
                             @Override
