@@ -130,8 +130,8 @@ class ClusterEndpoints {
                     }
                 } else {
                     for (MisEndpoints.Sale s : MisEndpoints.sales(b, id, r.p("FROMDATE"), r.p("TODATE"))) {
-                        list.put(obj("EMPID", id, "INVOICENO", s.invoice, "PRODUCTNAME", s.product, "QTY", MisEndpoints.num(s.qty),
-                                "PRICE", MisEndpoints.num(s.amount), "SALESDATE", new java.text.SimpleDateFormat("dd-MM-yyyy").format(s.day)));
+                        list.put(obj("INVOICENO", s.invoice, "PRODUCTNAME", s.product, "QTY", MisEndpoints.num(s.qty),
+                                "ITEMS", MisEndpoints.num(s.qty), "PRICE", MisEndpoints.num(s.amount)));
                     }
                 }
             }

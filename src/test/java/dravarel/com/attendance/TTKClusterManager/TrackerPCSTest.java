@@ -22,6 +22,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +163,8 @@ public class TrackerPCSTest {
         for (Backend.Req r : sent) {
             assertEquals(day(30) + "-" + day(0), r.p("FROMDATE") + "-" + r.p("TODATE"));
         }
-        assertFalse(texts(tracker.findViewById(R.id.tracker_pcs_viewpager)).isEmpty());
+        ((ViewPager) tracker.findViewById(R.id.tracker_pcs_viewpager)).setCurrentItem(1, false);
+        host.until(() -> texts(tracker.findViewById(R.id.tracker_pcs_sales_summary)).contains("Invoice No : INV-620"));
+        assertTrue(texts(tracker.findViewById(R.id.tracker_pcs_sales_summary)).contains("₹ 40000"));
     }
 }

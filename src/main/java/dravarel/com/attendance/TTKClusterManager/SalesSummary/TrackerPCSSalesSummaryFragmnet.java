@@ -29,6 +29,7 @@ import dravarel.com.attendance.DatabasePackage.UserTable;
 import dravarel.com.attendance.Host.HostFile;
 import dravarel.com.attendance.InterNetDialogBox;
 import dravarel.com.attendance.R;
+import dravarel.com.attendance.MISBosePackage.MIS_ISDBose_InvoTodyPKG.LIstMisInvoiceDataObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -174,6 +175,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
     public class SaleSummaryAsync extends AsyncTask<Void,Void,Void> {
 
         String status;
+        java.util.ArrayList<LIstMisInvoiceDataObject> rows = new java.util.ArrayList<>();
 
 
 
@@ -199,9 +201,9 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
 
                     for (int i = 0; i < jsonArray.length(); i++){
 
-                        // The array entries are read but not stored, so the adapter is given no
-                        // rows.
-                        jsonArray.getJSONObject(i);
+                        JSONObject row = jsonArray.getJSONObject(i);
+                        rows.add(new LIstMisInvoiceDataObject(row.getString("PRICE"), row.getString("ITEMS"), row.getString("QTY"),
+                                row.getString("INVOICENO"), "", "", row.getString("PRODUCTNAME"), ""));
 
                     }
                 }
@@ -224,6 +226,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
             if ("Y".equalsIgnoreCase(status)){
 
                 adapter = new TrackerPCSSalesSummaryRecyclerAdapter(getActivity());
+                adapter.arrayList.addAll(rows);
                 layoutManager = new StaggeredGridLayoutManager(1,
                         StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setNestedScrollingEnabled(false);

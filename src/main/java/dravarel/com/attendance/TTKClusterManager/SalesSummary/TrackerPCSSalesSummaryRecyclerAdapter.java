@@ -17,8 +17,7 @@ import dravarel.com.attendance.MISBosePackage.MIS_ISDBose_InvoTodyPKG.LIstMisInv
 import java.util.ArrayList;
 
 /**
- * The row list starts empty and nothing is added to it, so getItemCount returns 0 unless arrayList
- * is filled from elsewhere.
+ * The rows are the sales the fragment puts in arrayList.
  */
 public class TrackerPCSSalesSummaryRecyclerAdapter extends RecyclerView.Adapter<TrackerPCSSalesSummaryRecyclerAdapter.TrackerPCSSalesSummaryRecyclerViewHolder>{
 
@@ -47,6 +46,9 @@ public class TrackerPCSSalesSummaryRecyclerAdapter extends RecyclerView.Adapter<
         // The edit icon from the shared layout is hidden on every bind, because a recycled holder
         // may otherwise show it.
         holder.editImagview.setVisibility(View.GONE);
+        holder.invoiceTextview.setText("Invoice No : " + arrayList.get(position).getInvoiceNumber());
+        holder.quantityTextview.setText(arrayList.get(position).getItems() + " items");
+        holder.totalPriceTextview.setText("\u20B9 " + arrayList.get(position).getPrice());
 
     }
 
