@@ -160,7 +160,7 @@ class MisEndpoints {
         });
     }
 
-    /** Month target (seed misTargets) against the month's sales, in the shape HomeEndpoints gives caa_misTarget. */
+    /** Month target (seed misTargets) against its seed ACHIEVED plus the month's sales, in the shape HomeEndpoints gives caa_misTarget. */
     static JSONObject target(Backend b, String emp, String mmyyyy) throws Exception {
         for (JSONObject t : seed(b, "misTargets", "EMPID", emp)) {
             if (HomeEndpoints.day(0, t.optInt("MONTHSAGO"), "MMyyyy").equals(mmyyyy)) {
@@ -168,7 +168,7 @@ class MisEndpoints {
                 c.setTime(DAY.parse("01" + mmyyyy));
                 c.add(Calendar.MONTH, 1);
                 c.add(Calendar.DATE, -1);
-                double sold = 0;
+                double sold = t.optLong("ACHIEVED");
                 for (Sale s : sales(b, emp, "01" + mmyyyy, DAY.format(c.getTime()))) {
                     sold += s.amount;
                 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -65,6 +66,7 @@ public class TrackerPCSTest {
         host.until(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() > 0);
         dealers.setText(dealerId);
         int asked = host.backend.received("caa_listVTracker.action").size();
+        ShadowToast.reset();
         tracker.findViewById(R.id.tracker_pcs_dealer_submit_button).performClick();
         host.until(() -> host.backend.received("caa_listVTracker.action").size() > asked);
         host.until(() -> "Successfully uploaded".equals(ShadowToast.getTextOfLatestToast()));
@@ -80,7 +82,8 @@ public class TrackerPCSTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // the provider's "files" root is the app's files folder
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(host.app.getFilesDir(), uri.getPath().substring("/files/".length())))) {
+        File photo = new File(host.app.getFilesDir(), uri.getPath().substring("/files/".length()));
+        try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(tracker).receiveResult(capture, Activity.RESULT_OK, new Intent());
@@ -152,6 +155,23 @@ public class TrackerPCSTest {
         dealers.setText("D601");
         restarted.findViewById(R.id.tracker_pcs_dealer_submit_button).performClick();
         host.until(() -> restarted.findViewById(R.id.tracker_pcs_slider_exit_tick_imagview).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void client204AsksForTheDealersOfTheChosenState() throws Exception {
+        Activity tracker = menu(host, host.login("M204", "passm204"), R.id.cluster_manager_visit_tracker_ripple_layout);
+        AutoCompleteTextView dealers = tracker.findViewById(R.id.tracker_pcs_dealer_autocompletetextview);
+        Spinner states = tracker.findViewById(R.id.state_spinner_id);
+        host.until(() -> !host.backend.received("caa_listPJPDealer.action").isEmpty());
+        int kerala = 0;
+        while (!states.getItemAtPosition(kerala).equals("Kerala")) {
+            kerala++;
+        }
+        states.setSelection(kerala);
+        host.until(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() > 0);
+        assertEquals("D2042", dealers.getAdapter().getItem(0));
+        List<Backend.Req> sent = host.backend.received("caa_listPJPDealer.action");
+        assertEquals("Kerala", sent.get(sent.size() - 1).p("STATE"));
     }
 
     @Test
