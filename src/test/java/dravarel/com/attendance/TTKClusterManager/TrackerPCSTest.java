@@ -51,12 +51,12 @@ public class TrackerPCSTest {
 
     @Before
     public void start() throws Exception {
-        host = new AppHost();
-        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         // FileProvider keeps its roots per authority for the process; each test has a new files folder
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        host = new AppHost();
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }
 
     /** Opens the tracker, waits for the dealers of the first state and submits a typed dealer id. */
