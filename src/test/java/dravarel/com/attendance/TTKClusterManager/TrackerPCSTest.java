@@ -4,7 +4,6 @@ import static dravarel.com.attendance.AppHost.texts;
 import static dravarel.com.attendance.MISPackage.MisSteps.day;
 import static dravarel.com.attendance.MISPackage.MisSteps.menu;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
