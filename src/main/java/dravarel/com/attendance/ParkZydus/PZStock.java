@@ -647,9 +647,8 @@ public class PZStock extends AppCompatActivity {
                 pzstockSkuSpinner.setOnItemClickListener((parent, view, position, id) -> {
                     String brandName = pzstockBrandSpinner.getSelectedItem().toString().trim();
                     String categoryName = pzstockCategorySpinner.getSelectedItem().toString().trim();
-                    // Only spaces are encoded; other characters in the category name reach the
-                    // request unchanged.
-                    String categoryNameOriginal = categoryName.replaceAll(" ", "%20");
+                    // The category goes into a POST form, which encodes it itself.
+                    String categoryNameOriginal = categoryName;
                     String skuName = pzstockSkuSpinner.getText().toString().trim();
 
                     if (clientIdDb.equalsIgnoreCase("152")){
@@ -1684,11 +1683,12 @@ public class PZStock extends AppCompatActivity {
             if (status.equalsIgnoreCase("Success")) {
                 Toast.makeText(PZStock.this, "Sales save successfully", Toast.LENGTH_SHORT).show();
                 // When opened from ISDScreen, the screen reports back with result code 11 and
-                // MESSAGE=SUCCESS. From any other caller it closes.
+                // MESSAGE=SUCCESS. Either way it closes.
                 if (fromIntentString.equalsIgnoreCase("ISDScreen")) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("MESSAGE", "SUCCESS");
                     setResult(11, intent1);
+                    finish();
                 } else {
                     finish();
                 }

@@ -1,0 +1,47 @@
+package dravarel.com.attendance.ParkZydus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.robolectric.shadows.ShadowToast;
+
+import dravarel.com.attendance.AppHost;
+import dravarel.com.attendance.R;
+
+/** Steps the sales and stock tests share: the side menu, list picks, toasts. */
+public class SalesSteps {
+    /** Opens the home screen's side menu and taps an entry; returns the screen it starts. */
+    public static <T extends Activity> T menu(AppHost host, Activity home, int entry) throws Exception {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        host.idle();
+        home.findViewById(entry).performClick();
+        return host.next();
+    }
+
+    /** Picks a suggestion of an AutoCompleteTextView as the user would tap it. */
+    public static void pick(AppHost host, AutoCompleteTextView field, String text) {
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (field.getAdapter().getItem(i).toString().equals(text)) {
+                field.setText(text);
+                field.getOnItemClickListener().onItemClick(null, null, i, i);
+                host.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE;
+    }
+}
