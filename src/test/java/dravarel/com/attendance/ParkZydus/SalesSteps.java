@@ -28,13 +28,26 @@ public class SalesSteps {
     public static void pick(AppHost host, AutoCompleteTextView field, String text) {
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (field.getAdapter().getItem(i).toString().equals(text)) {
-                field.setText(text);
-                field.getOnItemClickListener().onItemClick(null, null, i, i);
+                field.showDropDown();
+                host.idle();
+                field.setListSelection(i);
+                field.performCompletion();
                 host.idle();
                 return;
             }
         }
         throw new AssertionError(text + " not offered");
+    }
+
+    /** The latest shown dialog that holds this view. */
+    public static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog");
     }
 
     public static String toast() {
