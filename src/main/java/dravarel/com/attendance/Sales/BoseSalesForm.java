@@ -223,6 +223,8 @@ public class BoseSalesForm extends AppCompatActivity {
             } else {
                 double total = salesAdapter.roundTwoDecimals(salesAdapter.roundTwoDecimals(Double.parseDouble(price)) * Integer.parseInt(quantity));
                 salesList.add(new SalesDataModel(category, model, serialNo, price, String.valueOf(total), quantity));
+                // The list sits in the detail layout, which an empty list hides.
+                salesDetailMainLayout.setVisibility(View.VISIBLE);
                 salesAdapter.notifyDataSetChanged();
                 entryDialog.dismiss();
             }
@@ -280,6 +282,7 @@ public class BoseSalesForm extends AppCompatActivity {
             } else {
                 String total = String.valueOf(Double.parseDouble(price) * Double.parseDouble(quantity));
                 mobileList.add(new MobileSaleDataObject(imei1, imei2, series, model, quantity, price, total));
+                salesDetailMainLayout.setVisibility(View.VISIBLE);
                 mobileAdapter.notifyDataSetChanged();
                 totalquanitityTextview.setText(mobileList.size() + " items");
                 entryDialog.dismiss();

@@ -329,9 +329,9 @@ public class MobileSaleRecyclerAdapter extends RecyclerView.Adapter<MobileSaleRe
                 // total in any row throws here during layout.
                 total = total + Double.parseDouble(arrayList.get(i).getTotalAmount());
                 // The label is rewritten on every pass of the loop, so only the running total
-                // after the last row remains, with a literal "0" appended: totals 500.0 and 250.5
+                // after the last row remains, with two decimals: totals 500.0 and 250.5
                 // give "₹ 750.50".
-                String finalTotalAmountText = "₹ " + total + "0";
+                String finalTotalAmountText = String.format("₹ %.2f", total);
                 BoseSalesForm.totalamountTextview.setText(finalTotalAmountText);
             }
         }

@@ -211,9 +211,8 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                 BoseSalesForm.salesDetailMainLayout.setVisibility(View.VISIBLE);
                 BoseSalesForm.addSalesTextview.setVisibility(View.GONE);
                 BoseSalesForm.totalquanitityTextview.setText(arrayList.size() + " items");
-                // A "0" is appended to the double's text so that one-decimal totals read as
-                // currency. For example, 150.5 is shown as "₹ 150.50".
-                BoseSalesForm.totalamountTextview.setText("₹ " + totalAmount + "0");
+                // Two decimals, e.g. 150.5 is shown as "₹ 150.50".
+                BoseSalesForm.totalamountTextview.setText(String.format("₹ %.2f", totalAmount));
             }
         }
 
@@ -601,9 +600,10 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
 
                         categorySelected = categoryArralist.get(position);
 
-                        // to clear model arraylist
-                        modelArrayList.clear();
-                        modelNoArralist.clear();
+                        // New model lists: the model spinner's adapter keeps the old ones until
+                        // the new models arrive.
+                        modelArrayList = new ArrayList<>();
+                        modelNoArralist = new ArrayList<>();
 
                         modelWithRespectCategoryVolly(categorySelected);
 

@@ -50,6 +50,11 @@ public class SalesSteps {
         throw new AssertionError("no dialog");
     }
 
+    /** Lets the drawing frames run (lists lay out their rows). */
+    public static void frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
