@@ -324,11 +324,11 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
                 isCaptureParam = "Y";
                 /// set the value
                 if (imei1Boolean) {
-                    // Writing 15 characters here also fires the text watcher. With a 15-digit
-                    // scan, the stock lookup can therefore be requested twice for the same IMEI.
+                    // Writing 15 characters here also fires the text watcher, which then
+                    // does the stock lookup.
                     imei1Edittext.setText(result.getContents());
                     imei1Boolean = false;
-                    getStockByIMEIVolly(result.getContents());
+                    if (result.getContents().length() != 15) getStockByIMEIVolly(result.getContents());
 
                 }
 
@@ -347,7 +347,7 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
         // was still missing at the time of the request.
         if (requestCode == MULTIPLE_PERMISSIONS && (grantResults.length > 0)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
                 }
             }

@@ -324,8 +324,8 @@ public class MobileStockPurchase extends AppCompatActivity {
                     imei1Edittext.setText(result.getContents());
                     imei1Boolean = false;
                     // Only the first IMEI is checked against stock. A scanned second IMEI is just
-                    // written into its field.
-                    getStockByIMEIVolly(result.getContents());
+                    // written into its field. The text watcher already checks a 15-digit one.
+                    if (result.getContents().length() != 15) getStockByIMEIVolly(result.getContents());
                 }
                 if(imei2Boolean){
                     imei2Edittext.setText(result.getContents());
@@ -341,7 +341,7 @@ public class MobileStockPurchase extends AppCompatActivity {
         // request are not looked at here.
         if (requestCode == MULTIPLE_PERMISSIONS && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
                 }
             }

@@ -55,6 +55,30 @@ public class SalesSteps {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
+    /** Taps the scan icon at the right end of an IMEI field and hands back the scanner app's result. */
+    public static void scan(AppHost host, Activity screen, android.widget.EditText field, String code) {
+        frame();
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, field.getRight() - 2, 5, 0);
+        field.dispatchTouchEvent(up);
+        android.content.Intent scanIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        if (!scanIntent.getComponent().getClassName().equals("com.journeyapps.barcodescanner.CaptureActivity")) {
+            throw new AssertionError("no scanner started");
+        }
+        shadowOf(screen).receiveResult(scanIntent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        host.idle();
+    }
+
+    /** Whether a progress dialog with this message is still on screen. */
+    public static boolean waiting(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing() && message.equals(shadowOf((android.app.ProgressDialog) d).getMessage().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
