@@ -110,6 +110,7 @@ public class MobileSaleRecyclerAdapter extends RecyclerView.Adapter<MobileSaleRe
         if (imei1.isEmpty() && imei2.isEmpty()) {
             holder.imeiTextview.setVisibility(View.GONE);
         }
+        holder.mainLayout.setOnClickListener(v -> mobilesalesDialog(position));
         holder.cancelImageview.setOnClickListener(v -> {
             // The position captured at bind time is used, so after earlier rows are removed it can
             // point to another row or lie past the end; notifyItemRangeChanged rebinds the rows

@@ -5,12 +5,17 @@ import static dravarel.com.attendance.AppHost.type;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.dialogWith;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.frame;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.menu;
+import static dravarel.com.attendance.ParkZydus.SalesSteps.pick;
+import static dravarel.com.attendance.ParkZydus.SalesSteps.scan;
+import static org.robolectric.Shadows.shadowOf;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -104,5 +109,47 @@ public class BoseSalesFormTest {
         assertEquals("FRWL50TV|3|98970.0", items.getJSONObject(0).getString("PRODUCTNAME") + "|" + items.getJSONObject(0).getString("QTY")
                 + "|" + items.getJSONObject(0).getString("AMOUNT"));
         assertEquals("S194|INV-77", sent.get("EMPID") + "|" + sent.get("INVOICENO"));
+    }
+
+    /** Mobile sales (client 160): series, model, a scanned IMEI, price; the row edited; the bill saved. */
+    @Test
+    public void mobileSaleWithScannedImeiIsSaved() throws Exception {
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = host.login("S160", "pass160");
+        BoseSalesForm form = menu(host, home, R.id.drawer_sales_textview);
+        TextView total = form.findViewById(R.id.bose_sales_total_amount_textview);
+        form.findViewById(R.id.bose_sales_add_textview).performClick();
+        Dialog d = dialogWith(R.id.mobile_sale_dialog_done_textview);
+        AutoCompleteTextView series = d.findViewById(R.id.mobile_sale_dialog_series_autotrxtview);
+        AutoCompleteTextView model = d.findViewById(R.id.mobile_sale_dialog_model_no_autotrxtview);
+        host.until(() -> series.getAdapter() != null);
+        pick(host, series, "Nord");
+        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() == 2);
+        pick(host, model, "Nord 3");
+        scan(host, form, d.findViewById(R.id.mobile_sale_dialog_imei_1), "861234567890125");
+        ((EditText) d.findViewById(R.id.mobile_sale_dialog_serialNo)).setText("1");
+        ((EditText) d.findViewById(R.id.mobile_sale_dialog_per_unit_price)).setText("33999.5");
+        d.findViewById(R.id.mobile_sale_dialog_done_textview).performClick();
+        frame();
+        assertEquals("₹ 33999.50", total.getText().toString());
+
+        row(form.findViewById(R.id.bose_sales_recyclerview), 0).findViewById(R.id.mobile_sales_recycler_content_main_layout).performClick();
+        Dialog edit = dialogWith(R.id.mobile_sale_dialog_done_textview);
+        assertEquals("861234567890125", ((EditText) edit.findViewById(R.id.mobile_sale_dialog_imei_1)).getText().toString());
+        ((EditText) edit.findViewById(R.id.mobile_sale_dialog_per_unit_price)).setText("33000");
+        edit.findViewById(R.id.mobile_sale_dialog_done_textview).performClick();
+        frame();
+        assertEquals("₹ 33000.00", total.getText().toString());
+
+        type(form, R.id.bose_sales_customer_name_edittext, "Kabir Shah");
+        type(form, R.id.bose_sales_customer_number_edittext, "9820098200");
+        type(form, R.id.bose_sales_invoice_edittext, "OP-12");
+        form.findViewById(R.id.bose_sales_submit_button).performClick();
+        host.until(form::isFinishing);
+        assertEquals("Sales saved successfully", toast());
+        JSONArray items = new JSONArray(host.backend.rows("opcaa_savePIMSales.action").get(0).get("items"));
+        assertEquals("Nord|Nord 3|861234567890125|33000|33000.0", String.join("|", items.getJSONObject(0).getString("series"),
+                items.getJSONObject(0).getString("modelName"), items.getJSONObject(0).getString("imei1"),
+                items.getJSONObject(0).getString("price"), items.getJSONObject(0).getString("amount")));
     }
 }
