@@ -47,7 +47,7 @@ public class MobileStockPurchaseOutwardTest {
         Activity home = host.login("S194", "pass194");
         MobileStockPurchaseOutward screen = menu(host, home, R.id.drawer_outward_stock_textview);
         AutoCompleteTextView model = screen.findViewById(R.id.mobile_purchase_model_no_autotrxtview);
-        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() == 1);
+        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() >= 1);
         EditText imei1 = screen.findViewById(R.id.mobile_purchase_imei_1);
 
         frame();

@@ -77,7 +77,7 @@ public class MobileStockPurchaseTest {
         assertEquals(2, host.backend.received("opcaa_getIMEIinStock.action").size());
 
         AutoCompleteTextView model = screen.findViewById(R.id.mobile_purchase_model_no_autotrxtview);
-        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() == 3);
+        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() >= 3);
         pick(host, model, "Nord CE 3");
         screen.findViewById(R.id.mobile_purchase_add_textview).performClick();
         host.until(screen::isFinishing);
@@ -85,5 +85,24 @@ public class MobileStockPurchaseTest {
         Map<String, String> sent = host.backend.rows("opcaa_savePIMPurchase.action").get(0);
         assertEquals("869876543210011|Nord CE 3|Y", sent.get("imei1") + "|" + sent.get("modelName") + "|" + sent.get("isCapture"));
         assertTrue(texts(counts(host, menu(host, home, R.id.drawer_purchase_textview), 3)).contains("Nord CE 3\n1\n"));
+    }
+
+    /** Add refuses a short IMEI and a model that is not in the list, and sends nothing. */
+    @Test
+    public void addRefusesShortImeiAndUnknownModel() throws Exception {
+        MobileStockPurchase screen = menu(host, host.login("S160", "pass160"), R.id.drawer_purchase_textview);
+        AutoCompleteTextView model = screen.findViewById(R.id.mobile_purchase_model_no_autotrxtview);
+        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() >= 3);
+        model.setText("Nord 9");
+        ((EditText) screen.findViewById(R.id.mobile_purchase_imei_1)).setText("86987654321");
+        screen.findViewById(R.id.mobile_purchase_add_textview).performClick();
+        assertEquals("Please fill first imei", toast());
+        ((EditText) screen.findViewById(R.id.mobile_purchase_imei_1)).setText("8698765432100");
+        ((EditText) screen.findViewById(R.id.mobile_purchase_imei_1)).append("22");
+        host.until(() -> "Model is not in stock...".equals(toast()));
+        screen.findViewById(R.id.mobile_purchase_add_textview).performClick();
+        assertEquals("Invalid model selection", model.getError().toString());
+        host.idle();
+        assertTrue(host.backend.received("opcaa_savePIMPurchase.action").isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package dravarel.com.attendance.ParkZydus;
 import static dravarel.com.attendance.AppHost.click;
 import static dravarel.com.attendance.AppHost.texts;
 import static dravarel.com.attendance.AppHost.type;
+import static dravarel.com.attendance.ParkZydus.SalesSteps.frame;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.menu;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.pick;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.toast;
@@ -78,7 +79,7 @@ public class PZStockTest {
         PZMis mis = menu(host, home, R.id.drawer_bose_mis_textview);
         RecyclerView list = mis.findViewById(R.id.pzm_id_recyclerview);
         host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        host.idle();
+        frame();
         String rows = texts(list);
         assertTrue(rows, rows.contains("Opening : 14\n") && rows.contains("Closing : 10\n") && rows.contains("Damage : 1\n")
                 && rows.contains("Transfer : 2\n"));

@@ -33,6 +33,9 @@ public class SalesSteps {
                 field.setListSelection(i);
                 field.performCompletion();
                 host.idle();
+                if (!field.getText().toString().equals(text)) {
+                    throw new AssertionError(text + " not picked");
+                }
                 return;
             }
         }

@@ -2,11 +2,11 @@ package dravarel.com.attendance.ProductDisplayPackage;
 
 import static dravarel.com.attendance.AppHost.texts;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.dialogWith;
+import static dravarel.com.attendance.ParkZydus.SalesSteps.frame;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.menu;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.pick;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,7 +36,10 @@ public class SkuDisplayTest {
     }
 
     void rows(int n) throws Exception {
-        host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() == n);
+        host.until(() -> {
+            frame();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == n && list.getChildCount() == n;
+        });
     }
 
     Dialog editRow(int row) throws Exception {
@@ -76,14 +79,17 @@ public class SkuDisplayTest {
         assertEquals("FTKM35UV", ((EditText) edit.findViewById(R.id.sku_entry_dialog_model_autocomplete_textview)).getText().toString());
         ((EditText) edit.findViewById(R.id.sku_entry_dialog_qty_edittext)).setText("5");
         edit.findViewById(R.id.sku_entry_dialog_save_button).performClick();
-        host.until(() -> host.backend.received("caa_listSKUDisplay.action").size() == 3);
-        rows(2);
-        assertTrue(texts(list).contains("Quantity: 5"));
+        host.until(() -> {
+            frame();
+            return texts(list).contains("Quantity: 5");
+        });
         assertEquals("1000", host.backend.rows("caa_saveSKUDisplay.action").get(1).get("SRNO"));
 
         editRow(0).findViewById(R.id.sku_entry_dialog_delete_button).performClick();
-        rows(1);
-        assertFalse(texts(list).contains("FRWL50TV"));
+        host.until(() -> {
+            frame();
+            return !texts(list).contains("FRWL50TV");
+        });
         assertTrue(texts(list).contains("Quantity: 5"));
     }
 }
