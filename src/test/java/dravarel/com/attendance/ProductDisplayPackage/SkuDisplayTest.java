@@ -92,4 +92,24 @@ public class SkuDisplayTest {
         });
         assertTrue(texts(list).contains("Quantity: 5"));
     }
+
+    /** Adding refuses a model that is not in the category's list, and sends nothing. */
+    @Test
+    public void addRefusesUnknownModel() throws Exception {
+        SkuDisplay screen = menu(host, host.login("S194", "pass194"), R.id.sku_display_textview);
+        screen.findViewById(R.id.sku_display_add_stock_button).performClick();
+        Dialog add = dialogWith(R.id.sku_entry_dialog_save_button);
+        AutoCompleteTextView category = add.findViewById(R.id.sku_entry_dialog_category_autocomplete_textview);
+        AutoCompleteTextView model = add.findViewById(R.id.sku_entry_dialog_model_autocomplete_textview);
+        host.until(() -> category.getAdapter() != null);
+        pick(host, category, "Window AC");
+        host.until(() -> model.getAdapter() != null && model.getAdapter().getCount() == 1);
+        model.setText("FTKM35UV");
+        ((EditText) add.findViewById(R.id.sku_entry_dialog_qty_edittext)).setText("2");
+        add.findViewById(R.id.sku_entry_dialog_save_button).performClick();
+        assertEquals("Invalid model selection", model.getError().toString());
+        assertTrue(add.isShowing());
+        host.idle();
+        assertTrue(host.backend.received("caa_saveSKUDisplay.action").isEmpty());
+    }
 }
