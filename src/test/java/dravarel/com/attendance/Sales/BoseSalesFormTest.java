@@ -10,6 +10,7 @@ import static dravarel.com.attendance.ParkZydus.SalesSteps.scan;
 import static org.robolectric.Shadows.shadowOf;
 import static dravarel.com.attendance.ParkZydus.SalesSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -50,8 +51,14 @@ public class BoseSalesFormTest {
         select(categories, category);
         host.until(() -> models.getCount() > 1);
         select(models, model);
+        EditText price = d.findViewById(R.id.sales_entry_dialog_total_price_edittext);
+        host.until(() -> {
+            frame();
+            return !price.isEnabled();
+        });
         ((EditText) d.findViewById(R.id.sales_entry_dialog_quantity_edittext)).setText(qty);
         d.findViewById(R.id.sales_entry_dialog_enter_button).performClick();
+        assertFalse(toast(), d.isShowing());
         frame();
     }
 
@@ -88,7 +95,10 @@ public class BoseSalesFormTest {
         assertEquals("2 items", ((TextView) form.findViewById(R.id.bose_sales_total_quantity_textview)).getText().toString());
 
         row(list, 1).findViewById(R.id.sales_recycler_content_main_layout).performClick();
-        entry(dialogWith(R.id.sales_entry_dialog_enter_button), "Window AC", "FRWL50TV", "3");
+        Dialog edit = dialogWith(R.id.sales_entry_dialog_enter_button);
+        // The category list's first entry asks for its (no) models; its answer comes before the user picks.
+        host.until(() -> ((Spinner) edit.findViewById(R.id.sales_entry_model_spinner)).getAdapter() != null);
+        entry(edit, "Window AC", "FRWL50TV", "3");
         assertEquals("₹ 137460.75", total.getText().toString());
         row(list, 0).findViewById(R.id.sales_recycler_content_cancel_imageview).performClick();
         frame();
