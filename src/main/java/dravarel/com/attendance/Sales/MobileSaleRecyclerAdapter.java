@@ -110,6 +110,7 @@ public class MobileSaleRecyclerAdapter extends RecyclerView.Adapter<MobileSaleRe
         if (imei1.isEmpty() && imei2.isEmpty()) {
             holder.imeiTextview.setVisibility(View.GONE);
         }
+        holder.mainLayout.setOnClickListener(v -> mobilesalesDialog(position));
         holder.cancelImageview.setOnClickListener(v -> {
             // The position captured at bind time is used, so after earlier rows are removed it can
             // point to another row or lie past the end; notifyItemRangeChanged rebinds the rows
@@ -329,9 +330,9 @@ public class MobileSaleRecyclerAdapter extends RecyclerView.Adapter<MobileSaleRe
                 // total in any row throws here during layout.
                 total = total + Double.parseDouble(arrayList.get(i).getTotalAmount());
                 // The label is rewritten on every pass of the loop, so only the running total
-                // after the last row remains, with a literal "0" appended: totals 500.0 and 250.5
+                // after the last row remains, with two decimals: totals 500.0 and 250.5
                 // give "₹ 750.50".
-                String finalTotalAmountText = "₹ " + total + "0";
+                String finalTotalAmountText = String.format("₹ %.2f", total);
                 BoseSalesForm.totalamountTextview.setText(finalTotalAmountText);
             }
         }
