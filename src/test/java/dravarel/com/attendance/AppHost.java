@@ -61,7 +61,7 @@ public class AppHost {
     public <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        quiet();
         return activity;
     }
 
@@ -92,7 +92,8 @@ public class AppHost {
 
     /** Runs the main looper until the stand-in answers nothing and nothing more arrives for a while. */
     public void quiet() throws InterruptedException {
-        for (int calm = 0; calm < 5; ) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int calm = 0; calm < 5 && System.currentTimeMillis() < end; ) {
             Backend.settle();
             idle();
             Thread.sleep(20);

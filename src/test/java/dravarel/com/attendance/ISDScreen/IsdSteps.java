@@ -179,5 +179,6 @@ class IsdSteps {
     void answered(String action, int count) throws InterruptedException {
         host.until(() -> host.backend.received(action).size() >= count);
         host.until(() -> !progressShowing());
+        host.quiet();
     }
 }

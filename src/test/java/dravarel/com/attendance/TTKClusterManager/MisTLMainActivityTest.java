@@ -71,7 +71,7 @@ public class MisTLMainActivityTest {
         assertTrue(texts(today), texts(today).contains("09:30"));
 
         ((ViewPager) mis.findViewById(R.id.mis_tl_attendance_viewpager)).setCurrentItem(2, false);
-        host.until(() -> "Monthly attendance is found".equals(ShadowToast.getTextOfLatestToast()));
+        host.until(() -> ShadowToast.showedToast("Monthly attendance is found"));
         assertTrue(sent("2").contains(day(30) + "-" + day(0)));
         assertTrue(sent("2").contains(day(6) + "-" + day(0)));
     }
