@@ -105,24 +105,6 @@ class IsdEndpoints {
             }
             return best == 0 ? obj("status", "N") : obj("status", "Y", "lwd", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(best)));
         });
-        b.on("caa_misInvoice.action", r -> {
-            JSONArray mis = new JSONArray();
-            for (JSONObject s : seed(b, "invoices", r.p("EMPID"))) {
-                long when = System.currentTimeMillis() - s.optInt("DAYSAGO") * DAY_MS;
-                if (between(when, r.p("FROMDATE"), r.p("TODATE"))) {
-                    JSONObject row = new JSONObject();
-                    for (String k : new String[]{"PRICE", "ITEMS", "QTY", "INVOICENO", "CUSTOMERNO", "CUSTOMERNAME", "PRODUCTNAME", "SRNO"}) {
-                        row.put(k, s.optString(k));
-                    }
-                    mis.put(row.put("SRNO ", s.optString("SRNO")).put("CREATEDON ", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(when))));
-                }
-            }
-            boolean zero = false;
-            for (Backend.Req z : mine(b, "caa_saveZero.action", r.p("EMPID"))) {
-                zero |= z.p("DATE").equals(r.p("FROMDATE")) && z.p("DATE").equals(r.p("TODATE"));
-            }
-            return obj("STATUS", mis.length() > 0 ? "Y" : "N", "ZEROSTATUS", mis.length() > 0 || zero ? "Y" : "N", "mis", mis);
-        });
         b.on("caa_saveZero.action", r -> obj("msg", b.employee(r.p("EMPID")) != null && r.p("DATE").matches("\\d{8}")
                 && !r.p("REMARKS").trim().isEmpty() && !r.p("REASON").trim().isEmpty() ? "Success" : "Fail"));
         b.on("caa_getDatewiseStockEntryFlag.action", r -> {

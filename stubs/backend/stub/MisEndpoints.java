@@ -96,9 +96,14 @@ class MisEndpoints {
             for (Sale s : sales(b, r.p("EMPID"), r.p("FROMDATE"), r.p("TODATE"))) {
                 list.put(obj("PRICE", num(s.amount), "ITEMS", num(s.qty), "QTY", num(s.qty), "INVOICENO", s.invoice,
                         "CUSTOMERNO", s.customerNo, "CUSTOMERNAME", s.customer, "PRODUCTNAME", s.product, "SRNO ", s.srno,
-                        "CREATEDON ", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(s.day)));
+                        "SRNO", s.srno, "CREATEDON ", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(s.day)));
             }
-            return obj("STATUS", list.length() > 0 ? "Y" : "N", "mis", list);
+            // ZEROSTATUS: the day has sales, or the ISD declared it a zero-sales day
+            boolean zero = false;
+            for (Backend.Req z : IsdEndpoints.mine(b, "caa_saveZero.action", r.p("EMPID"))) {
+                zero |= z.p("DATE").equals(r.p("FROMDATE")) && z.p("DATE").equals(r.p("TODATE"));
+            }
+            return obj("STATUS", list.length() > 0 ? "Y" : "N", "ZEROSTATUS", list.length() > 0 || zero ? "Y" : "N", "mis", list);
         });
         b.on("caa_returnBoseSales.action", r -> {
             List<Map<String, String>> before = b.rows("caa_returnBoseSales.action");

@@ -93,6 +93,7 @@ public class BlueDartTest {
         picker.updateDate(from.get(java.util.Calendar.YEAR), from.get(java.util.Calendar.MONTH), from.get(java.util.Calendar.DATE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.until(() -> list.getAdapter().getItemCount() == 3);
+        host.quiet();
         assertTrue(texts(layout(list)).contains("Morning Reading: 700"));
         String fromDate = new java.text.SimpleDateFormat("ddMMyyyy").format(from.getTime());
         assertEquals(fromDate, host.backend.rows("caa_listBlueDartMeterMasterMIS.action").get(1).get("FROMDATE"));
