@@ -47,9 +47,15 @@ public class BoseSalesFormTest {
     /** Picks category and model in an entry dialog (the model brings its price) and types the quantity. */
     void entry(Dialog d, String category, String model, String qty) throws Exception {
         Spinner categories = d.findViewById(R.id.sales_entry_category_spinner), models = d.findViewById(R.id.sales_entry_model_spinner);
-        host.until(() -> categories.getCount() > 1);
+        host.until(() -> {
+            frame();
+            return categories.getCount() > 1;
+        });
         select(categories, category);
-        host.until(() -> models.getCount() > 1);
+        host.until(() -> {
+            frame();
+            return models.getCount() > 1;
+        });
         select(models, model);
         EditText price = d.findViewById(R.id.sales_entry_dialog_total_price_edittext);
         host.until(() -> {
