@@ -195,6 +195,8 @@ public class ISDTripsTest {
         trip = tripDialog();
         s.clickIn(trip, R.id.dialog_out_of_office_back_to_offica_radio_dynamic);
         doneWith(trip, R.id.dialog_out_of_office_done_button_dynamic, "Your Onduty is successfully saved");
+        host.until(() -> host.backend.rows("caa_addOutofOffice.action").size() > 1);
+        host.quiet();
         assertEquals("Back_to_office", host.backend.rows("caa_addOutofOffice.action").get(1).get("VISITTYPE"));
         s.again();
         assertTrue(s.isd.findViewById(R.id.isd_attendance_layout).isEnabled());
