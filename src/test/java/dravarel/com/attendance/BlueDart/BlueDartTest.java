@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import dravarel.com.attendance.AppHost;
@@ -44,10 +43,6 @@ public class BlueDartTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps its roots statically across runs, each run having its own files dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         host = new AppHost();
     }
 

@@ -21,7 +21,6 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -34,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Map;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import dravarel.com.attendance.AppHost;
@@ -50,10 +47,6 @@ public class TrackerPCSTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps its roots per authority for the process; each test has a new files folder
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         host = new AppHost();
         shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }
