@@ -54,12 +54,23 @@ public class BoseSalesFormTest {
         select(categories, category);
         host.until(() -> {
             frame();
-            return models.getCount() > 1;
+            for (int i = 0; i < models.getCount(); i++) {
+                if (models.getItemAtPosition(i).equals(model)) {
+                    return true;
+                }
+            }
+            return false;
         });
         select(models, model);
         EditText price = d.findViewById(R.id.sales_entry_dialog_total_price_edittext);
         host.until(() -> {
             frame();
+            if (price.isEnabled() && model.equals(models.getSelectedItem())) {
+                // the pick a user makes: the spinner reports the selected model
+                models.getOnItemSelectedListener().onItemSelected(models, null, models.getSelectedItemPosition(), 0);
+            } else if (price.isEnabled()) {
+                select(models, model);
+            }
             return !price.isEnabled();
         });
         ((EditText) d.findViewById(R.id.sales_entry_dialog_quantity_edittext)).setText(qty);
