@@ -46,7 +46,7 @@ public class BTLModuleWebView extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = toolbar.findViewById(R.id.toolbar_title);
         getSupportFragmentManager().beginTransaction().replace(R.id.drawerFragment, new Drawer()).commit();
-        title.setText("BTL Module");
+        title.setText(title());
         DrawerLayout drawer = findViewById(R.id.pc_emp_drawer_id);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -72,5 +72,9 @@ public class BTLModuleWebView extends AppCompatActivity {
         });
         String postData = "EMPID=" + Uri.encode(empIdDb) + "&CLIENTID=" + Uri.encode(clientIdDb);
         webview.postUrl("https://reports.example/caa/report_menuData.action", postData.getBytes());
+    }
+
+    protected String title() {
+        return "BTL Module";
     }
 }
