@@ -23,7 +23,7 @@ class AttendanceEndpoints {
                 return obj("MSG", "Fail");
             }
             if (r.files.containsKey("IMG")) {
-                b.keepFile("IMG_" + r.p("EMPID") + "_" + r.time + ".jpg", r.files.get("IMG"));
+                b.keepFile("IMG_" + r.p("EMPID") + "_" + r.p("ATTENDANCETYPE") + "_" + r.time + ".jpg", r.files.get("IMG"));
             }
             return obj("MSG", "Success");
         });
@@ -102,6 +102,6 @@ class AttendanceEndpoints {
 
     /** The stored photo's path relative to the app's server URL, as the app loads it. */
     static String image(Backend.Req punch) {
-        return punch == null || !punch.files.containsKey("IMG") ? "" : "files/IMG_" + punch.p("EMPID") + "_" + punch.time + ".jpg";
+        return punch == null || !punch.files.containsKey("IMG") ? "" : "files/IMG_" + punch.p("EMPID") + "_" + punch.p("ATTENDANCETYPE") + "_" + punch.time + ".jpg";
     }
 }
