@@ -14,6 +14,10 @@ import java.util.Map;
 import java.util.Locale;
 
 import static stub.Backend.obj;
+import static stub.IsdEndpoints.between;
+import static stub.IsdEndpoints.day;
+import static stub.IsdEndpoints.mine;
+import static stub.IsdEndpoints.seed;
 
 class CourierEndpoints {
     static final long DAY_MS = 24L * 3600 * 1000;
@@ -192,39 +196,5 @@ class CourierEndpoints {
 
     static String retakeName(Backend.Req r) {
         return "RETAKE_" + r.p("SRNO") + "_" + r.p("TYPE") + "_" + r.time + ".jpg";
-    }
-
-    static String day(long time) {
-        return AttendanceEndpoints.DAY.format(new Date(time));
-    }
-
-    /** Whether the day of time lies within the ddMMyyyy dates from and to. */
-    static boolean between(long time, String from, String to) {
-        try {
-            return time >= AttendanceEndpoints.DAY.parse(from).getTime() && time < AttendanceEndpoints.DAY.parse(to).getTime() + DAY_MS;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    static List<Backend.Req> mine(Backend b, String action, String empId) {
-        List<Backend.Req> list = new ArrayList<>();
-        for (Backend.Req r : b.received(action)) {
-            if (r.p("EMPID").equals(empId)) {
-                list.add(r);
-            }
-        }
-        return list;
-    }
-
-    static List<JSONObject> seed(Backend b, String key, String empId) {
-        List<JSONObject> list = new ArrayList<>();
-        JSONArray all = b.seed.optJSONArray(key);
-        for (int i = 0; all != null && i < all.length(); i++) {
-            if (all.optJSONObject(i).optString("EMPID").equals(empId)) {
-                list.add(all.optJSONObject(i));
-            }
-        }
-        return list;
     }
 }

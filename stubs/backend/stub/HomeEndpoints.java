@@ -43,16 +43,6 @@ class HomeEndpoints {
                 && last(b.rows("caa_savePhotoID.action"), "EMPID", r.p("EMPID"), "ISID", "Y") == null ? "Y" : "N"));
         b.on("caa_savePhotoID.action", r -> obj("MSG", b.employee(r.p("EMPID")) != null
                 && r.p("ISID").matches("[YN]") ? "Success" : "Fail"));
-        b.on("caa_misTarget.action", r -> {
-            for (JSONObject t : seed(b, "misTargets", "EMPID", r.p("EMPID"))) {
-                if (day(0, t.optInt("MONTHSAGO"), "MMyyyy").equals(r.p("DATE"))) {
-                    long target = t.optLong("TARGET"), done = t.optLong("ACHIEVED"), left = Math.max(target - done, 0);
-                    return obj("STATUS", "Y", "TARGET", "" + target, "ACHIEVED", "" + done, "ACHIEVEDPER",
-                            "" + done * 100 / Math.max(target, 1), "BALANCE", "" + left, "BALANCEPER", "" + left * 100 / Math.max(target, 1));
-                }
-            }
-            return obj("STATUS", "N", "TARGET", "0", "ACHIEVED", "0", "ACHIEVEDPER", "0", "BALANCE", "0", "BALANCEPER", "0");
-        });
         b.on("caa_getStoreMapped.action", r -> {
             JSONArray list = new JSONArray();
             for (JSONObject s : seed(b, "storeMapped", "EMPID", r.p("EMPID"))) {

@@ -29,28 +29,6 @@ class IsdEndpoints {
             }
             return obj("status", list.length() > 0 ? "Y" : "N", "listEmp", list);
         });
-        b.on("caa_listBlueDartMeterMasterMIS.action", r -> {
-            JSONArray list = new JSONArray();
-            for (Backend.Req m : mine(b, "caa_saveBlueDartMeter.action", r.p("EMPID"))) {
-                if (m.p("TYPE").equals("M") && between(m.time, r.p("FROMDATE"), r.p("TODATE"))) {
-                    list.put(obj("MREADING", m.p("READING")));
-                }
-            }
-            return obj("status", list.length() > 0 ? "Y" : "N", "listBlueDartMeterMasterMIS", list);
-        });
-        b.on("caa_listBlueDartVehicleMIS.action", r -> {
-            JSONArray list = new JSONArray();
-            for (JSONObject v : seed(b, "vehicles", r.p("EMPID"))) {
-                String km = v.optString("LASTKM");
-                for (Backend.Req m : mine(b, "caa_saveBlueDartMeter.action", r.p("EMPID"))) {
-                    if (m.p("VEHICLE").equals(v.optString("VEHICLE"))) {
-                        km = m.p("READING");
-                    }
-                }
-                list.put(obj("LASTKM", km, "VEHICLE", v.optString("VEHICLE"), "VEHICLENO", v.optString("VEHICLENO")));
-            }
-            return obj("STATUS", list.length() > 0 ? "Y" : "N", "listBlueDartVehicleMIS", list);
-        });
         b.on("caa_saveBlueDartMeter.action", r -> {
             if (b.employee(r.p("EMPID")) == null || !r.p("READING").matches("\\d+") || !r.files.containsKey("IMGMETER")
                     || !r.files.containsKey("IMGSIGN") || !r.p("TYPE").matches("[ME]")) {

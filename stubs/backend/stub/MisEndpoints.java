@@ -165,7 +165,7 @@ class MisEndpoints {
         });
     }
 
-    /** Month target (seed misTargets) against its seed ACHIEVED plus the month's sales, in the shape HomeEndpoints gives caa_misTarget. */
+    /** Month target (seed misTargets) against its seed ACHIEVED plus the month's sales, in the shape the home screen and its notification read. */
     static JSONObject target(Backend b, String emp, String mmyyyy) throws Exception {
         for (JSONObject t : seed(b, "misTargets", "EMPID", emp)) {
             if (HomeEndpoints.day(0, t.optInt("MONTHSAGO"), "MMyyyy").equals(mmyyyy)) {
