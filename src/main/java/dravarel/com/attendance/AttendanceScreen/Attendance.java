@@ -894,6 +894,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 String time_now = new SimpleDateFormat("hh:mm a").format(new Date());
                 buildDynamicOutLayout(radiobuttionStringValue,time_now,dialog_out_of_office_info_dialog_locationString,dialog_out_of_office_info_dialog_agendaString,
                         dialog_out_of_office_info_dialog_contactString,dialog_out_of_office_info_dialog_remarkString,"","");
+                // the card keeps the place chosen on the map for it
+                onDutyLocationTextviewArraylist.get(onDutyLocationTextviewArraylist.size()-1).setTag(dialog_out_of_office_info_dialog_location.getTag());
                 outOfOfficeDynamicDialog.dismiss();
                 dialogOutOfficeInfo.dismiss();
                 // The content dialog only exists when the flow started from
@@ -1165,6 +1167,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 // in the same pass.
                 String location_str=getCompleteAddressString(choosemapLatLng.latitude,choosemapLatLng.longitude);
                 dialog_out_of_office_info_dialog_location.setText(location_str);
+                dialog_out_of_office_info_dialog_location.setTag(choosemapLatLng);
                 dialog_out_of_office_info_dialog_location.setEnabled(false);
                 progressDialogLocationChnage.dismiss();
                 locationChooseMap.dismiss();
@@ -2011,16 +2014,6 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
     }
 
     public void OnDutyAddAttendanceVolly(){
-        // The on-duty coordinates come from the location-choose map marker. Without it, latOnDuty
-        // and lngOnDuty keep earlier values or null. The dismiss here also needs
-        // serverProgressDialog to have been created already.
-        if (mCurrLocationMarkerLocationChoose!=null){
-        latOnDuty=String.valueOf(mCurrLocationMarkerLocationChoose.getPosition().latitude);
-        lngOnDuty=String.valueOf(mCurrLocationMarkerLocationChoose.getPosition().longitude);
-        System.out.println("IIIII latkang="+latOnDuty+" lng= "+lngOnDuty);
-        }else {
-            serverProgressDialog.dismiss();
-        }
         // Sends the cards added on this screen one at a time (those from the status are on the server already).
         onDutyCardToSend = Math.max(onDutyCardToSend, OOArraylistToday.size());
         if (onDutyCardToSend >= onDutyVisiTypeStringArrraylist.size()) {
@@ -2028,6 +2021,17 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             return;
         }
         final int card = onDutyCardToSend;
+        // The on-duty coordinates are those chosen on the location-choose map with this card.
+        // Without them, latOnDuty and lngOnDuty keep earlier values or null. The dismiss here
+        // also needs serverProgressDialog to have been created already.
+        LatLng cardLatLng = (LatLng) onDutyLocationTextviewArraylist.get(card).getTag();
+        if (cardLatLng!=null){
+        latOnDuty=String.valueOf(cardLatLng.latitude);
+        lngOnDuty=String.valueOf(cardLatLng.longitude);
+        System.out.println("IIIII latkang="+latOnDuty+" lng= "+lngOnDuty);
+        }else {
+            serverProgressDialog.dismiss();
+        }
         // A fresh progress dialog replaces the field. Any earlier dialog still showing is no
         // longer reachable through it.
         serverProgressDialog = ProgressDialog.show(Attendance.this, "", "Please Wait...");

@@ -448,7 +448,7 @@ public class Drawer extends Fragment {
             leaveTextview.setVisibility(View.GONE);
             trrianTextview.setVisibility(View.GONE);
             notification.setVisibility(View.GONE);
-            sales_textview.setVisibility(View.GONE);
+            sales_textview.setVisibility(View.VISIBLE);
 
         } else if (clientIdDb.equalsIgnoreCase("138")) {
             referralTextview.setVisibility(View.VISIBLE);
@@ -758,9 +758,8 @@ public class Drawer extends Fragment {
             contestTextview.setVisibility(View.GONE);
         }
 
-        // Clients 160, 204 and 205 first start the MIS screen. The second if/else is independent
-        // of the first and starts the target screen for every client. For those three ids, two
-        // screens are therefore launched on one tap.
+        // Clients 160, 204 and 205 start the MIS screen; every other client starts the target
+        // screen, one screen per tap.
         targetAndAchTextview.setOnClickListener(v -> {
             if (clientIdDb.equalsIgnoreCase("160") || clientIdDb.equalsIgnoreCase("204") || clientIdDb.equalsIgnoreCase("205")) {
                 Intent targetIntent = new Intent(getActivity(), MisIsdBoseActivity.class);
@@ -768,8 +767,7 @@ public class Drawer extends Fragment {
             } else if (clientIdDb.equalsIgnoreCase("194")) {
                 Intent targetIntent = new Intent(getActivity(), TargetAndAchActivity.class);
                 startActivity(targetIntent);
-            }
-            if (clientIdDb.equalsIgnoreCase("196")) {
+            } else if (clientIdDb.equalsIgnoreCase("196")) {
                 Intent targetIntent = new Intent(getActivity(), TargetAndAchActivity.class);
                 startActivity(targetIntent);
             } else {

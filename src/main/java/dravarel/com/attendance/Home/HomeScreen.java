@@ -673,8 +673,8 @@ public class HomeScreen extends AppCompatActivity {
         String dateTodayCalender = (String) DateFormat.format("dd", dateCalender);
         calenderInsideTextview.setText(dateTodayCalender);
 
-        // Resets the calendar to the current month, updates the header and reloads that month with
-        // the same six-character month value.
+        // Resets the calendar and the month parameters to the current month, updates the header and
+        // reloads that month with the same six-character month value.
         calenderInsideTextview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -692,6 +692,8 @@ public class HomeScreen extends AppCompatActivity {
                 compactCalendarView.setCurrentDate(calendar.getTime());
                 compactCalendarView.setShouldDrawDaysHeader(true);
                 compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
+                monthScrollParam = String.valueOf(month1);
+                yearScrollParam = String.valueOf(year2);
 
                String m = (String) DateFormat.format("MMMM", new Date());
                String y = (String) DateFormat.format("yyyy", new Date());
@@ -2990,10 +2992,15 @@ public class HomeScreen extends AppCompatActivity {
         });
 
 
-        // The login row is deleted and rewritten with the same employee and client ids plus
-        // distributerId on every press, before the empty-text check, and then read back into the
-        // fields.
+        // An empty box keeps the dialog open. Otherwise the login row is deleted and rewritten with
+        // the same employee and client ids plus distributerId, read back into the fields, and the
+        // dialog closes and ISDMainActivity starts with the dealer id already stored.
         ok.setOnClickListener(view -> {
+
+            if (distributor_autocomplete.getText().toString().trim().equalsIgnoreCase("")){
+                Toast.makeText(HomeScreen.this, "Please select a dealer", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             //insert data to database
             db.deleteAllRow("UserLogin");
@@ -3011,15 +3018,9 @@ public class HomeScreen extends AppCompatActivity {
                 System.out.println("XXXXdealerId = "+distributerId);
             }
 
-            // An empty box keeps the dialog open; otherwise it closes and ISDMainActivity starts
-            // with the dealer id already stored.
-            if (distributor_autocomplete.getText().toString().trim().equalsIgnoreCase("")){
-                Toast.makeText(HomeScreen.this, "Please select a dealer", Toast.LENGTH_SHORT).show();
-            } else {
-                dialog.dismiss();
-                Intent i = new Intent(HomeScreen.this, ISDMainActivity.class);
-                startActivity(i);
-            }
+            dialog.dismiss();
+            Intent i = new Intent(HomeScreen.this, ISDMainActivity.class);
+            startActivity(i);
 
         });
 

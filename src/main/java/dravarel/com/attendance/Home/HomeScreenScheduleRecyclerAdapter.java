@@ -283,6 +283,8 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             homeScreenScheduleRecyclerViewHolder.inside_layout.setBackgroundColor(context.getResources().getColor(R.color.leave_color));
         }
 
+        // Only "Out" rows show an amount; a holder bound before to an "Out" row hides it again.
+        homeScreenScheduleRecyclerViewHolder.rupeeTextview.setVisibility(View.GONE);
         // The order of this chain matters. "Late Present" contains "Present", so it is handled
         // here and never reaches the "Late" branch further down.
         if (str_description.contains("Present")) {

@@ -243,8 +243,10 @@ public class MisIsdBoseActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.mis_report_frame_layout, new MisInvoiceBoseToday()).commit();
 
         todayTabMainLayout.setOnClickListener(v -> {
-            // Resetting to position 1 moves the spinner back to the first listed month. This has
-            // an effect only after the month list has loaded and the listener is attached.
+            // The spinner gets back the activity's totals listener (a Monthly or Weekly fragment
+            // may have set its own), then resetting to position 1 moves it back to the first
+            // listed month. This has an effect only after the month list has loaded.
+            monthSpinner.setOnItemSelectedListener(totalsListener);
             monthSpinner.setSelection(1);
 
             todayTabTextview.setTypeface(null, Typeface.BOLD);

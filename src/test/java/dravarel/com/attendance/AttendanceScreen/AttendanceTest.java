@@ -223,7 +223,8 @@ public class AttendanceTest {
         home.findViewById(R.id.drawer_attendance_textview).performClick();
         Attendance screen = screenAfterStatus(host, (Attendance) host.next());
 
-        String[][] cards = {{"Market", "Stock check", "Sunita (9811100022)"}, {"Client Visit", "Demo", "Rakesh (9811100011)"}};
+        // each card's place is chosen where the member stands then
+        String[][] cards = {{"Market", "Stock check", "Sunita (9811100022)", "28.5494"}, {"Client Visit", "Demo", "Rakesh (9811100011)", "28.5601"}};
         for (String[] card : cards) {
             AppHost.click(screen, R.id.attendance_add_field_to_visit_layout);
             Dialog options = dialogWith(R.id.dialog_out_of_office_market_radio_dynamic);
@@ -234,7 +235,9 @@ public class AttendanceTest {
             assertEquals("Please choose location", ShadowToast.getTextOfLatestToast());
             tapRightEdge(info.findViewById(R.id.out_of_office_location_choose_edittext));
             Dialog chooser = dialogWith(R.id.locationChooseDoneButton);
-            host.until(() -> screen.mCurrLocationMarkerLocationChoose != null);
+            move(host, Double.parseDouble(card[3]), 77.2519);
+            host.until(() -> screen.mCurrLocationMarkerLocationChoose != null
+                    && card[3].equals(String.valueOf(screen.mCurrLocationMarkerLocationChoose.getPosition().latitude)));
             chooser.findViewById(R.id.locationChooseDoneButton).performClick();
             host.idle();
             assertFalse(chooser.isShowing());
@@ -255,7 +258,7 @@ public class AttendanceTest {
             assertEquals(cards[i][0], sent.get(i).get("VISITTYPE"));
             assertEquals(cards[i][1], sent.get(i).get("AGENDA"));
             assertEquals(cards[i][2], sent.get(i).get("CONTACTNO"));
-            assertEquals("28.5494", sent.get(i).get("LATITUDE"));
+            assertEquals(cards[i][3], sent.get(i).get("LATITUDE"));
             assertEquals("0", sent.get(i).get("CLIENTID"));
         }
 

@@ -92,12 +92,12 @@ public class DrawerTest {
         Activity home = openDrawer("H160", "ph160");
         assertEquals("Employee ID: H160\nEmployee Name: Zoya Khan\nDealer Id: HD160\nDealer Name: Phone Palace\nDealer Address: 2 Mall Road", header(home));
         assertEquals("claimMenuBlueDart>ClainStatusActvity\nsales>BoseSalesForm\npurchase>MobileStockPurchase\none_plus_display_tracker>TrackerActivity\n"
-                + "bose_competition>CompetationSalesNew\nbose_mis>MisIsdActivity\ntarget_and_ach>MisIsdBoseActivity + TargetAndAchActivity\n"
+                + "bose_competition>CompetationSalesNew\nbose_mis>MisIsdActivity\ntarget_and_ach>MisIsdBoseActivity\n"
                 + "notification>NotificationScreen\nleave>LeaveFISActivity\nreferral>ReferralActivity\nresignation>Resignation\nmmconnect>\n" + UPDATE + "logout>\n", walk(home));
         logout(home);
 
         home = openDrawer("H160T", "ph160t");
-        assertEquals("claimMenuBlueDart>ClainStatusActvity\ntarget_and_ach>MisIsdBoseActivity + TargetAndAchActivity\nisd_targ>MISTargAchISd\n"
+        assertEquals("claimMenuBlueDart>ClainStatusActvity\ntarget_and_ach>MisIsdBoseActivity\nisd_targ>MISTargAchISd\n"
                 + "cluster_manager_visit_attendance_validation_ripple_layout>FisAttendanceRegularisation\n"
                 + "cluster_manager_visit_tracker_ripple_layout>TrackerPCS\ncluster_manager_mis_ripple_layout>MisTLMainActivity\n"
                 + "notification>NotificationScreen\nleave>LeaveFISActivity\nreferral>ReferralActivity\nfeedback>AppKiAwaz\n" + UPDATE + "logout>\n", walk(home));

@@ -6,6 +6,7 @@ import static dravarel.com.attendance.Home.Screens.press;
 import static dravarel.com.attendance.Home.Screens.row;
 import static dravarel.com.attendance.Home.Screens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,12 @@ public class HomeScreenTest {
                         + " " + details.getStringExtra("date") + " " + details.getStringExtra("month"));
         row(list, "| 10:40").findViewById(R.id.home_reyclerview_rippleview).performClick();
         assertEquals("Late", nextIntent(host).getStringExtra("attendancetype"));
+
+        // the day number brings back this month, its markers put in this month
+        RecyclerView.Adapter<?> swiped = list.getAdapter();
+        home.findViewById(R.id.home_calenderInsideTextview).performClick();
+        host.until(() -> ((RecyclerView) home.findViewById(R.id.home_recyclerview)).getAdapter() != swiped);
+        assertEquals(today, ((CompactCalendarView) home.findViewById(R.id.compactcalendar_view)).getEventsForMonth(new Date()).size());
     }
 
     @Test
@@ -123,6 +130,12 @@ public class HomeScreenTest {
         shadowOf(home).clickMenuItem(R.id.leave_menu_option);
         host.until(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(AppHost.texts(list).contains("Leave"));
+        // the row that shows where the Out of Office row showed keeps no amount
+        shadowOf(home).clickMenuItem(R.id.out_of_office_menu_option);
+        host.until(() -> AppHost.texts(rows(list).get(0)).contains("₹150"));
+        shadowOf(home).clickMenuItem(R.id.half_leave_menu_option);
+        host.until(() -> AppHost.texts(rows(list).get(0)).contains("Half Day"));
+        assertFalse(AppHost.texts(list), AppHost.texts(list).contains("₹"));
         shadowOf(home).clickMenuItem(R.id.present_menu_option);
         host.until(() -> list.getAdapter().getItemCount() == 2);
 
@@ -209,6 +222,7 @@ public class HomeScreenTest {
         android.app.Dialog pick = ShadowDialog.getLatestDialog();
         pick.findViewById(R.id.ok).performClick();
         assertEquals("Please select a dealer", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new LoginDataMapper().getInfo("1").dealer_id);
 
         AutoCompleteTextView dealer = pick.findViewById(R.id.distributor_autocomplete);
         android.widget.ListView dropDown = new android.widget.ListView(host.app);

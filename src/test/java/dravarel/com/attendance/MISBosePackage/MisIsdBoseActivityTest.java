@@ -76,6 +76,15 @@ public class MisIsdBoseActivityTest {
         assertEquals(new SimpleDateFormat("ddMMyyyy").format(last.getTime()), sent.get(sent.size() - 1).p("TODATE"));
         // the totals still follow the month chosen
         host.until(() -> text(mis, R.id.mis_total_target_value_textview).startsWith("₹90000.00"));
+
+        // back on Today, a month picked reaches the totals alone
+        mis.findViewById(R.id.tab_layout_today_main_layout).performClick();
+        host.until(() -> texts(frame).contains("Product : SoundLink Flex")
+                && text(mis, R.id.mis_total_target_value_textview).startsWith("₹100000.00"));
+        int lists = host.backend.received("caa_misInvoice.action").size();
+        ((Spinner) mis.findViewById(R.id.mis_month_spinner)).setSelection(2);
+        host.until(() -> text(mis, R.id.mis_total_target_value_textview).startsWith("₹90000.00"));
+        assertEquals(lists, host.backend.received("caa_misInvoice.action").size());
     }
 
     @Test

@@ -45,8 +45,14 @@ public class MisIsdActivityTest {
         assertEquals("₹ 30000.00", text(mis, R.id.mis_isd_invoice_today_total_price));
         assertTrue(texts(today).contains("351111111111111 351111111111112(Nord 3)"));
 
+        // a wider range first: its invoices' IMEIs stay off the next range's invoices
+        pickDate(mis.findViewById(R.id.mis_isd_invoice_monthly_from_date_textview), 55);
+        host.until(() -> "Total Invoices : 3".equals(text(mis, R.id.mis_isd_invoice_monthly_total_invoices)));
         pickDate(mis.findViewById(R.id.mis_isd_invoice_monthly_from_date_textview), 45);
         host.until(() -> "Total Invoices : 2".equals(text(mis, R.id.mis_isd_invoice_monthly_total_invoices)));
+        View range = mis.findViewById(R.id.mis_isd_invoice_monthly_recyclerview);
+        host.until(() -> texts(range).contains("351111111111111 351111111111112(Nord 3)"));
+        assertFalse(texts(range), texts(range).contains("355555555555551"));
         assertEquals("₹ 85000.00", text(mis, R.id.mis_isd_invoice_monthly_total_price));
         List<Backend.Req> sent = host.backend.received("opcaa_listMIS.action");
         Backend.Req last = sent.get(sent.size() - 1);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import dravarel.com.attendance.AppHost;
+import dravarel.com.attendance.Home.Screens;
 import dravarel.com.attendance.R;
 
 /** Loan referrals and the per-category totals. */
@@ -42,6 +43,7 @@ public class ZestMoneySalesTest {
     public void referralIsSavedAndCountedInTheTotals() throws Exception {
         Activity home = host.login("S199", "pass199");
         ZestMoneySales screen = menu(host, home, R.id.drawer_sales_textview);
+        assertTrue(Screens.shown(home.findViewById(R.id.drawer_sales_textview)));
         assertTrue(totals(screen).startsWith("Today\n15000\n1\n"));
 
         type(screen, R.id.referral_name_edittext, "Ritu Paul");

@@ -222,6 +222,7 @@ public class MisInvoiceMonthly extends Fragment {
      */
     public void misFisWeeklyVolly(String fromdate, String todate){
         arrayList.clear();
+        imeiNoArraylistNew.clear();
         // The dialog is dismissed on the error path here or in onPostExecute; storing it in a
         // field means a second call before the first finishes replaces the reference to the
         // earlier dialog.
@@ -326,9 +327,8 @@ public class MisInvoiceMonthly extends Fragment {
                                 // keyed by invoice index and item index so the adapter can look them up per row
                                 imeiNoArraylist.put("imei_1_" + i + "_" + j, imei1 + " " + imei2+ "(" + model+ ")");
                             }
-                            // imeiNoArraylistNew is never cleared, so entries from an earlier
-                            // range stay in it, and keys with the same invoice and item index are
-                            // overwritten by the newer load.
+                            // imeiNoArraylistNew is cleared with the range's invoice list, so it
+                            // holds only this load's entries.
                             imeiNoArraylistNew.putAll(imeiNoArraylist);
                             Log.d("MISInvoiceMonthly", imeiNoArraylist.toString());
                             imeiNoArraylist2 = new HashMap<>();
