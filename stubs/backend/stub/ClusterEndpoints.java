@@ -65,8 +65,14 @@ class ClusterEndpoints {
         b.on("caa_listStateEmp.action", states);
         Backend.Endpoint dealers = r -> {
             JSONArray list = new JSONArray();
+            // the PJP list of today (TYPE Y) holds only the dealers of the employee's plan (seed pjpPlans)
+            boolean today = r.action.equals("caa_listPJPDealer.action") && r.p("TYPE").equals("Y");
             for (JSONObject d : seed(b, "trackerDealers", "CLIENTID", r.p("CLIENTID"))) {
-                if (d.optString("STATE").equalsIgnoreCase(r.p("STATE"))) {
+                boolean planned = !today;
+                for (JSONObject p : seed(b, "pjpPlans", "EMPID", r.p("EMPID"))) {
+                    planned |= p.optString("dealerId").equals(d.optString("DEALERID"));
+                }
+                if (planned && d.optString("STATE").equalsIgnoreCase(r.p("STATE"))) {
                     list.put(HomeEndpoints.copy(d, "DEALERNAME", "ADDRESS1", "DEALERID", "PINCODE", "CITY"));
                 }
             }

@@ -76,7 +76,11 @@ class SalesEndpoints {
         });
         b.on("caa_saveSKUDisplay.action", r -> obj("msg", b.employee(r.p("EMPID")) == null || r.p("PRODUCTNAME").isEmpty()
                 || (!r.p("SRNO").isEmpty() && !displays(b).containsKey(r.p("SRNO"))) ? "Fail" : "Success"));
-        b.on("caa_delSKUDisplay.action", r -> obj("msg", "Success"));
+        b.on("caa_delSKUDisplay.action", r -> {
+            List<Map<String, String>> before = b.rows("caa_delSKUDisplay.action");
+            before.remove(before.size() - 1);
+            return obj("msg", displays(b, before).containsKey(r.p("SRNO")) ? "Success" : "Fail");
+        });
 
         // Mobile (PIM) stock: models and series, inward, outward, IMEI look-up, sales
         b.on("opcaa_listPIMSeries.action", r -> list(b, "pimModels", r, "series", "status", "listPIMSeries", "clientId"));
@@ -185,6 +189,10 @@ class SalesEndpoints {
 
     /** Display rows by SRNO: the seed ones, then each save (a new row, or a new quantity for SRNO), less the deleted. */
     static Map<String, JSONObject> displays(Backend b) throws Exception {
+        return displays(b, b.rows("caa_delSKUDisplay.action"));
+    }
+
+    static Map<String, JSONObject> displays(Backend b, List<Map<String, String>> deletes) throws Exception {
         Map<String, JSONObject> rows = new LinkedHashMap<>();
         for (JSONObject d : seed(b, "skuDisplays")) {
             rows.put(d.optString("SRNO"), dated(new JSONObject(d.toString()), d.optInt("DAYSAGO"), "LASTUPDATEDDATE"));
@@ -202,8 +210,8 @@ class SalesEndpoints {
                 rows.get(s.p("SRNO")).put("QTY", s.p("QTY")).put("LASTUPDATEDDATE", date);
             }
         }
-        for (Backend.Req d : b.received("caa_delSKUDisplay.action")) {
-            rows.remove(d.p("SRNO"));
+        for (Map<String, String> d : deletes) {
+            rows.remove(d.get("SRNO"));
         }
         return rows;
     }

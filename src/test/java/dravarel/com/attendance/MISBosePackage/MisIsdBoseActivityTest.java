@@ -2,6 +2,7 @@ package dravarel.com.attendance.MISBosePackage;
 
 import static dravarel.com.attendance.AppHost.texts;
 import static dravarel.com.attendance.MISPackage.MisSteps.menu;
+import static dravarel.com.attendance.MISPackage.MisSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.R;
 import stub.Backend;
 
-/** Client 196's MIS: the month's target against sales, and the invoice lists today, this week and by month. */
+/** Client 196's MIS: the month's target against sales, and the invoice lists today, this week and by month; client 194's by dates. */
 @RunWith(RobolectricTestRunner.class)
 public class MisIsdBoseActivityTest {
     AppHost host;
@@ -104,6 +105,19 @@ public class MisIsdBoseActivityTest {
         Activity again = menu(host, first, R.id.drawer_bose_mis_textview);
         host.until(() -> text(again, R.id.mis_total_target_achieved_value_textview).equals("₹25000 ( 25% )"));
         host.until(() -> texts(again.findViewById(R.id.mis_report_frame_layout)).contains("Product : QC Ultra"));
+    }
+
+    @Test
+    public void client194ChoosesTheMonthlyInvoicesByDate() throws Exception {
+        Activity mis = menu(host, host.login("S194", "pass194"), R.id.drawer_bose_mis_textview);
+        Spinner months = mis.findViewById(R.id.mis_month_spinner);
+        host.until(() -> months.getAdapter() != null && months.getAdapter().getCount() == 2);
+        mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
+        View frame = mis.findViewById(R.id.mis_report_frame_layout);
+        host.until(() -> frame.findViewById(R.id.date_layout) != null && texts(frame).contains("No data found"));
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.date_layout).getVisibility());
+        pickDate(frame.findViewById(R.id.mis_isd_invoice_monthly_from_date_textview), 45);
+        host.until(() -> texts(frame).contains("Invoice No : INV-194"));
     }
 
     static void returnFirstRow(Activity mis) {

@@ -85,12 +85,20 @@ public class SkuDisplayTest {
         });
         assertEquals("1000", host.backend.rows("caa_saveSKUDisplay.action").get(1).get("SRNO"));
 
+        // deleted from a second screen, the row is gone there; the first screen, still listing it, is refused the same delete
+        RecyclerView first = list;
+        SkuDisplay second = dravarel.com.attendance.MISPackage.MisSteps.menu(host, screen, R.id.sku_display_textview);
+        list = second.findViewById(R.id.sku_display_recyclerview);
+        rows(2);
         editRow(0).findViewById(R.id.sku_entry_dialog_delete_button).performClick();
         host.until(() -> {
             frame();
             return !texts(list).contains("FRWL50TV");
         });
         assertTrue(texts(list).contains("Quantity: 5"));
+        list = first;
+        editRow(0).findViewById(R.id.sku_entry_dialog_delete_button).performClick();
+        host.until(() -> "Something went wrong...".equals(toast()));
     }
 
     /** Adding refuses a model that is not in the category's list, and sends nothing. */

@@ -161,7 +161,10 @@ public class TrackerPCSTest {
         }
         states.setSelection(kerala);
         host.until(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() > 0);
-        assertEquals("D2042", dealers.getAdapter().getItem(0));
+        // today's list: of the state's two dealers, the one in the plan
+        for (int i = 0; i < dealers.getAdapter().getCount(); i++) {
+            assertEquals("D2042", dealers.getAdapter().getItem(i));
+        }
         List<Backend.Req> sent = host.backend.received("caa_listPJPDealer.action");
         assertEquals("Kerala", sent.get(sent.size() - 1).p("STATE"));
     }
