@@ -87,7 +87,7 @@ class ClusterEndpoints {
                 ended |= s.p("EMPID").equals(r.p("EMPID")) && s.p("DEALERID").equals(r.p("DEALERID"))
                         && MisEndpoints.DAY.format(new Date(s.time)).equals(r.p("DATE"));
             }
-            return obj("STATUS", "Y", "store", yn(done, "store", "fixture"), "fis", yn(done, "fis", "in"),
+            return obj("STATUS", done.isEmpty() && !ended ? "N" : "Y", "store", yn(done, "store", "fixture"), "fis", yn(done, "fis", "in"),
                     "storedisp", yn(done, "storedisp", "demophone"), "competition", yn(done, "competition"), "exitFlag", ended ? "Y" : "N");
         });
         b.on("caa_saveVTracker.action", r -> {

@@ -86,7 +86,7 @@ class CourierEndpoints {
                 if (slots[i].isEmpty()) {
                     continue;
                 }
-                String km = "";
+                String km = "0";
                 for (JSONObject s : seeded) {
                     km = s.optString("VEHICLE").equals(slots[i]) ? s.optString("LASTKM") : km;
                 }

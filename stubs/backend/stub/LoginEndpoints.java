@@ -5,6 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import static stub.Backend.obj;
+import static stub.HomeEndpoints.last;
 
 class LoginEndpoints {
     static final String[] LOGIN_KEYS = {"USERTYPE", "ISTL", "CLIENT", "EMPNAME", "CLIENTID", "DEALERID", "DEALERNAME",
@@ -24,8 +25,8 @@ class LoginEndpoints {
         });
         b.on("caa_listCovid19SelfDeclaration.action", r -> {
             JSONObject emp = b.employee(r.p("EMPID"));
-            boolean declared = emp != null && emp.optString("COVIDDECLARED").equals("Y")
-                    || !b.received("caa_saveCovid19SelfDeclaration.action").isEmpty();
+            boolean declared = emp != null && (emp.optString("COVIDDECLARED").equals("Y")
+                    || last(b.rows("caa_saveCovid19SelfDeclaration.action"), "EMPID", r.p("EMPID"), "ISAGREE", "Y") != null);
             return obj("flag", declared ? "Y" : "N", "allow", "Y");
         });
         b.on("caa_getContestDate.action", r -> {

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend.java): MIS reports and targets, computed from the sales the app saved
-// (caa_saveBoseSales / opcaa_savePIMSales), the returns, the attendance punches and the seed data in seed/mis.json.
+// (caa_saveBoseSales / opcaa_savePIMSales), the returns, the stock entries (caa_saveStock), the attendance punches and
+// the seed data in seed/mis.json.
 package stub;
 
 import org.json.JSONArray;
@@ -21,6 +22,7 @@ import static stub.HomeEndpoints.seed;
 class MisEndpoints {
     static final SimpleDateFormat DAY = new SimpleDateFormat("ddMMyyyy", Locale.US);
     static final SimpleDateFormat HM = new SimpleDateFormat("HH:mm", Locale.US);
+    static final String[] STOCK = {"TRANSFER", "DAMAGE", "INWARD", "PILFRAGE"};
 
     /** One sold item line of an invoice. */
     static class Sale {
@@ -139,15 +141,34 @@ class MisEndpoints {
                 String id = m.optString("LOGINID");
                 JSONArray items = new JSONArray();
                 if (sales) {
-                    Map<String, Double> perDay = new TreeMap<>();
+                    // per day: sales, then the stock entries' transfer, damage, inward, pilfrage (summed) and closing
+                    // (the last entry of each product, summed)
+                    Map<String, double[]> perDay = new TreeMap<>();
                     for (Sale s : sales(b, id, r.p("FROMDATE"), r.p("TODATE"))) {
-                        perDay.merge(new SimpleDateFormat("yyyyMMdd", Locale.US).format(s.day), s.qty, Double::sum);
+                        perDay.computeIfAbsent(key(s.day), k -> new double[6])[0] += s.qty;
                         total += s.qty;
                     }
-                    for (Map.Entry<String, Double> d : perDay.entrySet()) {
+                    String first = key(DAY.parse(r.p("FROMDATE"))), last = key(DAY.parse(r.p("TODATE")));
+                    Map<String, JSONObject> closing = new LinkedHashMap<>();
+                    for (JSONObject e : SalesEndpoints.stock(b)) {
+                        String day = key(SalesEndpoints.DATE.parse(e.optString("SALESDATE")));
+                        if (e.optString("EMPID").equalsIgnoreCase(id) && day.compareTo(first) >= 0 && day.compareTo(last) <= 0) {
+                            double[] v = perDay.computeIfAbsent(day, k -> new double[6]);
+                            for (int i = 0; i < 4; i++) {
+                                v[i + 1] += e.optDouble(STOCK[i], 0);
+                            }
+                            closing.put(day + e.optString("BRAND") + "|" + e.optString("PRODUCTCATEGORY") + "|" + e.optString("SKU"), e);
+                        }
+                    }
+                    for (Map.Entry<String, JSONObject> c : closing.entrySet()) {
+                        perDay.get(c.getKey().substring(0, 8))[5] += c.getValue().optDouble("CLOSING", 0);
+                    }
+                    for (Map.Entry<String, double[]> d : perDay.entrySet()) {
                         String day = d.getKey();
+                        double[] v = d.getValue();
                         items.put(obj("SALESDATE", day.substring(6) + "-" + day.substring(4, 6) + "-" + day.substring(0, 4),
-                                "SALES", num(d.getValue()), "TRANSFER", "0", "DAMAGE", "0", "INWARD", "0", "PILFRAGE", "0", "CLOSING", "0"));
+                                "SALES", num(v[0]), "TRANSFER", num(v[1]), "DAMAGE", num(v[2]), "INWARD", num(v[3]),
+                                "PILFRAGE", num(v[4]), "CLOSING", num(v[5])));
                     }
                 } else {
                     for (Map.Entry<String, String[]> d : days(b, id, r.p("FROMDATE"), r.p("TODATE")).entrySet()) {

@@ -1,10 +1,12 @@
 package dravarel.com.attendance.ISDScreen;
 
+import static dravarel.com.attendance.BlueDart.CourierSteps.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.location.LocationManager;
@@ -163,6 +165,27 @@ public class ISDTripsTest {
         Backend.Req out = host.backend.received("caa_addAttendance.action").get(1);
         assertEquals("checkout", out.p("ATTENDANCETYPE"));
         assertTrue(out.files.containsKey("IMG"));
+    }
+
+    @Test
+    public void aNewlyRegisteredVehicleTakesItsFirstReading() throws Exception {
+        s.at(13.0827, 80.2707);
+        Activity home = host.login("C156", "pc156");
+        Activity registration = menu(host, home, R.id.drawer_Vehicle_registration);
+        AppHost.type(registration, R.id.vehicle_number1, "TN22QX9090");
+        AppHost.click(registration, R.id.saveRegistration);
+        host.until(registration::isFinishing);
+        s.reopen(home);
+        checkIn();
+        Dialog trip = tripDialog();
+        s.clickIn(trip, R.id.dialog_out_of_office_own_conveyance_radio_dynamic);
+        // the registration screen asked for the vehicles once already
+        Dialog meter = meterWithPhotoVehicleAndSignature(2);
+        assertEquals("Last KM: 0", ((TextView) meter.findViewById(R.id.lastKM)).getText().toString());
+        type(meter, R.id.bd_meter_reading_edittext, "5120");
+        doneWith(meter, R.id.bd_save_meter_reading_button, "Meter reading save successfully");
+        Backend.Req first = host.backend.received("caa_saveBlueDartMeter.action").get(0);
+        assertEquals("TN22QX9090 5120", first.p("VEHICLE") + " " + first.p("READING"));
     }
 
     static String texts(Dialog d, int... ids) {

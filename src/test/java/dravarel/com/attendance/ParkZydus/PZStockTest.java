@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -103,5 +104,19 @@ public class PZStockTest {
         Map<String, String> sent = host.backend.rows("caa_saveStock.action").get(0);
         assertEquals("ABC|1201|7|3|6|4", String.join("|", sent.get("PRODUCTCATEGORY"), sent.get("SKU"), sent.get("OPENING"),
                 sent.get("INWARD"), sent.get("CLOSING"), sent.get("SALES")));
+
+        // the team lead sees the entry in the team's sales of today
+        host.launch();
+        click(host.next(), R.id.four_digit_pin_relogin_textview);
+        host.next();
+        Activity board = host.login("ISD153", "pw153");
+        host.until(() -> board.findViewById(R.id.later_id).hasOnClickListeners());
+        click(board, R.id.later_id);
+        Activity mis = menu(host, host.next(), R.id.cluster_manager_mis_ripple_layout);
+        ExpandableListView today = mis.findViewById(R.id.mis_tl_sales_today_expenadablelist);
+        host.until(() -> texts(today).contains("Lata Iyer"));
+        today.expandGroup(0);
+        host.idle();
+        assertTrue(texts(today), texts(today).contains("3 Inward\n6 Closing\n0 Sales\n0 Transfer\n0 Damage\n0 Pilfrage"));
     }
 }

@@ -34,6 +34,7 @@ import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.Home.HomeScreen;
 import dravarel.com.attendance.NoticeBoard;
 import dravarel.com.attendance.R;
+import dravarel.com.attendance.RegulariseAttendancePackage.Steps;
 import stub.Backend;
 
 /** COVID self-declaration and vaccine certificates of E200, who has declared nothing yet. */
@@ -60,6 +61,16 @@ public class SelfDeclarationTest {
         Backend.Req sent = host.backend.received("caa_saveCovid19SelfDeclaration.action").get(0);
         assertEquals("Y", sent.p("ISAGREE"));
         assertEquals("5", sent.p("CLIENTID"));
+
+        // the declaration is E200's own: another employee who has not declared is still asked
+        JSONArray employees = host.backend.seed.getJSONArray("employees");
+        for (int i = 0; i < employees.length(); i++) {
+            if (employees.getJSONObject(i).getString("LOGINID").equals("E100")) {
+                employees.getJSONObject(i).put("COVIDDECLARED", "N");
+            }
+        }
+        Steps.logout(host, host.next());
+        assertTrue(host.login("E100", "pass100") instanceof SelfDeclarationActvity);
     }
 
     @Test

@@ -56,14 +56,17 @@ public class TrackerPCSTest {
         Activity tracker = menu(host, from, R.id.cluster_manager_visit_tracker_ripple_layout);
         AutoCompleteTextView dealers = tracker.findViewById(R.id.tracker_pcs_dealer_autocompletetextview);
         host.until(() -> dealers.getAdapter() != null && dealers.getAdapter().getCount() > 0);
-        dealers.setText(dealerId);
-        int asked = host.backend.received("caa_listVTracker.action").size();
-        ShadowToast.reset();
-        tracker.findViewById(R.id.tracker_pcs_dealer_submit_button).performClick();
-        host.until(() -> host.backend.received("caa_listVTracker.action").size() > asked);
-        host.until(() -> "Successfully uploaded".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
+        submit(tracker, dealerId);
         return tracker;
+    }
+
+    /** Submits a typed dealer id and waits for the dealer's status of today. */
+    private void submit(Activity tracker, String dealerId) throws Exception {
+        ((AutoCompleteTextView) tracker.findViewById(R.id.tracker_pcs_dealer_autocompletetextview)).setText(dealerId);
+        tracker.findViewById(R.id.tracker_pcs_dealer_submit_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        host.until(() -> !progress.isShowing());
+        ShadowToast.reset();
     }
 
     /** Taps a display row, takes the photo in the camera the app starts and waits for the upload. */
@@ -101,6 +104,9 @@ public class TrackerPCSTest {
         Activity again = dealer(tracker, "D602");
         assertEquals(View.VISIBLE, again.findViewById(R.id.one_plus_fixture_tick_imagview).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.selfie_in_tick_imagview).getVisibility());
+        // a dealer with no visit today shows no ticks
+        submit(again, "D601");
+        assertEquals(View.GONE, again.findViewById(R.id.one_plus_fixture_tick_imagview).getVisibility());
     }
 
     @Test
