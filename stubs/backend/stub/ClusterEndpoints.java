@@ -67,12 +67,12 @@ class ClusterEndpoints {
             JSONArray list = new JSONArray();
             // the PJP list of today (TYPE Y) holds only the dealers of the employee's plan (seed pjpPlans)
             boolean today = r.action.equals("caa_listPJPDealer.action") && r.p("TYPE").equals("Y");
+            Set<String> plan = new LinkedHashSet<>();
+            for (JSONObject p : seed(b, "pjpPlans", "EMPID", r.p("EMPID"))) {
+                plan.add(p.optString("dealerId"));
+            }
             for (JSONObject d : seed(b, "trackerDealers", "CLIENTID", r.p("CLIENTID"))) {
-                boolean planned = !today;
-                for (JSONObject p : seed(b, "pjpPlans", "EMPID", r.p("EMPID"))) {
-                    planned |= p.optString("dealerId").equals(d.optString("DEALERID"));
-                }
-                if (planned && d.optString("STATE").equalsIgnoreCase(r.p("STATE"))) {
+                if ((!today || plan.contains(d.optString("DEALERID"))) && d.optString("STATE").equalsIgnoreCase(r.p("STATE"))) {
                     list.put(HomeEndpoints.copy(d, "DEALERNAME", "ADDRESS1", "DEALERID", "PINCODE", "CITY"));
                 }
             }
