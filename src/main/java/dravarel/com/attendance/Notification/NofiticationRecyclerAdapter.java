@@ -138,7 +138,7 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
             @Override
             public void onClick(View v) {
                 // The srNo is read from the list at click time. It has to be read before
-                // notificationclearVolly empties the list.
+                // notificationclearVolly removes the row.
                 notificationclearVolly(notificationList.get(position).getSrNo());
             }
         });
@@ -213,8 +213,8 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
     }
 
     /**
-     * Asks the server to clear one notification. The local list is emptied here before the request
-     * is sent, whatever the outcome, and no notify call follows. Progress is dismissed either in
+     * Asks the server to clear one notification. Its row leaves the local list before the request
+     * is sent, whatever the outcome. Progress is dismissed either in
      * the error listener or in NotificatioClearAsync.
      */
     public void notificationclearVolly(final String srno){
@@ -225,9 +225,11 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
         // keeps this POST from being answered from the cache.
         RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
         MyRequestQueue.getCache().clear();
-        // Emptying the shared list makes getItemCount return 0 from the next layout pass onward.
-        // The RecyclerView is not told about the change.
-        notificationList.clear();
+        // Only the cleared notification leaves the shared list, and the RecyclerView is told.
+        for (int i = notificationList.size() - 1; i >= 0; i--) {
+            if (notificationList.get(i).getSrNo().equals(srno)) notificationList.remove(i);
+        }
+        notifyDataSetChanged();
         notificationclearUrl = hostFile.notificatioClearUrl();
         System.out.println("Url " + notificationclearUrl);
 

@@ -95,18 +95,24 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
         holder.attendanceType_textview.setText(leaveType);
         holder.dateTextview.setText(date);
         holder.reasonTExtview.setText(reason);
-        // The row starts on full leave only for the exact value "LEAVE". Every other type starts
-        // as present ("checkin").
-        if (leaveType.equals("LEAVE"))
+        // A row nobody has ticked starts on full leave only for the exact value "LEAVE". Every
+        // other type starts as present ("checkin"). A ticked row keeps its type on a rebind.
+        if (arrayList.get(position).attendanceType == null)
         {
-            holder.fullLeaveRadioButton.setChecked(true);
-            arrayList.get(position).attendanceType = "leave";
+            if (leaveType.equals("LEAVE"))
+            {
+                arrayList.get(position).attendanceType = "leave";
+            }
+            else
+            {
+                arrayList.get(position).attendanceType = "checkin";
+            }
         }
-        else
-        {
-            holder.presentRadioButton.setChecked(true);
-            arrayList.get(position).attendanceType = "checkin";
-        }
+        String attendanceType = arrayList.get(position).attendanceType;
+        holder.presentRadioButton.setChecked(attendanceType.equals("checkin"));
+        holder.lateRadioButton.setChecked(attendanceType.equals("late"));
+        holder.halfLeaveRadioButton.setChecked(attendanceType.equals("half"));
+        holder.fullLeaveRadioButton.setChecked(attendanceType.equals("leave"));
 
         //Radio Button Clicked Event
         holder.presentRadioButton.setOnClickListener(new View.OnClickListener()
@@ -321,8 +327,8 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
                 Toast.makeText(context, "Request Sucessfull", Toast.LENGTH_SHORT).show();
                 arrayList.remove(position);
                 notifyItemRemoved(position);
-                // A full refresh after the removal rebinds the remaining rows, so their positions
-                // and shared fields are reset.
+                // A full refresh after the removal rebinds the remaining rows with their positions;
+                // each row keeps the type ticked for it.
                 notifyDataSetChanged();
             }
             else

@@ -66,6 +66,8 @@ public class NotificationTest {
         host.until(() -> host.backend.received("caa_delNotification.action").size() == 1);
         Map<String, String> cleared = host.backend.rows("caa_delNotification.action").get(0);
         assertEquals("101 H146 146", cleared.get("SRNO") + " " + cleared.get("EMPID") + " " + cleared.get("CLIENTID"));
+        texts = AppHost.texts(list);
+        assertTrue(texts, texts.contains("Stock check") && !texts.contains("Store audit"));
         texts = AppHost.texts(inbox(home));
         assertTrue(texts, texts.contains("Stock check") && !texts.contains("Store audit"));
     }

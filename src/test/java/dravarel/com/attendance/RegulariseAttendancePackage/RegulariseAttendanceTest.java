@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -82,12 +84,15 @@ public class RegulariseAttendanceTest {
         RecyclerView list = leadsList();
         assertEquals(3, list.getAdapter().getItemCount());
 
-        // a tap on the second row does not change the first (a leave request, full leave)
+        // a tap on the second row does not change the first (a leave request, full leave), and the
+        // second keeps its one tick while the first is approved
         Steps.row(list, 1).itemView.findViewById(R.id.regurised_recycler_late_radio_button).performClick();
         Steps.swipe(list, 0, ItemTouchHelper.RIGHT);
         host.until(() -> host.backend.rows("caa_tlAttdAapproval.action").size() == 1);
         host.until(() -> list.getAdapter().getItemCount() == 2);
-        Steps.row(list, 0).itemView.findViewById(R.id.regurised_recycler_late_radio_button).performClick();
+        View kept = Steps.row(list, 0).itemView;
+        assertTrue(((CompoundButton) kept.findViewById(R.id.regurised_recycler_late_radio_button)).isChecked()
+                && !((CompoundButton) kept.findViewById(R.id.regurised_recycler_present_radio_button)).isChecked());
         Steps.swipe(list, 0, ItemTouchHelper.LEFT);
         host.until(() -> list.getAdapter().getItemCount() == 1);
         List<Map<String, String>> sent = host.backend.rows("caa_tlAttdAapproval.action");
