@@ -56,6 +56,8 @@ public class AttendanceDetails extends AppCompatActivity implements GoogleApiCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_details);
+        inofficeFragment = getSupportFragmentManager().findFragmentById(R.id.attendance_detail_main_screen_fragment);
+        outpfficeFragment = getSupportFragmentManager().findFragmentByTag("outofficefragment");
 
         intentFromHome = getIntent().getStringExtra("place");
         dateparamIntentHome = getIntent().getStringExtra("dateparam");
@@ -314,6 +316,14 @@ public class AttendanceDetails extends AppCompatActivity implements GoogleApiCli
         }
         catch (Exception e){e.printStackTrace();}
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override

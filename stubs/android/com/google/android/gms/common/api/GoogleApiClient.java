@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient: there are no Play services here, so connect()
-// always succeeds and calls onConnected on the main thread; the client carries the Context for the location stand-ins.
+// always succeeds and calls onConnected on the main thread, unless disconnect() comes first; the client carries the
+// Context for the location stand-ins.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import java.util.List;
 public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -26,9 +28,14 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (ConnectionCallbacks c : callbacks) c.onConnected(null);
+            if (connected) for (ConnectionCallbacks c : callbacks) c.onConnected(null);
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
