@@ -58,6 +58,23 @@ public class FragmentOutOffice extends Fragment {
     String bundledateParamString, bundledateString, bundleDayString, bundlemonthString;
     String ooDetailResponseFromVolly, submitResponseFromVolly;
     ArrayList<OODetailsOutfragment> OOArraylist = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(requireActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,7 +113,7 @@ public class FragmentOutOffice extends Fragment {
 
     public void ooDetailStatusVolly() {
         progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...");
-        RequestQueue queue = Volley.newRequestQueue(requireActivity());
+        RequestQueue queue = getQueue();
         queue.getCache().clear();
         String url = hostFile.onDutyDetailStatus(empIdDb, bundledateParamString, clientidDb);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
@@ -147,6 +164,8 @@ public class FragmentOutOffice extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                parsed.clear();
+                status = null;
             }
             return null;
         }
@@ -176,7 +195,7 @@ public class FragmentOutOffice extends Fragment {
 
     public void submitVolly() {
         progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...");
-        RequestQueue queue = Volley.newRequestQueue(requireActivity());
+        RequestQueue queue = getQueue();
         queue.getCache().clear();
         String url = hostFile.setOoDetailSubmitted(empIdDb, bundledateParamString);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
