@@ -80,6 +80,7 @@ public class OutOfficeDetailNewAdapter  extends RecyclerView.Adapter<OutOfficeDe
 
         if (transporttype.isEmpty()){
             holder.transporttypeTextview.setText("Transport Mode: Not Defined");
+            holder.transporttypeTextview.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
         }
         else {
             holder.transporttypeTextview.setText(transporttype + " -  ");
