@@ -68,6 +68,15 @@ public class AttandanceRegularization extends AppCompatActivity {
     LoginData loginData = new LoginData();
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     HostFile hostFile = new HostFile();
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,12 +177,15 @@ public class AttandanceRegularization extends AppCompatActivity {
     }
 
     /**
-     * Builds a new Volley queue on every call and clears its cache, then shows the progress dialog
+     * Reuses one Volley queue, built on the first call, and clears its cache, then shows the progress dialog
      * without a cancel option until the response arrives. empid and the two dates must be in
      * ddMMyyyy form because they go to the server exactly as given.
      */
     public void listAttandanceRegularization(String empid, String fromDateParam, String todateParam) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(AttandanceRegularization.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AttandanceRegularization.this);
+        }
+        RequestQueue MyRequestQueue = requestQueue;
         MyRequestQueue.getCache().clear();
         String url = hostFile.listAttendanceRegularize();
         System.out.println("Url " + url);
@@ -221,6 +233,7 @@ public class AttandanceRegularization extends AppCompatActivity {
             }
             System.out.println("TLRegulaariseList" + response);
         }, error -> {
+            progress.dismiss();
             // Each Volley error type maps to a key for InterNetDialogBox. NoConnectionError is
             // tested before NetworkError because it is a subclass of NetworkError and would
             // otherwise take that branch.
