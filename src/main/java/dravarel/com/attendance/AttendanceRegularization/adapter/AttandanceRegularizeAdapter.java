@@ -104,6 +104,8 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
         // compared without regard to case.
         if (listAttendanceRegularize.getOLDATTENDANCETYPE().equalsIgnoreCase("Absent")) {
             holder.remarks.setVisibility(View.VISIBLE);
+        } else {
+            holder.remarks.setVisibility(View.GONE);
         }
         holder.remarks.setOnClickListener(v -> {
             // The position is read when the click happens, not when the row was bound, so the row
@@ -142,6 +144,7 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
      */
     public void regularizeDialog(Context context, String attendancetype, String empId, String date, String srno) {
         dialog = new Dialog(context);
+        isRegularized = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout = inflater.inflate(R.layout.attendence_regularize_dialog, null);
         dialog.setContentView(layout);
@@ -199,6 +202,10 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
         radio_button_three.setVisibility(View.VISIBLE);
 
         yes.setOnClickListener(view -> {
+            if (isRegularized == null) {
+                Toast.makeText(context, "Please select an attendance type", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String attendanceRemark = attendanceremarks.getText().toString();
             // The dialog closes at once; the server's answer arrives later through the request
             // callbacks.
@@ -224,6 +231,7 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
         String url = hostFile.approveRegulariseAttendance();
         System.out.println("Url " + url);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, response -> {
+            MyRequestQueue.stop();
             try {
                 JSONObject j = new JSONObject(response);
                 // The toast shows the server's msg field; if that field is missing, JSONException
@@ -234,8 +242,10 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
                 a.finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not read the server reply", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            MyRequestQueue.stop();
             // Error types map to InterNetDialogBox keys as on the list screen, with
             // NoConnectionError checked before its parent NetworkError.
             if (error instanceof ServerError) {
