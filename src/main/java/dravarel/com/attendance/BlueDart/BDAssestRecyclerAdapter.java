@@ -143,11 +143,13 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
         System.out.println("Url monthly= " + misFisTodayUrl);
         StringRequest request = new StringRequest(Request.Method.POST, misFisTodayUrl,
                 (Response.Listener<String>) response -> {
+                    queue.stop();
                     misFisTodayFromResponse = response;
                     System.out.println("XXX response = " + response);
                     new AssestSaveAsync().execute();
                 },
                 error -> {
+                    queue.stop();
                     progressDialog.dismiss();
                     if (error instanceof ServerError) {
                         error.printStackTrace();
