@@ -112,12 +112,12 @@ public class BDMISActivityRecyclerAdapter extends RecyclerView.Adapter<BDMISActi
     }
 
     /**
-     * The inflated view is shown in the dialog, but the image is loaded into imagesView, which
-     * nothing in this class assigns.
+     * The inflated view is shown in the dialog, and the image is loaded into its previewer image.
      */
     public void showPreview(String path) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_image_previewer, null);
 
+        imagesView = view.findViewById(R.id.previewer_image);
         Picasso.get().load(path).into(imagesView);
         Dialog imageDialog = new Dialog(context, R.style.ImagePreviewerTheme);
         imageDialog.setContentView(view);
