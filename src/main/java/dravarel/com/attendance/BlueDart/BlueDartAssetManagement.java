@@ -136,12 +136,14 @@ public class BlueDartAssetManagement extends AppCompatActivity{
         // The response listener runs on the main thread, so JSON parsing is moved to a background
         // task.
         StringRequest stringRequest=new StringRequest(Request.Method.POST, misFisTodayUrl, response -> {
+            requestQueue.stop();
             misFisTodayFromResponse=response;
             System.out.println("XXX response = "+response);
             AssestListAsync async=new AssestListAsync();
             async.execute();
 
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
 
             // Each Volley error subclass maps to a key that InterNetDialogBox uses to choose its
