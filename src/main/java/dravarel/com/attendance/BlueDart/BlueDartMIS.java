@@ -76,6 +76,7 @@ public class BlueDartMIS extends AppCompatActivity{
     TextView fromDateTextview,todateTextview;
 
     String misFisTodayUrl, misFisTodayFromResponse;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,9 +217,9 @@ public class BlueDartMIS extends AppCompatActivity{
         arrayList.clear();
 
         progressDialog= ProgressDialog.show(BlueDartMIS.this, "", "Please Wait...");
-        // A new queue is built on every call, and its cache is cleared so a changed date range is
-        // never answered from cache.
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        // One queue is built on the first call and reused, and its cache is cleared so a changed
+        // date range is never answered from cache.
+        if (requestQueue==null) requestQueue=Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
         arrayList.clear();
@@ -291,13 +292,14 @@ public class BlueDartMIS extends AppCompatActivity{
     }
 
     /**
-     * Parses misFisTodayFromResponse into arrayList off the main thread. The adapter is always
-     * rebuilt on the main thread, even when no rows come back.
+     * Parses misFisTodayFromResponse into its own rows off the main thread; arrayList takes them on
+     * the main thread. The adapter is always rebuilt on the main thread, even when no rows come back.
      */
     public class MisAsync extends AsyncTask< Void, Void, Void > {
 
         String status;
         String MMETER,MREADING,EREADING,EMETER,COMAPPROVED,BDAPPROVED;
+        ArrayList<ListMisDataObject> rows = new ArrayList<ListMisDataObject>();
 
         @Override
         protected void onPreExecute() {
@@ -337,7 +339,7 @@ public class BlueDartMIS extends AppCompatActivity{
                         // absent.
                         String curDate=jsonObject1.optString("CURDATE");
 
-                        arrayList.add(new ListMisDataObject(MMETER,MREADING,EREADING,EMETER,COMAPPROVED,BDAPPROVED,srNo,curDate));
+                        rows.add(new ListMisDataObject(MMETER,MREADING,EREADING,EMETER,COMAPPROVED,BDAPPROVED,srNo,curDate));
 
                     }
                 }
@@ -353,13 +355,15 @@ public class BlueDartMIS extends AppCompatActivity{
             super.onPostExecute(result);
 
             progressDialog.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
 
             // Comparing from the literal side keeps a null status, left by a parse failure, from
             // throwing.
             if ("Y".equalsIgnoreCase(status)){
 
                 layoutManager=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
-                adapter=new  BDMISActivityRecyclerAdapter(BlueDartMIS.this,arrayList);
+                adapter=new  BDMISActivityRecyclerAdapter(BlueDartMIS.this,rows);
                 misRecyclerview.setLayoutManager(layoutManager);
                 misRecyclerview.setAdapter(adapter);
             }else{
@@ -367,7 +371,7 @@ public class BlueDartMIS extends AppCompatActivity{
                 // An adapter is also attached when nothing is found, so rows from the previous
                 // date range are replaced by the now-empty list.
                 layoutManager=new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
-                adapter=new  BDMISActivityRecyclerAdapter(BlueDartMIS.this,arrayList);
+                adapter=new  BDMISActivityRecyclerAdapter(BlueDartMIS.this,rows);
                 misRecyclerview.setLayoutManager(layoutManager);
                 misRecyclerview.setAdapter(adapter);
 
