@@ -46,6 +46,7 @@ import dravarel.com.attendance.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
     boolean eveningPicBoolean              =   false;
 
     /**
-     * Set only by the API 23+ branch of captureImage. The requestCode 1 result handler passes it
-     * to FileProvider, so it must still hold that file when the result arrives.
+     * Set only by the API 23+ branch of captureImage, and kept across recreation. The requestCode 1
+     * result handler passes it to FileProvider, so it must still hold that file when the result arrives.
      */
     private File output = null;
 
@@ -103,6 +104,12 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_meter_reading);
+        if (savedInstanceState != null) {
+            String savedOutput = savedInstanceState.getString("output");
+            if (savedOutput != null) output = new File(savedOutput);
+            morningPicBoolean = savedInstanceState.getBoolean("morningPicBoolean");
+            eveningPicBoolean = savedInstanceState.getBoolean("eveningPicBoolean");
+        }
 
         currentAPIVersion = android.os.Build.VERSION.SDK_INT;
         // The login fields stay null when no "UserLogin" row exists, and they are then sent as
@@ -137,6 +144,14 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (output != null) outState.putString("output", output.getAbsolutePath());
+        outState.putBoolean("morningPicBoolean", morningPicBoolean);
+        outState.putBoolean("eveningPicBoolean", eveningPicBoolean);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
          // Request code 1 is the one captureImage uses on every API level. Only the API 23+ path
@@ -165,6 +180,13 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Bitmap mapImg = BitmapFactory.decodeStream(inputStream);
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                             // "M" and "E" are the TYPE values sent to the server for the morning
                             // and evening photo.
                             if(morningPicBoolean){
@@ -321,6 +343,7 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            interNetDialogBox.internetDialogBox(ChangeMeterReadingActivity.this,"parse");
                         }
                     }, error -> {
                         progressDialog.dismiss();
@@ -376,9 +399,8 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
                             Map<String, DataPart> params = new HashMap<>();
                             try {
                                 if(bitmap!=null) {
-                                    // filePath is never assigned here, so the part's file name is
-                                    // null.
-                                    params.put("IMGMETER", new DataPart(filePath, AppHelper.getfile(ChangeMeterReadingActivity.this, bitmap), "image/jpeg"));
+                                    // The part carries the file name that FNIMGMETER declares.
+                                    params.put("IMGMETER", new DataPart("meterImage.jpg", AppHelper.getfile(ChangeMeterReadingActivity.this, bitmap), "image/jpeg"));
                                     System.out.println("Params image= "+params);
                                 }
                             } catch (Exception e) {
