@@ -161,13 +161,14 @@ public class VehicalRegistrationActivity extends AppCompatActivity {
 
                     Toast.makeText(VehicalRegistrationActivity.this, "Message: " + MSG, Toast.LENGTH_SHORT).show();
                     // A reply without MSG, or one that is not JSON, throws into the catch below;
-                    // the dialog is already gone and the screen stays open without a message.
+                    // the dialog is already gone and the screen stays open with an error toast.
                     if (MSG.equalsIgnoreCase("Success")) {
                         finish();
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VehicalRegistrationActivity.this, "Server error", Toast.LENGTH_SHORT).show();
                 }
             }, error -> {
                 progressDialog.dismiss();
