@@ -65,6 +65,7 @@ public class ClainStatusActvity extends AppCompatActivity {
     RecyclerView orderShipRecycler;
     OrderShipmentListAdapter orederItemListAdapter;
     ArrayList<String> orderType = new ArrayList<>();
+    private RequestQueue sharedRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,22 +118,39 @@ public class ClainStatusActvity extends AppCompatActivity {
         Log.e("onPause", "Called");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(this);
+        }
+        return sharedRequestQueue;
+    }
+
     public void getWeekNo() {
         // Each request assigns a new dialog to the same field. A later dismiss closes only the
         // most recently shown dialog, so overlapping requests can leave an earlier one on screen.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        // Each call builds its own queue. Clearing the cache here, together with
+        // Each call uses the activity's shared queue. Clearing the cache here, together with
         // setShouldCache(false), means every response comes fresh from the server.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.getCache().clear();
         // The dealer text is cleared before the request, so a stale dealer never pairs with a new
         // week list.
         dealerAuto.setText("");
         weekNumber.clear();
         weekNumber.clear();
-        // Claims are cleared here, but the recycler keeps showing old rows until a claim response
-        // rebuilds the adapter.
+        // Claims are cleared here, and the recycler is told so old rows leave the screen.
         claimDetails.clear();
+        if (orederItemListAdapter != null) {
+            orederItemListAdapter.notifyDataSetChanged();
+        }
         categoryUrl = hostFile.weekNo();
         System.out.println("Url " + categoryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, categoryUrl, response -> {
@@ -183,7 +201,7 @@ public class ClainStatusActvity extends AppCompatActivity {
 
     public void getWeekDates(String weeknumber) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.getCache().clear();
         modelUrl = hostFile.getWeekDates();
         System.out.println("Url " + modelUrl);
@@ -249,16 +267,15 @@ public class ClainStatusActvity extends AppCompatActivity {
 
                 }
 
-                // This second parse handles the "Y" case. If "getWeekDates" is absent, the lookup
-                // throws before the status test. In that case the "Dealer not found" toast never
-                // shows, and the exception is only printed.
+                // This second parse handles the "Y" case. The week-dates object is read only
+                // after the status test, so any other status shows the "Dealer not found" toast.
                 try {
                     progressDialog.dismiss();
                     JSONObject jObj = new JSONObject(subCatResponseFromVolly);
                     String status = jObj.getString("STATUS");
-                    JSONObject wekDateJson = new JSONObject(jObj.getString("getWeekDates"));
                     weekDates.clear();
                     if (status.equalsIgnoreCase("Y")) {
+                        JSONObject wekDateJson = new JSONObject(jObj.getString("getWeekDates"));
                         String dates = wekDateJson.getString("fromDate") + " to " + wekDateJson.getString("toDate");
                         weekDates.add(dates);
                         WeekDate weekDate = new WeekDate();
@@ -338,10 +355,13 @@ public class ClainStatusActvity extends AppCompatActivity {
 
     public void getClaimedDataList(String fDate, String tDate) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // The cache is cleared because claim data for the same dates may change between calls.
         requestQueue.getCache().clear();
         claimDetails.clear();
+        if (orederItemListAdapter != null) {
+            orederItemListAdapter.notifyDataSetChanged();
+        }
         categoryUrl = hostFile.getEmpClaimWeekDetails();
         System.out.println("Url " + categoryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, categoryUrl, response -> {
