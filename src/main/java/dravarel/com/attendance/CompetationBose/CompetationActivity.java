@@ -57,6 +57,7 @@ public class CompetationActivity extends AppCompatActivity {
     Toolbar toolbar;
     String competationUrl, clientIdDb, empIdDb, usertypeDb, competationResponseFromVolly, empNameDb;
     ProgressDialog progressDialog;
+    RequestQueue queue;
     ExpandableListView competation_expandableview;
     CompetationExpandableAdapter listAdapter;
     TextView toolbar_title, toolbar_rightTextview;
@@ -104,6 +105,14 @@ public class CompetationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts EMPID and CLIENTID and hands the raw response to CompetationAysnc for parsing off the
      * main thread.
@@ -111,7 +120,7 @@ public class CompetationActivity extends AppCompatActivity {
     public void competationVolly() {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // Clears the cache of a brand-new queue; together with setShouldCache(false) each load
         // hits the server.
         queue.getCache().clear();
@@ -262,8 +271,9 @@ public class CompetationActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                // Any parse error is swallowed; items parsed before the failure remain in the
-                // lists.
+                // Any parse error clears status so a message is shown; items parsed before the
+                // failure remain in the lists.
+                status = null;
                 e.printStackTrace();
             }
             return null;
@@ -297,6 +307,8 @@ public class CompetationActivity extends AppCompatActivity {
                         flag = true;
                     }
                 });
+            } else if (status == null) {
+                interNetDialogBox.internetDialogBox(CompetationActivity.this, "parse");
             }
 
         }
