@@ -49,8 +49,7 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
     HashMap<String, ArrayList<CompetationListInsideRecyclerDataObject>> _listDataChild;
     ArrayList<CompetationListInsideRecyclerDataObject> arrayList;
     /**
-     * Quantities are keyed by child position only, not by group, so entries from different groups
-     * share the same keys.
+     * Quantities are keyed by the child's position counted across all groups, see qtyKey.
      */
     HashMap<Integer, String> map = new HashMap<>();
     HostFile hostFile = new HostFile();
@@ -58,6 +57,7 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
     LoginData loginData = new LoginData();
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     int parentLayoutItemIndex;
+    RequestQueue requestQueue;
 
     public CompetationExpandableAdapter(Context context, ArrayList<CompetationListMainRecyclerDataObject> listDataHeader, HashMap<String, ArrayList<CompetationListInsideRecyclerDataObject>> stringArrayListHashMap) {
         this._context = context;
@@ -147,19 +147,21 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
             JSONObject itemsObject;
             String items = null;
             String qtynew;
-            // Uses arrayList, the child list from the most recent getChildView call, not
-            // necessarily the list of this group; it is null if no child was ever bound.
-            for (int i = 0; i < arrayList.size(); i++) {
+            // Uses the child list of this group; a child that was never bound has no stored
+            // quantity, so its model value is sent.
+            ArrayList<CompetationListInsideRecyclerDataObject> children = _listDataChild.get(_listDataHeader.get(groupPosition).getTitle());
+            for (int i = 0; i < children.size(); i++) {
                 try {
                     itemsObject = new JSONObject();
-                    // map.get(i) is null for a child that was never bound, and the "qty" key is
-                    // then left out of the object.
-                    qtynew = map.get(i);
+                    qtynew = map.get(qtyKey(groupPosition, i));
+                    if (qtynew == null) {
+                        qtynew = children.get(i).getQty();
+                    }
                     System.out.println("qtynew = " + qtynew);
-                    itemsObject.put("competitionId", arrayList.get(i).getCompetitionId());
+                    itemsObject.put("competitionId", children.get(i).getCompetitionId());
                     itemsObject.put("qty", qtynew);
                     itemsObject.put("productCategory", _listDataHeader.get(groupPosition).title);
-                    itemsObject.put("competitorName", arrayList.get(i).getCompetitorName());
+                    itemsObject.put("competitorName", children.get(i).getCompetitorName());
                     System.out.println("Object = " + itemsObject);
                     itemsArray.put(itemsObject);
                     System.out.println("array = " + itemsArray);
@@ -192,19 +194,19 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
 
             holder = (ChildViewHolder) v.getTag();
         }
-        // Records this group's child list for the save action in getGroupView.
+        // Looks up this group's child list.
         arrayList = _listDataChild.get(_listDataHeader.get(groupPosition).getTitle());
+        final int key = qtyKey(groupPosition, childPosition);
         String compName = arrayList.get(childPosition).getCompetitorName();
-        String qty = arrayList.get(childPosition).getQty();
+        String qty = map.containsKey(key) ? map.get(key) : arrayList.get(childPosition).getQty();
 
         holder.competation_company_name_textview.setText(compName);
         holder.competation_recycler_content_edittext.setText(qty);
         holder.competation_recycler_content_edittext.setSelection(holder.competation_recycler_content_edittext.getText().length());
         holder.competation_recycler_content_edittext.setSelectAllOnFocus(true);
 
-        // Each bind resets the stored quantity to the model value; edits not yet saved by a focus
-        // change are overwritten when the row scrolls back into view.
-        map.put(childPosition, arrayList.get(childPosition).getQty());
+        // A bind keeps a quantity already stored for this row and stores the model value otherwise.
+        map.put(key, qty);
 
         // store the edited quantity when the field loses or gains focus
         final ChildViewHolder finalHolder = holder;
@@ -213,7 +215,7 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
         holder.competation_recycler_content_edittext.setOnFocusChangeListener((view, b) -> {
             String s = finalHolder.competation_recycler_content_edittext.getText().toString().trim();
             System.out.println("Value = " + s);
-            map.put(childPosition, s);
+            map.put(key, s);
             System.out.println("map = " + map);
 
         });
@@ -229,7 +231,10 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
     public void competationSaveVolly(final String item, int groupPosition, String clientIdDb) {
         progressDialog = ProgressDialog.show(_context, "", "Please Wait...");
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(_context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(_context);
+        }
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
         // Kept so the group that was saved can be removed once the response reports success.
         this.parentLayoutItemIndex = groupPosition;
@@ -245,7 +250,8 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
 
         }, error -> {
             progressDialog.dismiss();
-            // Errors only close the dialog and print the stack trace; the user gets no message.
+            // Errors close the dialog, show a message and print the stack trace.
+            Toast.makeText(_context, "oops!!! Something is wrong.Please try again after some time.", Toast.LENGTH_SHORT).show();
             if (error instanceof TimeoutError) {
                 error.printStackTrace();
 
@@ -330,9 +336,28 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
      * unchanged.
      */
     public void removeGroup(int groupId) {
+        int start = qtyKey(groupId, 0);
+        int count = getChildrenCount(groupId);
+        HashMap<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            if (entry.getKey() < start) {
+                shifted.put(entry.getKey(), entry.getValue());
+            } else if (entry.getKey() >= start + count) {
+                shifted.put(entry.getKey() - count, entry.getValue());
+            }
+        }
+        map = shifted;
         _listDataHeader.remove(groupId);
         Log.e("removeGroup", "group size= " + _listDataChild.size() + " groupid= " + groupId);
         notifyDataSetChanged();
+    }
+
+    private int qtyKey(int groupPosition, int childPosition) {
+        int key = childPosition;
+        for (int g = 0; g < groupPosition; g++) {
+            key += getChildrenCount(g);
+        }
+        return key;
     }
 
 
