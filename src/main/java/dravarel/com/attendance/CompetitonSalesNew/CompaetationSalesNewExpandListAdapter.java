@@ -46,8 +46,11 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
     HashMap<String, ArrayList<CompetationSalesNewListInsideRecycDataObj>> _listDataChild;
     ArrayList<CompetationSalesNewListInsideRecycDataObj> arrayList = new ArrayList<>();
     int parentLayoutItemIndex;
-    // Quantity entered for each child row, keyed by child position
+    // Quantities of the group being saved, keyed by child position
     HashMap<Integer, String> map = new HashMap<>();
+    // Quantity entered for each child row, per group title, keyed by child position
+    HashMap<String, HashMap<Integer, String>> groupMaps = new HashMap<>();
+    RequestQueue requestQueue;
 
     HostFile hostFile = new HostFile();
     Database db = new Database();
@@ -145,21 +148,27 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
         } else {
             competation_save_textview.setVisibility(View.GONE);
             competation_top_bar_layout.setBackgroundColor(_context.getResources().getColor(R.color.grey));
-            // The list view is enabled only while the group being drawn is expanded, so the group
-            // rendered last decides whether the whole list takes input.
-            mExpandableListView.setEnabled(false);
+            // The list view stays enabled while a collapsed group is drawn, so every group can
+            // still be tapped and expanded.
+            mExpandableListView.setEnabled(true);
         }
         System.out.println("XXXX groupposition "+groupPosition);
         // Builds a JSON array of the entered quantities and sends it to the server
         competation_save_textview.setOnClickListener(v1 -> {
             String param = null;
             JSONArray array = new JSONArray();
+            arrayList = _listDataChild.get(_listDataHeader.get(groupPosition).getTitle());
+            map = qtyMap(groupPosition);
+            parentLayoutItemIndex = groupPosition;
             for (int i = 0;i<arrayList.size();i++){
                 try {
                     JSONObject object = new JSONObject();
-                    // The map is keyed by child position alone, not group, so positions from
-                    // different groups share entries; a missing entry yields a null quantity.
+                    // The map holds only this group's entries, keyed by child position; a row that
+                    // was never drawn has no entry, so its model value is sent.
                     String qtynew = map.get(i);
+                    if (qtynew == null) {
+                        qtynew = arrayList.get(i).getQty();
+                    }
                     System.out.println("qtynew = "+qtynew);
                     object.put("competitionId", arrayList.get(i).getCompetitionId());
                     object.put("qty", qtynew);
@@ -200,25 +209,28 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
             holder = (ChildViewHolder) convertView.getTag();
         }
         // Reassigned on every child render, so arrayList holds the children of whichever group was
-        // drawn last; the save loop reads this list.
+        // drawn last; the save loop reloads it for its own group.
         arrayList = _listDataChild.get(_listDataHeader.get(groupPosition).getTitle());
         String competitorNameString = arrayList.get(childPosition).getCompetitorName();
         String qtyString = arrayList.get(childPosition).getQty();
 
         holder.competation_company_name_textview.setText(competitorNameString);
-        holder.competation_recycler_content_panasonic_edittext.setText(qtyString);
+        HashMap<Integer, String> groupMap = qtyMap(groupPosition);
+        holder.competation_recycler_content_panasonic_edittext.setText(groupMap.containsKey(childPosition) ? groupMap.get(childPosition) : qtyString);
         holder.competation_recycler_content_panasonic_edittext.setSelection(holder.competation_recycler_content_panasonic_edittext.getText().length());
         holder.competation_recycler_content_panasonic_edittext.setSelectAllOnFocus(true);
 
-        // Seeds the entered quantity from the model each time a row is drawn, so a value typed but
-        // not yet committed by a focus change is overwritten on redraw.
-        map.put(childPosition, arrayList.get(childPosition).getQty());
+        // Seeds the entered quantity from the model the first time a row is drawn, so a value
+        // committed by a focus change survives a redraw.
+        if (!groupMap.containsKey(childPosition)) {
+            groupMap.put(childPosition, arrayList.get(childPosition).getQty());
+        }
         holder.competation_recycler_content_panasonic_edittext.setOnFocusChangeListener((view, b) -> {
             String val = holder.competation_recycler_content_panasonic_edittext.getText().toString().trim();
             System.out.println("Value = "+val);
             // Quantities are committed only when the field changes focus; text still being edited
             // in the focused field when Save is tapped is not in the map.
-            map.put(childPosition, val);
+            groupMap.put(childPosition, val);
             System.out.println("map = "+map);
         });
 
@@ -261,8 +273,8 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
             if ("Success".equalsIgnoreCase(status)) {
                 Toast.makeText(_context, "Successfully saved", Toast.LENGTH_SHORT).show();
 
-                // parentLayoutItemIndex is never assigned in this class, so it holds its default
-                // of 0 and the first group is the one removed.
+                // parentLayoutItemIndex is set to the group whose Save was tapped, so that group
+                // is the one removed.
                 removeGroup(parentLayoutItemIndex);
                 System.out.println("parentIndex" + parentLayoutItemIndex);
                 Toast.makeText(_context, "Successfully saved", Toast.LENGTH_SHORT).show();
@@ -288,9 +300,12 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
         // The dialog is dismissed on a Volley error or in onPostExecute of the save task, so every
         // path that ends a request closes it.
         progressDialog = ProgressDialog.show(_context, "", "Please Wait...");
-        // A new request queue is created for each save; its cache is cleared and the request is
-        // marked not to cache, so each POST reaches the server.
-        RequestQueue rq = Volley.newRequestQueue(_context);
+        // One request queue is created on the first save and reused; its cache is cleared and the
+        // request is marked not to cache, so each POST reaches the server.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(_context);
+        }
+        RequestQueue rq = requestQueue;
         rq.getCache().clear();
         competationSaveUrl = hostFile.competationSave(cid);
         System.out.println("Url " + competationSaveUrl);
@@ -301,6 +316,7 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
             new CompetationSaveAysnc().execute();
         }, error -> {
             progressDialog.dismiss();
+            Toast.makeText(_context, "oops!!! Something is wrong.Please try again after some time.", Toast.LENGTH_SHORT).show();
             if (error instanceof TimeoutError) {
                 error.printStackTrace();
             } else if (error instanceof NoConnectionError) {
@@ -339,6 +355,14 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
     public void removeGroup(int parentPosition) {
         _listDataHeader.remove(parentPosition);
         notifyDataSetChanged();
+    }
+
+    private HashMap<Integer, String> qtyMap(int groupPosition) {
+        String title = _listDataHeader.get(groupPosition).getTitle();
+        if (!groupMaps.containsKey(title)) {
+            groupMaps.put(title, new HashMap<>());
+        }
+        return groupMaps.get(title);
     }
 
     /**
