@@ -56,6 +56,7 @@ public class CompetationSalesNew extends AppCompatActivity {
     ArrayList<CompetationSalesNewListInsideRecycDataObj> insideItemArraylist;
     TextView next,back;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     public static TextView topBarMainTextview;
     String intentgetFromIsd;
     LinearLayout topBarMainLayout,mainLayout;
@@ -105,8 +106,8 @@ public class CompetationSalesNew extends AppCompatActivity {
         //right next text change
         toolbar_rightTextview.setText("Save");
 
-        // The ids stay null when no login row exists, and competationVolly then fails on
-        // clientIdDb.equalsIgnoreCase, so this screen assumes a stored login.
+        // The ids stay null when no login row exists, so the client id is compared with the
+        // constant on the left.
         if (db.data_exists("UserLogin")) {
             loginData = loginDataMapper.getInfo("1");
             clientIdDb =loginData.client_id;
@@ -129,13 +130,15 @@ public class CompetationSalesNew extends AppCompatActivity {
     public void competationVolly() {
 
         progressDialog = ProgressDialog.show(CompetationSalesNew.this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(CompetationSalesNew.this);
-        // A fresh queue is built on every call, and the cache is cleared together with
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(CompetationSalesNew.this);
+        }
+        // One queue is reused for the activity's lifetime, and the cache is cleared together with
         // setShouldCache(false) below, so each load reaches the server.
         requestQueue.getCache().clear();
 
         //Host
-        if (clientIdDb.equalsIgnoreCase("194")){
+        if ("194".equalsIgnoreCase(clientIdDb)){
             competationUrl = hostFile.competationDaikinSalesUrl();
         }else {
             competationUrl = hostFile.competationUrl();
@@ -227,7 +230,7 @@ public class CompetationSalesNew extends AppCompatActivity {
                 // Only "Y" carries lists; "A" means already filled and is handled in
                 // onPostExecute, and any other status leaves both collections empty.
                 if (status.equalsIgnoreCase("Y")){
-                    if (clientIdDb.equalsIgnoreCase("194")){
+                    if ("194".equalsIgnoreCase(clientIdDb)){
                         JSONArray array = jsonObject.getJSONArray("listDaikinCompetationSales");
                         for (int i = 0; i <array.length() ; i++) {
 
@@ -282,6 +285,7 @@ public class CompetationSalesNew extends AppCompatActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                status = null;
             }
 
             return null;
@@ -336,6 +340,8 @@ public class CompetationSalesNew extends AppCompatActivity {
                 });
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
+            } else if (status == null) {
+                interNetDialogBox.internetDialogBox(CompetationSalesNew.this, "parse");
             }
 
 
@@ -361,6 +367,21 @@ public class CompetationSalesNew extends AppCompatActivity {
         alertDialogBuilder.setNegativeButton("No", (dialog, which) -> {});
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (topBarMainTextview != null && topBarMainTextview == findViewById(R.id.competation_top_bar_textview_compsales)) {
+            topBarMainTextview = null;
+        }
+        if (toolbar_rightTextview != null && toolbar != null && toolbar_rightTextview == toolbar.findViewById(R.id.toolbar_right_text)) {
+            toolbar_rightTextview = null;
+        }
+        super.onDestroy();
     }
 
     @Override
