@@ -25,7 +25,7 @@ public class Contest extends AppCompatActivity {
 
     WebView webview;
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
-    String contestUrl = "http://web.agency-portal.example/contest";
+    String contestUrl = "https://web.agency-portal.example/contest";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
