@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +114,7 @@ public class Drawer extends Fragment {
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     ComingSoonDialigClass comingSoonDialigClass = new ComingSoonDialigClass();
 
-    String empIdDb, empNameDb, usertypeDb, clientIdDb, dealerId, istl;
+    String empIdDb, empNameDb, usertypeDb = "", clientIdDb = "", dealerId = "", istl = "";
     String trrianUrl = "https://www.trrain.org";
     HostFile hostFile = new HostFile();
     String newsLetterUrl;
@@ -179,8 +178,8 @@ public class Drawer extends Fragment {
         report_textview.setVisibility(View.GONE);
 
         // The login row is read with the fixed key "1", so only one signed-in user is stored at a
-        // time. When the table is empty, the String fields stay unset and the checks below run on
-        // the blank LoginData created with the field.
+        // time. When the table is empty, the type, client, dealer and isTl fields keep their empty
+        // defaults and the checks below run on the blank LoginData created with the field.
         if (db.data_exists("UserLogin")) {
             loginData = loginDataMapper.getInfo("1");
             empIdDb = loginData.user_id;
@@ -195,7 +194,7 @@ public class Drawer extends Fragment {
         }
         // The profile web-view entry stays visible only for the "Multiplier" agency; the
         // comparison ignores case. Client 239 turns it back on further down, whatever the agency.
-        if (!loginData.agency.equalsIgnoreCase("Multiplier")) {
+        if (!"Multiplier".equalsIgnoreCase(loginData.agency)) {
             profile_ripple_layout.setVisibility(View.GONE);
         }
 
@@ -204,7 +203,7 @@ public class Drawer extends Fragment {
         SharedPreferences prefs = requireActivity().getSharedPreferences("DealerInfo", Context.MODE_PRIVATE);
         String dealerName = prefs.getString("dealerName", null);
         String dealerAddress = prefs.getString("dealerAddress", null);
-        String appId = prefs.getString("app_id", null);
+        String appId = prefs.getString("app_id", "");
 
         employeId.setText("Employee ID: " + empIdDb);
         employeName.setText("Employee Name: " + empNameDb);
@@ -831,8 +830,6 @@ public class Drawer extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Are you sure, you want to logout?");
             builder.setPositiveButton(android.R.string.yes, (dialog, which) -> {
-                startActivity(new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS));
-
                 db.deleteAllRow("UserLogin");
                 db.deleteAllRow("checkin_checkout");
                 db.deleteAllRow("checkoutTable");
@@ -891,8 +888,10 @@ public class Drawer extends Fragment {
                     System.out.println("XXX response mis in home = " + response);
                     final NewsLetterAysnc newsLetterAysnc = new NewsLetterAysnc();
                     newsLetterAysnc.execute();
+                    queue.stop();
                 }, volleyError -> {
             progressDialog.dismiss();
+            queue.stop();
             // Each Volley error type maps to one reason code for the internet dialog.
             // No-connection errors pass an empty code. NoConnectionError is a subclass of
             // NetworkError, so it has to be tested first or it would be reported as
