@@ -47,6 +47,7 @@ public class AppKiAwaz extends AppCompatActivity {
     EditText feedbackEdittext;
     Button submitButton;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
     HostFile hostFile = new HostFile();
     Database db = new Database();
@@ -95,7 +96,9 @@ public class AppKiAwaz extends AppCompatActivity {
 
     public void akaSaveVolly(String feedback) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.getCache().clear();
         akaUrl = hostFile.caa_saveAKA();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, akaUrl, response -> {
@@ -129,6 +132,14 @@ public class AppKiAwaz extends AppCompatActivity {
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public class AkaSaveAsync extends AsyncTask<Void, Void, Void> {
