@@ -91,6 +91,7 @@ public class FourDigitPinScreen extends AppCompatActivity {
     FourDigitPinData fourDigitPinData = new FourDigitPinData();
     FourDigitPinDataMapper fourDigitPinDataMapper = new FourDigitPinDataMapper();
     HostFile hostFile=new HostFile();
+    private static RequestQueue pinRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -584,11 +585,18 @@ public class FourDigitPinScreen extends AppCompatActivity {
       newPasswordDialogBox.show();
 
   }
+    private RequestQueue getPinRequestQueue() {
+        if (pinRequestQueue == null) {
+            pinRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return pinRequestQueue;
+    }
+
     public void loginVolly(String username_stringDb, String password_stringDb) {
         progressDialog = ProgressDialog.show(FourDigitPinScreen.this, "", "Please Wait...");
 
         //create the request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(FourDigitPinScreen.this);
+        RequestQueue requestQueue = getPinRequestQueue();
 
         //clear the request queue cache
         requestQueue.getCache().clear();
@@ -725,6 +733,7 @@ public class FourDigitPinScreen extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
 
             }
             return null;
@@ -733,7 +742,12 @@ public class FourDigitPinScreen extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void input) {
             super.onPostExecute(input);
-            if (status.equals("Y")) {
+            if (status == null) {
+                //progress dial box dismiss
+                progressDialog.dismiss();
+                interNetDialogBox.internetDialogBox(FourDigitPinScreen.this,"parse");
+            }
+            else if ("Y".equals(status)) {
                 //progress dial box dismiss
                 progressDialog.dismiss();
 
@@ -913,7 +927,7 @@ public class FourDigitPinScreen extends AppCompatActivity {
 
     public void contestDateVolly() {
         //create the request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(FourDigitPinScreen.this);
+        RequestQueue requestQueue = getPinRequestQueue();
         //clear the request queue cache
         requestQueue.getCache().clear();
         //step 1 = get url
@@ -1027,7 +1041,7 @@ public class FourDigitPinScreen extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void input) {
             super.onPostExecute(input);
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 Intent intent=new Intent(FourDigitPinScreen.this, NoticeBoard.class);
                 startActivity(intent);
 
