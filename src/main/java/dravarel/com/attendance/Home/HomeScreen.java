@@ -165,8 +165,8 @@ public class HomeScreen extends AppCompatActivity {
      */
     String responseFromVollyhome,responseFromVollyOODetails;
     /**
-     * Rows of the monthly attendance reply; cleared before each monthly request and appended by
-     * HomeAttndStstus in the background.
+     * Rows of the monthly attendance reply; cleared before each monthly request and refilled by
+     * HomeAttndStstus on the main thread once its background parse ends.
      */
     ArrayList<HomeScreenDataModel> arrayListDataServer = new ArrayList<>();
     StaggeredGridLayoutManager layoutManager;
@@ -376,7 +376,7 @@ public class HomeScreen extends AppCompatActivity {
 
         /// VOLLY REQUESTS
         setfcmVollyRequest(empIdDb,fcm_id,app_version,clientIdDb);
-        // These requests and setfcmVollyRequest above run at the same time on separate queues, so
+        // These requests and setfcmVollyRequest above run at the same time on the shared queue, so
         // replies can arrive in any order. setfcmVollyRequest must come first because it creates
         // serverProgressDialog, which the today-status error listener dismisses.
         getOfficeLocationVolly(empIdDb);
@@ -463,9 +463,9 @@ public class HomeScreen extends AppCompatActivity {
 
                 arrayListDataServer.clear();
 
-                // Each call builds its own queue; clearing its cache and setShouldCache(false)
+                // Each call uses the shared queue; clearing its cache and setShouldCache(false)
                 // below keep Volley from answering with a stored response.
-                RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+                RequestQueue MyRequestQueue = getRequestQueue();
                 MyRequestQueue.getCache().clear();
 
                 urlhome = hostFile.attendanceMonthlyStatus();
@@ -762,9 +762,9 @@ public class HomeScreen extends AppCompatActivity {
      * drawn with whatever day lists and month parameters are current when the reply arrives.
      */
     public void attdMonthlyVolly() {
-        // Cleared before the request so the parser appends only rows of the newly requested month.
+        // Cleared before the request; the parser then fills it with rows of the newly requested month.
         arrayListDataServer.clear();
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         urlhome = hostFile.attendanceMonthlyStatus();
@@ -838,6 +838,27 @@ public class HomeScreen extends AppCompatActivity {
         MyRequestQueue.add(MyStringRequest);
     }
 
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(HomeScreen.this);
+        }
+        return requestQueue;
+    }
+
+    private static boolean isMissingCoordinate(String value) {
+        return value == null || value.trim().isEmpty() || value.trim().equalsIgnoreCase("null");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Tints the toolbar's overflow icon; mutate gives the wrapped drawable its own state so the
@@ -1030,7 +1051,7 @@ public class HomeScreen extends AppCompatActivity {
                             // dismisses it.
                             LeaveServerProgressDialog = ProgressDialog.show(HomeScreen.this, "", "Please Wait...");
 
-                            RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+                            RequestQueue MyRequestQueue = getRequestQueue();
                             MyRequestQueue.getCache().clear();
 
                             // Both branches post to the same add-attendance endpoint and differ
@@ -1127,7 +1148,7 @@ public class HomeScreen extends AppCompatActivity {
 
                             LeaveServerProgressDialog = ProgressDialog.show(HomeScreen.this, "", "Please Wait...");
 
-                            RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+                            RequestQueue MyRequestQueue = getRequestQueue();
                             MyRequestQueue.getCache().clear();
 
                             url = hostFile.addAttendance();
@@ -1255,7 +1276,7 @@ public class HomeScreen extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if(message.equals("Success")) {
+            if("Success".equals(message)) {
                 LeaveServerProgressDialog.dismiss();
                 Toast.makeText(HomeScreen.this, "Success", Toast.LENGTH_SHORT).show();
 
@@ -1286,7 +1307,7 @@ public class HomeScreen extends AppCompatActivity {
      * stored officeLocation row when STATUS is "Y".
      */
     public void getOfficeLocationVolly(String empIdDb) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         getofficeurl = hostFile.getOfficeLocation(empIdDb,clientIdDb);
@@ -1353,7 +1374,7 @@ public class HomeScreen extends AppCompatActivity {
      * todayStatusArrayList and OOArraylistToday.
      */
     public void todayAttendanceStatusVolly() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         todayStatusUrl = hostFile.attendanceStatusToday(empIdDb,clientIdDb);
@@ -1457,13 +1478,15 @@ public class HomeScreen extends AppCompatActivity {
     }
 
     /**
-     * Parses the monthly reply in the background into arrayListDataServer, then on the main thread
-     * rebuilds the list and calendar markers for monthScrollParam and yearScrollParam, or hides
+     * Parses the monthly reply in the background, then on the main thread copies the rows into
+     * arrayListDataServer and rebuilds the list and calendar markers for monthScrollParam and
+     * yearScrollParam, or hides
      * the list and asks the user to punch when STATUS is not "Y".
      */
     public class HomeAttndStstus extends AsyncTask<Void,Void,Void> {
 
         String status,day,description,date,attd_regularise ,travel_regularise,amount;
+        ArrayList<HomeScreenDataModel> parsedRows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1495,7 +1518,7 @@ public class HomeScreen extends AppCompatActivity {
 
                          // The constructor takes day, description, date, travel status, attendance
                          // status and amount, in a different order from the reads above.
-                         arrayListDataServer.add(new HomeScreenDataModel(day,description,date,travel_regularise,attd_regularise,amount));
+                         parsedRows.add(new HomeScreenDataModel(day,description,date,travel_regularise,attd_regularise,amount));
 
                     }
 
@@ -1512,7 +1535,10 @@ public class HomeScreen extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if (status.equals("Y")) {
+            arrayListDataServer.clear();
+            arrayListDataServer.addAll(parsedRows);
+
+            if ("Y".equals(status)) {
 
                 // Stops a pull-to-refresh spinner if one was started; the flag makes this a
                 // one-time stop per refresh.
@@ -1854,7 +1880,7 @@ public class HomeScreen extends AppCompatActivity {
         // until CheckidAsync or the error listener dismisses it.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
 
@@ -1997,7 +2023,7 @@ public class HomeScreen extends AppCompatActivity {
     public void SaveIDCardVolly(String isidparam) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         savePhotoIDUrl = hostFile.SavePhotoIDUrl();
@@ -2125,7 +2151,7 @@ public class HomeScreen extends AppCompatActivity {
      * target notification.
      */
     public void misTotalVolly(final String stringDate, String muparam) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         misTotalUrl = hostFile.misTotalUrl();
@@ -2334,7 +2360,7 @@ public class HomeScreen extends AppCompatActivity {
     public void setfcmVollyRequest(final String empIdk, String fcmId, String app_version,String clientIdKey) {
         serverProgressDialog = ProgressDialog.show(this, "", "Please Wait...");
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         setfcm_url = hostFile.setFcmDetail(empIdk, fcmId, app_version,clientIdKey);
@@ -2437,7 +2463,7 @@ public class HomeScreen extends AppCompatActivity {
      * Looks up the token stored for the employee; GetFCMKey only logs whether STATUS was "Y".
      */
     public void getfcmVollyRequest(final String empIdk) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         getfcm_url = hostFile.getFcmDetail(empIdk);
@@ -2570,7 +2596,7 @@ public class HomeScreen extends AppCompatActivity {
      * ForceDownloadAysnc decides whether to demand an update.
      */
     public void forceDownload() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
         forceDownloadUrl = hostFile.forceDownloadLink();
@@ -2711,7 +2737,7 @@ public class HomeScreen extends AppCompatActivity {
      * and any exception while parsing is dropped without a message.
      */
     public void getMappedDealer() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(HomeScreen.this);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
         // Both lists are cleared before the request so a second tap does not show dealers twice.
         dealerList.clear();
@@ -2931,14 +2957,16 @@ public class HomeScreen extends AppCompatActivity {
 
                                 // Parsing needs numeric coordinate text; a value that is not a
                                 // number throws NumberFormatException here.
-                                circleLatDbdouble = Double.parseDouble(circleLatDbString.trim());
-                                circleLngDbdouble = Double.parseDouble(circleLngDbString.trim());
+                                if (!isMissingCoordinate(circleLatDbString) && !isMissingCoordinate(circleLngDbString)) {
+                                    circleLatDbdouble = Double.parseDouble(circleLatDbString.trim());
+                                    circleLngDbdouble = Double.parseDouble(circleLngDbString.trim());
+                                }
 
                             }
                             System.out.println("XXXX SelectPos  ssssssssss= "+dealerList.get(z).getLattitute());
                             Log.e("SelectPos",""+dealerList.get(z).getLattitute());
                             Log.e("Select_Pos",""+dealerList.get(z).getLongitute());
-                            if ((dealerList.get(z).getLattitute().equals(null))||(dealerList.get(z).getLongitute().equals(null))) {
+                            if (isMissingCoordinate(dealerList.get(z).getLattitute()) || isMissingCoordinate(dealerList.get(z).getLongitute())) {
 
                                 Toast.makeText(HomeScreen.this, "Dealer location not found !!", Toast.LENGTH_SHORT).show();
                                 finish();
