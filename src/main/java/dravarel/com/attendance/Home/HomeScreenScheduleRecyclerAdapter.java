@@ -121,8 +121,8 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
         //GET DAY AND DATE TODAY
         Date date2 = new Date();
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd");
-        // Today is matched by day-of-month and short weekday name only. The month and year are not
-        // compared, so the highlight depends on the shown list covering the current month.
+        // Today is matched by day-of-month and short weekday name here; onBindViewHolder also
+        // compares the shown month and year with the current ones.
         dateToday = dateFormat2.format(date2);
 
         Date date3 = new Date();
@@ -205,18 +205,18 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             } else if (str_attd_regularise_status.equalsIgnoreCase("Send") || str_attd_regularise_status.equalsIgnoreCase("Sent")) {
                 homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setVisibility(View.VISIBLE);
                 // For the attendance status, the shown or hidden view is inside_imageview_attd,
-                // but the drawable is set on inside_imageview. That drawable is then replaced by
-                // the travel block below whenever the travel status matches one of its values.
-                homeScreenScheduleRecyclerViewHolder.inside_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_s));
+                // and the drawable is set on that same view, so the travel block below does not
+                // replace it.
+                homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_s));
             } else if (str_attd_regularise_status.equalsIgnoreCase("Pending")) {
                 homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setVisibility(View.VISIBLE);
-                homeScreenScheduleRecyclerViewHolder.inside_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_close_black_24dp));
+                homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_close_black_24dp));
             } else if (str_attd_regularise_status.equalsIgnoreCase("Approved")) {
                 homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setVisibility(View.VISIBLE);
-                homeScreenScheduleRecyclerViewHolder.inside_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_a));
+                homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_a));
             } else if (str_attd_regularise_status.equalsIgnoreCase("Not Approved")) {
                 homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setVisibility(View.VISIBLE);
-                homeScreenScheduleRecyclerViewHolder.inside_imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_n));
+                homeScreenScheduleRecyclerViewHolder.inside_imageview_attd.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_letter_n));
             }
 
             //TRAVEL
@@ -381,7 +381,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
 
         // For today, with any attendance activity, the earlier click handler is replaced. The tap
         // then opens the Attendance screen instead of the details screen.
-        if (str_date.equals(dateToday) && str_day.equals(dayToday)) {
+        if (str_date.equals(dateToday) && str_day.equals(dayToday) && (monthCurrent + yearCurrent).equals(new SimpleDateFormat("MMyyyy").format(new Date()))) {
 
             // This uses the same substrings as the branches above. "Late" and "Half" rows also
             // count as activity for today.
@@ -690,6 +690,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             @Override
             public void onResponse(String response) {
                 sendTLApprovalVollyresponse = response;
+                requestQueue.stop();
                 System.out.println("XXX response= " + response);
                 // The response is parsed in an AsyncTask. Its result is then handled on the main
                 // thread in onPostExecute.
@@ -700,6 +701,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             @Override
             public void onErrorResponse(VolleyError error) {
                 serverProgressDialog.dismiss();
+                requestQueue.stop();
                 // An error of a type not listed here only closes the progress dialog and shows
                 // nothing.
                 if (error instanceof ServerError) {
