@@ -61,6 +61,7 @@ public class LeaveFISActivity extends AppCompatActivity {
     Button submitButton;
     ProgressDialog progressDialog;
     String leaveRequestUrl, leaveRequestResponseFromVolly;
+    RequestQueue requestQueue;
     DatePickerDialog datePickerDialog;
 
     //Tool bar
@@ -190,13 +191,25 @@ public class LeaveFISActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the leave request. The progress dialog opened here is closed by the error handler or
      * by LeaveRequestAysnc.
      */
     public void saveLeaveRequestVolly(String fromDate, String toDate, String reason) {
         progressDialog = ProgressDialog.show(LeaveFISActivity.this, "", "Please Wait...");
-        RequestQueue queue = Volley.newRequestQueue(LeaveFISActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(LeaveFISActivity.this);
+        }
+        RequestQueue queue = requestQueue;
         // The cache is cleared and caching is turned off so a submission is never answered from a
         // stored response.
         queue.getCache().clear();
