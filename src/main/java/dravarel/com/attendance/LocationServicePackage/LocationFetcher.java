@@ -37,6 +37,7 @@ public class LocationFetcher extends Service implements LocationListener {
         Intent intent = new Intent("Sendlocationbroadcast");
         intent.putExtra("latitude", location.getLatitude());
         intent.putExtra("longitude", location.getLongitude());
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
         stopSelf();
     }
