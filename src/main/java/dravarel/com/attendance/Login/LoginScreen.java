@@ -54,6 +54,7 @@ public class LoginScreen extends AppCompatActivity {
     LoginData loginData = new LoginData();
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     HostFile hostFile = new HostFile();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,9 +82,19 @@ public class LoginScreen extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void loginVolly() {
         progressDialog = ProgressDialog.show(LoginScreen.this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(LoginScreen.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(LoginScreen.this);
+        }
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, hostFile.loginUrl(),
                 response -> {
@@ -140,6 +151,7 @@ public class LoginScreen extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -148,7 +160,9 @@ public class LoginScreen extends AppCompatActivity {
         protected void onPostExecute(Void input) {
             super.onPostExecute(input);
             progressDialog.dismiss();
-            if (status.equals("Y")) {
+            if (status == null) {
+                interNetDialogBox.internetDialogBox(LoginScreen.this, "parse");
+            } else if (status.equals("Y")) {
                 db.deleteAllRow("UserLogin");
                 loginData.id = "1";
                 loginData.user_id = username_string;
