@@ -116,6 +116,7 @@ public class MisInvoiceBoseToday extends Fragment {
         System.out.println("Url today sales = " + misUrl);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, misUrl, (Response.Listener<String>) response -> {
+            queue.stop();
             misResponseFromVolly = response;
             System.out.println("XXX response onduty= " + response);
 
@@ -123,6 +124,7 @@ public class MisInvoiceBoseToday extends Fragment {
             myTask.execute();
         }
                 , (Response.ErrorListener) error -> {
+            queue.stop();
             progressDialog.dismiss();
             // Only the Volley error types listed below close with a dialog; any other error only
             // dismisses the progress dialog. NoConnectionError is tested before NetworkError
@@ -211,7 +213,7 @@ public class MisInvoiceBoseToday extends Fragment {
                         productName = jsonObject1.getString("PRODUCTNAME");
                         // The key "SRNO " includes a trailing space and has to match the server's
                         // key exactly. If a key is missing, getString throws, the loop stops, and
-                        // earlier rows stay in the list.
+                        // the load is treated as a parse failure.
                         srNo = jsonObject1.getString("SRNO ");
 
                         arrayList.add(new LIstMisInvoiceDataObject(price, items, quantity, invoiceNumber, customerNumber, customerName, productName, srNo));
@@ -220,9 +222,10 @@ public class MisInvoiceBoseToday extends Fragment {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                status = "parse";
             }
-            // Parse errors are caught here. If parsing fails, status may stay null, and
-            // onPostExecute then shows the empty view.
+            // Parse errors are caught here. If parsing fails, status is set to "parse", and
+            // onPostExecute then shows the empty view and a parse error dialog.
             return null;
         }
 
@@ -246,6 +249,10 @@ public class MisInvoiceBoseToday extends Fragment {
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyview.setVisibility(View.VISIBLE);
+                if ("parse".equals(status)) {
+                    arrayList.clear();
+                    interNetDialogBox.internetDialogBox(getActivity(), "parse");
+                }
             }
         }
     }
