@@ -198,6 +198,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
         System.out.println("Url = " + returnItemUrl);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, returnItemUrl, (Response.Listener<String>) response -> {
+            queue.stop();
             returnItemResponseFromVolly = response;
             System.out.println("XXX response = " + response);
 
@@ -205,6 +206,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
             returnQtyAsync.execute();
         }
                 , (Response.ErrorListener) error -> {
+            queue.stop();
             progressDialog.dismiss();
             // As in the fragment, NoConnectionError is checked before its parent type
             // NetworkError. Errors of other types only close the progress dialog.
