@@ -68,8 +68,8 @@ public class MisInvoiceBoseWeekly extends Fragment {
     LoginDataMapper dataMapper = new LoginDataMapper();
 
     /**
-     * Filled on the background thread by MisAsync and handed to the adapter as is; it is never
-     * cleared, so a second load appends to the rows already here.
+     * Refilled on the main thread from the rows MisAsync parses, replacing any earlier rows, and
+     * handed to the adapter as is.
      */
     ArrayList<ListMisWeeklyDataObject> arrayList = new ArrayList<>();  //UI Arraylist recyclerview
 
@@ -113,9 +113,9 @@ public class MisInvoiceBoseWeekly extends Fragment {
         System.out.println("date weekly= " + date_.replaceAll("-", ""));
         dateCurrent = date_.replaceAll("-", "");
 
-        // The range start is seven days back, one day earlier than the first header, so the
-        // request spans eight calendar days.
-        String date_after_week = getCalculatedDate("dd-MM-yyyy", -7);
+        // The range start is six days back, matching the first header, so the request spans the
+        // seven days shown.
+        String date_after_week = getCalculatedDate("dd-MM-yyyy", -6);
         System.out.println("date after week weekly = " + date_after_week.replaceAll("-", ""));
         dateAfterWeek = date_after_week.replaceAll("-", "");
 
@@ -156,6 +156,7 @@ public class MisInvoiceBoseWeekly extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, misUrl,
                 response -> {
                     misResponseFromVolly = response;
+                    requestQueue.stop();
                     System.out.println("XXX response onduty= " + response);
 
                     // Parsing is moved off the main thread; the response is passed through the
@@ -165,6 +166,7 @@ public class MisInvoiceBoseWeekly extends Fragment {
                 },
                 error -> {
                     progressDialog.dismiss();
+                    requestQueue.stop();
                     // Only these Volley error types show a dialog; any other error just closes the
                     // progress dialog silently.
                     if (error instanceof ServerError) {
@@ -231,6 +233,7 @@ public class MisInvoiceBoseWeekly extends Fragment {
          * loop pass.
          */
         String status, price, items, quantity, invoiceNumber;
+        ArrayList<ListMisWeeklyDataObject> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -243,7 +246,7 @@ public class MisInvoiceBoseWeekly extends Fragment {
                 JSONObject jsonObject = new JSONObject(misResponseFromVolly);
                 status = jsonObject.getString("STATUS");
                 // Rows are read only when STATUS is Y; a missing key in any row throws and stops
-                // the loop, keeping the rows already added.
+                // the loop, and the load counts as a parse failure.
                 if (status.equalsIgnoreCase("Y")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("mis");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -252,12 +255,13 @@ public class MisInvoiceBoseWeekly extends Fragment {
                         items = jsonObject1.getString("ITEMS");
                         quantity = jsonObject1.getString("QTY");
                         invoiceNumber = jsonObject1.getString("INVOICENO");
-                        arrayList.add(new ListMisWeeklyDataObject(price, items, quantity, invoiceNumber));
+                        rows.add(new ListMisWeeklyDataObject(price, items, quantity, invoiceNumber));
                     }
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -267,8 +271,10 @@ public class MisInvoiceBoseWeekly extends Fragment {
             super.onPostExecute(aVoid);
 
             progressDialog.dismiss();
+            arrayList.clear();
+            arrayList.addAll(rows);
 
-            // status stays null when the response could not be parsed
+            // status is "parse" when the response could not be parsed
             if ("Y".equalsIgnoreCase(status)) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyview.setVisibility(View.GONE);
@@ -280,6 +286,7 @@ public class MisInvoiceBoseWeekly extends Fragment {
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyview.setVisibility(View.VISIBLE);
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
         }
     }
