@@ -72,6 +72,8 @@ public class MisInvoiceBoseMonthly extends Fragment{
     ImageView emptyviewImageview;
     TextView emptyviewTextview;
     String dateFromParam, dateToParam;
+    RequestQueue requestQueue;
+    int requestSerial;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -277,18 +279,28 @@ public class MisInvoiceBoseMonthly extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
     public void misMonthlyVolly(final String date_from_param, final String date_to_param) {
 
-        // Each call opens its own progress dialog and stores it in the one shared field. If calls
-        // overlap, only the latest dialog can be dismissed through that field.
+        // Each call opens its own progress dialog and stores it in the one shared field, closing
+        // any dialog still open from an earlier call first.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         progressDialog = ProgressDialog.show(getContext(), "", "Please Wait...");
-        // A new request queue is built on every call, and its cache is cleared and caching turned
-        // off below, so every fetch goes to the server.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One request queue is built on the first call and reused, and its cache is cleared and
+        // caching turned off below, so every fetch goes to the server.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
-        // The list is cleared here as well as in the date callbacks, so each response fills an
-        // empty list.
+        // The list is cleared here as well as in the date callbacks; only the response to the
+        // latest request fills it.
         arrayList.clear();
+        final int requestId = ++requestSerial;
 
         misUrl = hostFile.misUrl();
 
@@ -296,6 +308,7 @@ public class MisInvoiceBoseMonthly extends Fragment{
         StringRequest stringRequest = new StringRequest(Request.Method.POST, misUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (requestId != requestSerial) return;
 
                 // The raw body is kept in a field so that the AsyncTask, which takes no arguments,
                 // can parse it off the main thread.
@@ -364,6 +377,8 @@ public class MisInvoiceBoseMonthly extends Fragment{
     public class MisAsync extends AsyncTask<Void, Void, Void> {
 
         String status;
+        final int serial = requestSerial;
+        final ArrayList<ListMisMonthlyDataObject> rows = new ArrayList<>();
 
         String price, items, quantity, invoiceNumber, customerNumber, customerName, productName, srNo, createdOn;
 
@@ -385,7 +400,7 @@ public class MisInvoiceBoseMonthly extends Fragment{
                     JSONArray jsonArray = jsonObject.getJSONArray("mis");
 
                     // Every field is read with getString, so a missing key throws. The catch below
-                    // then stops the loop, and any rows added before it stay in the list.
+                    // then stops the loop, and the load counts as a parse failure.
                     for (int i=0; i<jsonArray.length(); i++){
                         JSONObject innerObject = jsonArray.getJSONObject(i);
 
@@ -399,12 +414,13 @@ public class MisInvoiceBoseMonthly extends Fragment{
                         productName = innerObject.getString("PRODUCTNAME");
                         srNo = innerObject.getString("SRNO ");
 
-                        arrayList.add(new ListMisMonthlyDataObject( price,  items,  quantity,  invoiceNumber,  customerNumber,
+                        rows.add(new ListMisMonthlyDataObject( price,  items,  quantity,  invoiceNumber,  customerNumber,
                                  customerName,  productName,  srNo, createdOn));
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -413,8 +429,11 @@ public class MisInvoiceBoseMonthly extends Fragment{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            if (serial != requestSerial) return;
+            arrayList.clear();
+            arrayList.addAll(rows);
             progressDialog.dismiss();
-            // status stays null when the response could not be parsed
+            // status is "parse" when the response could not be parsed
             if ("Y".equalsIgnoreCase(status)) {
 
                 emptyview.setVisibility(View.GONE);
@@ -431,6 +450,7 @@ public class MisInvoiceBoseMonthly extends Fragment{
                 recyclerView.setVisibility(View.GONE);
                 emptyviewTextview.setText("No data found");
                 emptyviewImageview.setImageDrawable(getResources().getDrawable(R.drawable.ic_warning_black_24dp));
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
         }
     }
