@@ -103,6 +103,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
     Database db =new Database();
     LoginData loginData=new LoginData();
     LoginDataMapper loginDataMapper=new LoginDataMapper();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,7 +205,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
                 ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
                 LinearLayout vgTab = (LinearLayout) vg.getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView) vgTab.getChildAt(1);
-                tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.NORMAL);
+                tabTextView.setTypeface(Typeface.create(tabTextView.getTypeface(), Typeface.NORMAL));
             }
 
             @Override
@@ -295,11 +296,12 @@ public class MisIsdBoseActivity extends AppCompatActivity {
      * and target_type is sent only for clients other than "160" and "204".
      */
     public void misTotalVolly(final String month, final String target_type) {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         progressDialog = ProgressDialog.show(MisIsdBoseActivity.this, "", "Please Wait...");
 
-        RequestQueue queue = Volley.newRequestQueue(MisIsdBoseActivity.this);
-        // A new queue is created on every call. Clearing its cache and disabling caching on the
-        // request make sure each POST reaches the server.
+        RequestQueue queue = getRequestQueue();
+        // Clearing the queue's cache and disabling caching on the request make sure each POST
+        // reaches the server.
         queue.getCache().clear();
 
         // Clients "160" and "204" use a different endpoint. They also use different parameter
@@ -698,7 +700,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
     public void misMonthSpinnerVolly() {
         progressDialog = ProgressDialog.show(MisIsdBoseActivity.this, "", "Please Wait...");
 
-        RequestQueue queue = Volley.newRequestQueue(MisIsdBoseActivity.this);
+        RequestQueue queue = getRequestQueue();
         queue.getCache().clear();
         // The list is static and shared by every instance, so it is cleared before each load.
         // Without this, a reload would append a second placeholder and duplicate the months.
@@ -755,5 +757,21 @@ public class MisIsdBoseActivity extends AppCompatActivity {
         stringRequest.setShouldCache(false);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MisIsdBoseActivity.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
