@@ -136,7 +136,7 @@ public class MisIsdActivity extends AppCompatActivity {
         // The tab underline and bold text mark the selected tab; each click handler below must
         // update all four tabs to keep exactly one marked.
         tabFirstview.setVisibility(View.VISIBLE);
-        tabSecondview.setVisibility(View.VISIBLE);
+        tabSecondview.setVisibility(View.GONE);
         tabThirdview.setVisibility(View.GONE);
         tabfourview4.setVisibility(View.GONE);
 
