@@ -51,25 +51,33 @@ public class MisIsdAttendMonthlyRcycAdpt extends RecyclerView.Adapter<MisIsdAtte
             String attdtype = arrayList.get(position).getAttendanceType();
 
 
-            // Empty values leave the field unset, so a recycled holder may still show text from an
+            // Empty values clear the field, so a recycled holder does not show text from an
             // earlier row.
             if (!date.isEmpty()) {
                 holder.dateTextview.setText(date);
+            } else {
+                holder.dateTextview.setText("");
             }
 
             if (!intime.isEmpty()) {
                 // Labels are built here, e.g. intime "09:30" shows as "In-time : 09:30".
                 holder.inTimeTextview.setText("In-time : " + intime);
+            } else {
+                holder.inTimeTextview.setText("");
             }
 
             if (!outtime.isEmpty()) {
                 holder.outTimeTextview.setText("Out-time : " + outtime);
+            } else {
+                holder.outTimeTextview.setText("");
             }
 
             if (!worktime.isEmpty()) {
                 // A worktime of "8" shows as "Work time 8 hours"; the value itself is never
                 // parsed.
                 holder.workTimeTextview.setText("Work time " + worktime + " hours");
+            } else {
+                holder.workTimeTextview.setText("");
             }
             // Set without an emptiness check, so an empty type clears the text.
             holder.attdTypeTextview.setText(attdtype);
