@@ -1,6 +1,7 @@
 package dravarel.com.attendance.MISPackage.TabsFragPkg.MIS_ISD_AttendPkg.MIS_ISD_AttenWeeklyPkg;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,25 +53,31 @@ public class MisAttendWeeklyRcycAdpt extends RecyclerView.Adapter<MisAttendWeekl
             String worktime = arrayList.get(position).getWorktime();
             String attendanceType = arrayList.get(position).getAttendanceType();
 
-            // Empty values skip setText, so a reused holder keeps the old item's text for that
-            // field instead of clearing it.
+            // Empty values clear the field, so a reused holder does not keep the old item's text.
             if (!date.isEmpty()){
                 holder.dateTextview.setText(date);
+            }else {
+                holder.dateTextview.setText("");
             }
             if (!intime.isEmpty()){
                 holder.inTimeTextview.setText("In-time : " + intime);
+            }else {
+                holder.inTimeTextview.setText("");
             }
             if (!outTime.isEmpty()){
                 holder.outTimeTextview.setText("Out-time : " + outTime);
+            }else {
+                holder.outTimeTextview.setText("");
             }
             if (!worktime.isEmpty()) {
                 holder.workTimeTextview.setText("Work time " + worktime + " hours");
+            }else {
+                holder.workTimeTextview.setText("");
             }
             // Set unconditionally, unlike the fields above, so an empty type clears the label.
             holder.attdTypeTextview.setText(attendanceType);
 
-            // Matching ignores case; any type outside these five keeps the color left on the
-            // recycled view.
+            // Matching ignores case; any type outside these five gets the layout's original color.
             if (attendanceType.equalsIgnoreCase("Present")){
                 holder.attdTypeTextview.setTextColor(context.getResources().getColor(R.color.out_office_color));
             }else if (attendanceType.equalsIgnoreCase("Weekoff")){
@@ -81,6 +88,8 @@ public class MisAttendWeeklyRcycAdpt extends RecyclerView.Adapter<MisAttendWeekl
                 holder.attdTypeTextview.setTextColor(context.getResources().getColor(R.color.leave_color));
             }else if (attendanceType.equalsIgnoreCase("market close")){
                 holder.attdTypeTextview.setTextColor(context.getResources().getColor(R.color.late_color));
+            }else {
+                holder.attdTypeTextview.setTextColor(holder.defaultTypeColors);
             }
 
         }catch (Exception e){
@@ -101,6 +110,7 @@ public class MisAttendWeeklyRcycAdpt extends RecyclerView.Adapter<MisAttendWeekl
 
         LinearLayout mainLayout ;
         TextView dateTextview,inTimeTextview,outTimeTextview,workTimeTextview,attdTypeTextview;
+        ColorStateList defaultTypeColors;
 
 
         public MisAttendanceWeeklyRecyclerViewHolder(@NonNull View itemView) {
@@ -112,6 +122,7 @@ public class MisAttendWeeklyRcycAdpt extends RecyclerView.Adapter<MisAttendWeekl
             outTimeTextview = itemView.findViewById(R.id.mis_isd_weekly_attd_recycler_out_time_textview);
             workTimeTextview = itemView.findViewById(R.id.mis_isd_weekly_attd_recycler_work_work_textview);
             attdTypeTextview = itemView.findViewById(R.id.mis_isd_weekly_attd_recycler_attendance_textview);
+            defaultTypeColors = attdTypeTextview.getTextColors();
 
         }
     }
