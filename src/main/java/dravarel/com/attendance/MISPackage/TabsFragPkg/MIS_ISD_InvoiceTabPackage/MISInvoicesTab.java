@@ -41,10 +41,10 @@ public class MISInvoicesTab extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                // Same view walk as on selection; passing NORMAL with the current typeface clears
-                // the bold set when the tab was selected.
+                // Same view walk as on selection; creating a NORMAL style of the current typeface
+                // clears the bold set when the tab was selected.
                 TextView textView1 = (TextView)((LinearLayout)((ViewGroup)tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                textView1.setTypeface(textView1.getTypeface(), Typeface.NORMAL);
+                textView1.setTypeface(Typeface.create(textView1.getTypeface(), Typeface.NORMAL));
             }
 
             @Override
