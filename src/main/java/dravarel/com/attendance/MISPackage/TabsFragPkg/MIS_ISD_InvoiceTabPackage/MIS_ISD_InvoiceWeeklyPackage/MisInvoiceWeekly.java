@@ -69,6 +69,8 @@ public class MisInvoiceWeekly extends Fragment {
 
     ProgressDialog progressDialog;
 
+    RequestQueue requestQueue;
+
     TextView totalInvoicesTextview, totalqtyTextview, totalpriceTextview;
     TextView firstDateTextview, secondDateTextview, thirdDateTextview, forthDateTextview, fivDateTextview, sixDateTextview, sevenDateTextview;
 
@@ -126,9 +128,9 @@ public class MisInvoiceWeekly extends Fragment {
         // 10032024.
         dateCurrent = todayDateCurrent.replaceAll("-", "");
 
-        // The request range starts seven days back, one day earlier than the first label, so a
-        // query made on the 10th covers the 3rd to the 10th.
-        String currentWeekDate = getCalculatedDate("dd-MM-yyyy", -7);
+        // The request range starts six days back, matching the first label, so a query made on
+        // the 10th covers the 4th to the 10th.
+        String currentWeekDate = getCalculatedDate("dd-MM-yyyy", -6);
 
         System.out.println("date after week weekly = "+currentWeekDate.replaceAll("-", ""));
 
@@ -139,6 +141,17 @@ public class MisInvoiceWeekly extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     /**
      * Posts the date range to the host, then parses the reply off the main thread in
      * MisIsdWeeklyAsync; the progress dialog opened here is closed on either path.
@@ -147,7 +160,10 @@ public class MisInvoiceWeekly extends Fragment {
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
 
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        RequestQueue rq = requestQueue;
 
         // Cleared before each request so a repeated call does not append to rows from the previous
         // reply.
@@ -237,9 +253,8 @@ public class MisInvoiceWeekly extends Fragment {
         protected Void doInBackground(Void... voids) {
 
             try {
-                // Any parse failure is caught below and leaves status null or the list partly
-                // filled; onPostExecute then shows whatever was added only if status was already
-                // read as "Y".
+                // Any parse failure is caught below, which sets status to "parse" and empties the
+                // list, so onPostExecute takes the zero-totals branch and shows a parse error.
                 JSONObject jsonObject = new JSONObject(misFisTodayFromResponse);
 
                 status = jsonObject.getString("status");
@@ -263,6 +278,8 @@ public class MisInvoiceWeekly extends Fragment {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                status = "parse";
+                arrayList.clear();
             }
 
             return null;
@@ -274,8 +291,8 @@ public class MisInvoiceWeekly extends Fragment {
 
             progressDialog.dismiss();
 
-            // Written as "Y".equalsIgnoreCase(status) so a null status from a failed parse takes
-            // the zero-totals branch instead of throwing.
+            // Written as "Y".equalsIgnoreCase(status) so a null status takes the zero-totals
+            // branch instead of throwing.
             if ("Y".equalsIgnoreCase(status)) {
 
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -297,9 +314,8 @@ public class MisInvoiceWeekly extends Fragment {
                     qty = qty + Double.parseDouble(arrayList.get(i).getItemcount());
                 }
 
-                // A "0" is appended to the double's text, so 1250.5 shows as 1250.50 but 1250.75
-                // shows as 1250.750.
-                totalpriceTextview.setText("\u20B9 "+amount+"0");
+                // The amount is shown with exactly two decimals, e.g. 1250.5 shows as 1250.50.
+                totalpriceTextview.setText("\u20B9 "+String.format(Locale.US, "%.2f", amount));
 
                 String quantity = String.valueOf(qty);
 
@@ -314,6 +330,7 @@ public class MisInvoiceWeekly extends Fragment {
                 totalInvoicesTextview.setText("Total Invoices: 0");
                 totalqtyTextview.setText("0 items");
                 totalpriceTextview.setText("\u20B9 0.00");
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
 
         }
