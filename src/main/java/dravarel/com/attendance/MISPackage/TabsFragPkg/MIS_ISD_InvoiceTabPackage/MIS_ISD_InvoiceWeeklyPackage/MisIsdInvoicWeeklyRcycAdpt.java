@@ -46,9 +46,9 @@ public class MisIsdInvoicWeeklyRcycAdpt extends RecyclerView.Adapter<MisIsdInvoi
         // The item count is shown exactly as the server sent it, without parsing.
         mHolder.quantityTextview.setText(arrayList.get(position).getItemcount()+" items");
 
-        // ".00" is appended to the raw amount string, so an amount already carrying decimals, such
-        // as 99.5, would show as 99.5.00.
-        mHolder.totalPriceTextview.setText("\u20B9 "+arrayList.get(position).getAmount()+".00");
+        // ".00" is appended to the raw amount string only when it carries no decimal part of its own.
+        String amount = String.valueOf(arrayList.get(position).getAmount());
+        mHolder.totalPriceTextview.setText("\u20B9 "+amount+(amount.contains(".") ? "" : ".00"));
     }
 
     @Override
