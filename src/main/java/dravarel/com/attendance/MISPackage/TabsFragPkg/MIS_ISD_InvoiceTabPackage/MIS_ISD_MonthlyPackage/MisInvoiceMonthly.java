@@ -233,6 +233,7 @@ public class MisInvoiceMonthly extends Fragment {
         misFisTodayUrl = hostFile.misFisAttendance();
         System.out.println("Url "+"monthly= "+misFisTodayUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, misFisTodayUrl, response -> {
+            requestQueue.stop();
             // The response goes through a field because the AsyncTask reads it from there, not as
             // an argument.
             misFisTodayFromResponse = response;
@@ -243,6 +244,7 @@ public class MisInvoiceMonthly extends Fragment {
             // Any error type not matched below still dismisses the dialog but shows nothing to the
             // user.
             progressDialog.dismiss();
+            requestQueue.stop();
 
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -340,6 +342,7 @@ public class MisInvoiceMonthly extends Fragment {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -348,8 +351,8 @@ public class MisInvoiceMonthly extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // The constant comes first so a null status, left by a response that failed to parse,
-            // falls to the zero branch instead of throwing.
+            // The constant comes first so a missing status falls to the zero branch instead of
+            // throwing.
             if ("Y".equalsIgnoreCase(status)) {
 
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -372,14 +375,15 @@ public class MisInvoiceMonthly extends Fragment {
                 // items".
                 String[] qtyFinal = String.valueOf(qty).split(Pattern.quote("."));
                 totalqtyTextview.setText(qtyFinal[0]+" items");
-                // Appending "0" only reads as two decimals when the sum has one decimal digit:
-                // 1500.0 shows "₹ 1500.00", but 1500.25 shows "₹ 1500.250".
-                totalpriceTextview.setText("₹ "+ totalPrice+ "0");
+                // The total is shown with two decimals: 1500.0 shows "₹ 1500.00" and 1500.25 shows
+                // "₹ 1500.25".
+                totalpriceTextview.setText("₹ " + String.format(Locale.US, "%.2f", totalPrice));
 
             }else {
                 totalInvoicesTextview.setText("Total Invoices: 0");
                 totalqtyTextview.setText("0 items");
                 totalpriceTextview.setText("₹ 0.00");
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
 
         }
