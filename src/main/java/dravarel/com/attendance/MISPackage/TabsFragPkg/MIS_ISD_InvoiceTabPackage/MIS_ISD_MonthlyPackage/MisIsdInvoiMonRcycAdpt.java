@@ -80,9 +80,10 @@ public class MisIsdInvoiMonRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiMonR
     public void onBindViewHolder(@NonNull MisIsdInvoiceMonthlyRecyclerViewHolder holder, int position) {
         holder.invoiceTextview.setText("Invoice No : "+arrayList.get(position).getInvoiceNumber());
         holder.quantityTextview.setText(arrayList.get(position).getItemcount()+" items");
-        // The amount is shown as received with ".00" appended, so a value already holding decimals
-        // such as "99.50" shows "99.50.00".
-        holder.totalPriceTextview.setText("₹ "+arrayList.get(position).getAmount() + ".00");
+        // The amount is shown as received, with ".00" appended only when it carries no decimal
+        // part of its own.
+        String amount = String.valueOf(arrayList.get(position).getAmount());
+        holder.totalPriceTextview.setText("₹ "+amount + (amount.contains(".") ? "" : ".00"));
         // Both IMEI views are hidden first because recycled holders may keep visibility from an
         // earlier row.
         holder.imeiNo.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ public class MisIsdInvoiMonRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiMonR
 
             System.out.println("xxx in 160 imei 1 hashmap = " + imei11HM + " /imei 1 hashmap size =" + imei11HM.size());
             // The map holds entries for every invoice, so a row can turn up none of its own and
-            // still show the IMEI line empty.
+            // then keeps the IMEI line hidden.
             if (imei11HM.size() != 0) {
                 arrayListhashMap = new ArrayList<>();
                 // the map size only bounds the item index; missing keys give null and are dropped below
@@ -100,7 +101,7 @@ public class MisIsdInvoiMonRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiMonR
                     String imei1 = imei11HM.get("imei_1_" + position + "_" + j);
                     System.out.println("IMEI String = " + imei1);
                     arrayListhashMap.add(j, imei1);
-                    holder.imeiNo.setVisibility(View.VISIBLE);
+                    if (imei1 != null) holder.imeiNo.setVisibility(View.VISIBLE);
                 }
 
                 // Removing nulls leaves only this invoice's IMEIs, joined by ", " once the list
