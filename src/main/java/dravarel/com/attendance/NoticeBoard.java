@@ -57,6 +57,7 @@ public class NoticeBoard extends AppCompatActivity {
     Button participateButton, laterButton;
     String empIdDb, clientIdDb, contestDateUrl, contestDateResponseFromVolly,msg,link,dailogImage;
     boolean contestDateBoolean = false;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,14 @@ public class NoticeBoard extends AppCompatActivity {
         System.out.println("Today Date AAAAA = "+today);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /*******************************calculating present date is between from date and to date*********************/
     public void dateLies(String fromdate, String Today, String Todate) {
         try {
@@ -98,11 +107,15 @@ public class NoticeBoard extends AppCompatActivity {
                 if(date2.compareTo(date3)<=0){
                     System.out.println("d2 is in between d1 and d2");
                     // Reaching here with link, dailogImage or msg still null throws a
-                    // NullPointerException, which the catch below swallows, so contestDateBoolean
-                    // stays false. The flag is set only when at least one of the three is
-                    // non-empty.
+                    // NullPointerException, which the catch below handles by opening HomeScreen,
+                    // so contestDateBoolean stays false. The flag is set only when at least one of
+                    // the three is non-empty.
                     if (!link.isEmpty() || !dailogImage.isEmpty() || !msg.isEmpty()) {
                         contestDateBoolean=true;
+                    }else {
+                        Intent intent= new Intent(NoticeBoard.this,HomeScreen.class);
+                        startActivity(intent);
+                        contestDateBoolean=false;
                     }
                 }else {
                     // Out of range opens HomeScreen without finishing this activity, so it stays
@@ -121,12 +134,15 @@ public class NoticeBoard extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Intent intent= new Intent(NoticeBoard.this,HomeScreen.class);
+            startActivity(intent);
+            contestDateBoolean=false;
         }
     }
 
     /*******************************************************************Contest  Date***************************************************************/
     public void contestDateVolly() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Clearing the cache and disabling it on the request means every launch fetches the notice
         // again from the server.
         requestQueue.getCache().clear();
@@ -228,7 +244,7 @@ public class NoticeBoard extends AppCompatActivity {
                 if (contestDateBoolean) {
 
                    /***********************Downloading Image*************************/
-                    if (!link.equalsIgnoreCase("") && !link.isEmpty()) {
+                    if (!dailogImage.equalsIgnoreCase("") && !dailogImage.isEmpty()) {
                         DisplayImageOptions options = new DisplayImageOptions.Builder()
                                 .cacheInMemory(false)
                                 .cacheOnDisk(false).build();
@@ -238,7 +254,7 @@ public class NoticeBoard extends AppCompatActivity {
                         // The ImageLoader singleton is initialised here on each display. With
                         // caching off, the image downloads every time.
                         ImageLoader.getInstance().init(config);
-                        ImageLoader.getInstance().displayImage(link, dialogImageview);
+                        ImageLoader.getInstance().displayImage(dailogImage, dialogImageview);
 
                     }else {
                         dialogImageview.setVisibility(View.GONE);
@@ -248,7 +264,7 @@ public class NoticeBoard extends AppCompatActivity {
                     if(!msg.isEmpty()){
                         dailogMSG.setVisibility(View.VISIBLE);
                         // This makes the image view visible again even when it was hidden above
-                        // for an empty link.
+                        // for an empty image.
                         dialogImageview.setVisibility(View.VISIBLE);
                         participateButton.setVisibility(View.VISIBLE);
                         laterButton.setVisibility(View.VISIBLE);
