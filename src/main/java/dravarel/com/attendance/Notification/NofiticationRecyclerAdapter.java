@@ -73,6 +73,7 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
     String notificationclearUrl,notificatioClearResponseFromVolly;
     String notificationIsViewedUrl,notificatioIsViewedResponseFromVolly;
+    private static RequestQueue requestQueue;
 
     public NofiticationRecyclerAdapter(Context context, ArrayList<NotificationListDataObject> notificationList) {
         this.context = context;
@@ -151,6 +152,13 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
         return notificationList.size();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Holds the row views looked up once per inflated item layout, so binding doesn't repeat
      * findViewById.
@@ -221,9 +229,9 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
         progressDialog = ProgressDialog.show(context,"","Please Wait...");
 
-        // A new queue is built on every call, and its cache is cleared. setShouldCache(false) also
+        // One shared queue is reused, and its cache is cleared. setShouldCache(false) also
         // keeps this POST from being answered from the cache.
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
         // Only the cleared notification leaves the shared list, and the RecyclerView is told.
         for (int i = notificationList.size() - 1; i >= 0; i--) {
@@ -308,7 +316,7 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
         progressDialog = ProgressDialog.show(context,"","Please Wait...");
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
         notificationIsViewedUrl = hostFile.notificatioIsViewedUrl();
         System.out.println("Url " + notificationIsViewedUrl);
