@@ -114,7 +114,7 @@ public class NotificationScreen extends AppCompatActivity {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
 
         // A new queue is created on every call, so repeated calls do not share a cache or request
-        // pool.
+        // pool; it is stopped once its request has delivered a response or an error.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
 
@@ -132,10 +132,12 @@ public class NotificationScreen extends AppCompatActivity {
                     System.out.println("XXX response = " + response);
                     NotificatioListAsync notificatioListAsync = new NotificatioListAsync();
                     notificatioListAsync.execute();
+                    requestQueue.stop();
                 },
                 error -> {
 
                     progressDialog.dismiss();
+                    requestQueue.stop();
 
                     // Error types not in this chain only dismiss the dialog and show no message.
                     if (error instanceof ServerError) {
@@ -187,6 +189,7 @@ public class NotificationScreen extends AppCompatActivity {
         String isView;
         String title;
         String srNo;
+        boolean parseFailed;
 
         @Override
         protected void onPreExecute() {
@@ -218,7 +221,7 @@ public class NotificationScreen extends AppCompatActivity {
                         notificationList.add(notificationListDataObject);
                     }
                 }
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){e.printStackTrace(); parseFailed = true;}
             return null;
         }
 
@@ -229,7 +232,7 @@ public class NotificationScreen extends AppCompatActivity {
             progressDialog.dismiss();
             // Constant-first comparison so a null status, left by a parse failure, goes to the
             // else branch instead of throwing.
-            if("Y".equalsIgnoreCase(status)){
+            if(!parseFailed && "Y".equalsIgnoreCase(status)){
                 recyclerView.setVisibility(View.VISIBLE);
                 // A fresh layout manager and adapter are attached on every successful load rather
                 // than updating an existing adapter.
@@ -237,7 +240,12 @@ public class NotificationScreen extends AppCompatActivity {
                 recyclerView.setLayoutManager(layoutManager);
                 adapter = new NofiticationRecyclerAdapter(NotificationScreen.this, notificationList);
                 recyclerView.setAdapter(adapter);
-            }else {recyclerView.setVisibility(View.GONE);}
+            }else {
+                recyclerView.setVisibility(View.GONE);
+                if (parseFailed) {
+                    interNetDialogBox.internetDialogBox(NotificationScreen.this, "parse");
+                }
+            }
         }
     }
 }
