@@ -73,6 +73,7 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
     LoginData loginData = new LoginData();
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     String empIdDb, clientIdDb, dealerId, dealerName, latitude, longitude, latParam, lngParam;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +199,12 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
@@ -206,7 +213,9 @@ public class CheckInActivity extends AppCompatActivity implements GoogleApiClien
      */
     public void pjpVolly(String url, int requestType) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> new PjpAsync(requestType, response).execute(), error -> {
