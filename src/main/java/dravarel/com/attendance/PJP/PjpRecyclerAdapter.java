@@ -115,10 +115,11 @@ public class PjpRecyclerAdapter extends RecyclerView.Adapter<PjpRecyclerAdapter.
                 // Matching is case-insensitive because both the query and the fields are
                 // lowercased; a null field on a row would throw here.
                 String charString = charSequence.toString().toLowerCase();
+                List<PJPModel> resultList;
                 if (charString.isEmpty()) {
-                    // This assignment runs on the filter's worker thread, before publishResults
-                    // sets the same field on the main thread.
-                    pjpdataListFiltered = pjpdataList;
+                    // This assignment runs on the filter's worker thread; only publishResults
+                    // sets the field, on the main thread.
+                    resultList = pjpdataList;
                 } else {
                     List<PJPModel> filteredList = new ArrayList<>();
                     for (PJPModel row : pjpdataList) {
@@ -127,11 +128,11 @@ public class PjpRecyclerAdapter extends RecyclerView.Adapter<PjpRecyclerAdapter.
                         }
                     }
 
-                    pjpdataListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = pjpdataListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
