@@ -68,6 +68,7 @@ public class PZMis extends AppCompatActivity {
 
     String empIdDb, clientIdDb, dealerIdDb;
     String misStockResponseFromVolly;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,9 +114,19 @@ public class PZMis extends AppCompatActivity {
         //mis Stock volly
         misStockVolly();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     public void misStockVolly(){
         progressDialog = ProgressDialog.show(PZMis.this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(PZMis.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PZMis.this);
+        }
         requestQueue.getCache().clear();
         misStockUrl = hostFile.listMisStock();
         System.out.println("Url " + misStockUrl);
@@ -225,6 +236,7 @@ public class PZMis extends AppCompatActivity {
 
             }catch (Exception e)
             {
+                status = null;
                 e.printStackTrace();
             }
             return null;
