@@ -85,6 +85,7 @@ public class PZStock extends AppCompatActivity {
     TextView todays_sales,totalPriceTextview;
     TextView pz_opening_stock_value,openingStockDate;
     LinearLayout parkavenue_category;
+    private RequestQueue sharedRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -198,10 +199,11 @@ public class PZStock extends AppCompatActivity {
                     Integer pz_closing_stock_parse = Integer.parseInt(pz_closing_stock);
                     Integer pz_sales_stock_parse = Integer.parseInt(pz_sales_stock);
 
-                    // Entry is rejected when closing stock exceeds opening plus inward. For
-                    // example, opening 10, inward 5 and closing 16 gives 15 < 16, so a toast is
-                    // shown and nothing is sent.
-                    if (pz_inword_stock_parse + pz_opening_stock_parse < pz_closing_stock_parse) {
+                    // Entry is rejected when closing plus transfer, damage and pilferage exceeds
+                    // opening plus inward. For example, opening 10, inward 5, closing 16 and no
+                    // other outflow gives 15 < 16, so a toast is shown and nothing is sent.
+                    if (pz_inword_stock_parse + pz_opening_stock_parse < pz_closing_stock_parse
+                            + Integer.parseInt(pz_transfer_stock) + pz_damage_stock_spinner_parse + pz_pilferage_stock_spinner_parse) {
                         Toast.makeText(this, "Sales is in minus value", Toast.LENGTH_SHORT).show();
                     } else if (pz_sales_stock_parse < 0) {
                         Toast.makeText(this, "Sales is in minus value", Toast.LENGTH_SHORT).show();
@@ -255,15 +257,19 @@ public class PZStock extends AppCompatActivity {
                     Integer pz_closing_stock_parse = Integer.parseInt(pz_closing_stock);
                     Integer pz_sales_stock_parse = Integer.parseInt(pz_sales_stock);
 
-                    if (pz_inword_stock_parse + pz_opening_stock_parse < pz_closing_stock_parse) {
+                    if (pz_inword_stock_parse + pz_opening_stock_parse < pz_closing_stock_parse
+                            + Integer.parseInt(pz_transfer_stock) + pz_damage_stock_spinner_parse + pz_pilferage_stock_spinner_parse) {
                         Toast.makeText(this, "Sales is in minus value", Toast.LENGTH_SHORT).show();
                     } else if (pz_sales_stock_parse < 0) {
                         Toast.makeText(this, "Sales is in minus value", Toast.LENGTH_SHORT).show();
                     } else {
                         // For client 152 the SKU text is split on "_" and only the second piece is
-                        // saved. A text without "_" leaves only index 0, so reading index 1
-                        // throws.
+                        // saved. A text without "_" is refused with a message.
                         String[] skuArray = pz_sku_spinner.split("_");
+                        if (skuArray.length < 2) {
+                            Toast.makeText(this, "Please select SKU Name", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String skuNumber = skuArray[1];
 
                         // Client 152 has no category step, so the constant "ABC" is sent as the
@@ -276,6 +282,20 @@ public class PZStock extends AppCompatActivity {
 
 
         });
+    }
+    private RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(this);
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
+        super.onDestroy();
     }
     //=================================Stock Transfer Options==================================================
     public void stockTransfer() {
@@ -290,7 +310,7 @@ public class PZStock extends AppCompatActivity {
         // One shared progress dialog field; each request replaces it, and only the latest one is
         // dismissed.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         // The cache is cleared and caching is turned off so lists are always fetched fresh.
         requestQueue.getCache().clear();
         brandUrl = hostFile.brandUrl();
@@ -340,7 +360,7 @@ public class PZStock extends AppCompatActivity {
     //================================ListSKUNameWithSRespectBrand Volly Call================================================
     public void skuWithRespectBrandVolly(String brandNameOriginal) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         // Both SKU lists are cleared before the request, so the new response replaces the old
         // entries rather than adding to them.
         pzSKUNewArrayList.clear();
@@ -381,7 +401,7 @@ public class PZStock extends AppCompatActivity {
     //===============================Category with respect bramd Volly call================================================
     public void categoryWithRespectBrandVolly(String brandNameOriginal) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         requestQueue.getCache().clear();
         // Categories are cleared for each new brand before the response arrives.
         pzCategoryNewArrayList.clear();
@@ -421,7 +441,7 @@ public class PZStock extends AppCompatActivity {
     //===========================ListSKUName Volly Call================================================
     public void skuWithRespectCategoryVolly(String brandNameOriginal, String categoryNameOriginal) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         // The shared SKU model list is cleared here too, since both SKU lookups fill it.
         pzSKUNewArrayList.clear();
         pzSkuArrayList.clear();
@@ -461,7 +481,7 @@ public class PZStock extends AppCompatActivity {
     //======================================Product close Volly Call==================================================
     public void productCloseVolly(String brandNameOriginal, String categoryNameOriginal, String skuNameOriginal) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         requestQueue.getCache().clear();
         productCloseUrl = hostFile.productClose();
         System.out.println("Url " + productCloseUrl);
@@ -514,7 +534,7 @@ public class PZStock extends AppCompatActivity {
     public void stockSaveVolly(String brand, String category, String sku, String opening, String transfer, String inward,
                                String closing, String damage, String pilfrage, String sales_entry, String perUnit) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedRequestQueue();
         requestQueue.getCache().clear();
         stockSaveUrl = hostFile.savePzSale();
         System.out.println("Url " + stockSaveUrl);
@@ -603,7 +623,7 @@ public class PZStock extends AppCompatActivity {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             // status is set on the background thread; if the JSON failed to parse it stays null.
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 for (int i = 0; i < pzSKUNewArrayList.size(); i++) {
                     pzSkuArrayList.add(pzSKUNewArrayList.get(i).getSku());
                 }
@@ -663,7 +683,7 @@ public class PZStock extends AppCompatActivity {
                     }
                 });
 
-            } else if (status.equalsIgnoreCase("N")) {
+            } else if ("N".equalsIgnoreCase(status)) {
                 Toast.makeText(PZStock.this, "No any SKU found", Toast.LENGTH_SHORT).show();
             }
 
@@ -702,7 +722,7 @@ public class PZStock extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 for (int i = 0; i < pzCategoryNewArrayList.size(); i++) {
                     pzCategoryArrayList.add(pzCategoryNewArrayList.get(i).getCategory());
                 }
@@ -760,7 +780,7 @@ public class PZStock extends AppCompatActivity {
                     }
                 });
 
-            } else if (status.equalsIgnoreCase("N")) {
+            } else if ("N".equalsIgnoreCase(status)) {
                 Toast.makeText(PZStock.this, "No any category found", Toast.LENGTH_SHORT).show();
             }
 
@@ -798,7 +818,7 @@ public class PZStock extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 for (int i = 0; i < pzSKUNewArrayList.size(); i++) {
                     pzSkuwrtbrandArrayList.add(pzSKUNewArrayList.get(i).getSku());
                 }
@@ -855,7 +875,7 @@ public class PZStock extends AppCompatActivity {
 
                 });
 
-            } else if (status.equalsIgnoreCase("N")) {
+            } else if ("N".equalsIgnoreCase(status)) {
                 Toast.makeText(PZStock.this, "No any SKUNamewrtBrand found", Toast.LENGTH_SHORT).show();
             }
 
@@ -894,7 +914,7 @@ public class PZStock extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 // Brands are appended to pzBrandArrayList without clearing it, so this relies on
                 // brandVolly running once per screen.
                 for (int i = 0; i < pzBrandNewArrayList.size(); i++) {
@@ -1001,7 +1021,7 @@ public class PZStock extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                   pz_opening_stock_value.setText(opening);
                   // The opening date label shows yesterday in dd/MM/yyyy.
                   String previousDate = getCalculatedDate("dd/MM/yyyy", -1);
@@ -1330,7 +1350,7 @@ public class PZStock extends AppCompatActivity {
 
 
 
-            } else if (status.equalsIgnoreCase("N")) {
+            } else if ("N".equalsIgnoreCase(status)) {
                 String previousDate = getCalculatedDate("dd/MM/yyyy", -1);
                 openingStockDate.setText("Opening Stock as on " + previousDate);
                 // Status N means there is no opening on record, so opening is shown as 0 and the
@@ -1650,6 +1670,8 @@ public class PZStock extends AppCompatActivity {
 
             }
 
+            // Recompute the inward-based totals and sales with the newly loaded opening stock.
+            in_word_stock.setText(in_word_stock.getText().toString());
         }
     }
 
@@ -1680,7 +1702,7 @@ public class PZStock extends AppCompatActivity {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
             // Only a msg of "Success" (in any letter case) counts as saved.
-            if (status.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(status)) {
                 Toast.makeText(PZStock.this, "Sales save successfully", Toast.LENGTH_SHORT).show();
                 // When opened from ISDScreen, the screen reports back with result code 11 and
                 // MESSAGE=SUCCESS. Either way it closes.
