@@ -82,7 +82,7 @@ public class SkuDisplay extends AppCompatActivity {
     StaggeredGridLayoutManager layoutManager;
     /**
      * Static, so the view can be reached without an activity instance; onCreate reassigns it every
-     * time the activity is created.
+     * time the activity is created, and onDestroy clears it.
      */
     public static RecyclerView skurecyclerview;
     SkuDisplayRecyclerAdapter adapter;
@@ -99,6 +99,7 @@ public class SkuDisplay extends AppCompatActivity {
     AutoCompleteTextView dialogCategoryAutocompleteTextview, dialogModelAutocompleteTextview;
 
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
     /**
      * Filled by SkuCategoryAsync and used directly as the category adapter's backing list;
@@ -172,6 +173,18 @@ public class SkuDisplay extends AppCompatActivity {
         addStockButton.setOnClickListener(v -> {
             skuDialogbox();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        if (skurecyclerview != null && skurecyclerview.getContext() == this) skurecyclerview = null;
+        super.onDestroy();
+    }
+
+    private RequestQueue sharedQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
     }
 
     /**
@@ -270,13 +283,13 @@ public class SkuDisplay extends AppCompatActivity {
 
     /**
      * Posts CLIENTID to the category endpoint and hands the reply to SkuCategoryAsync. Each call
-     * makes a new request queue and clears its cache, and the request itself is not cached, so
+     * clears the shared request queue's cache, and the request itself is not cached, so
      * every opening of the dialog fetches a fresh list.
      */
     public void categoryVolly(){
         progressDialog=ProgressDialog.show(this,"","Please Wait...");
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = sharedQueue();
         Cache c = queue.getCache();
         c.clear();
         // Emptied before the request goes out so a reopened dialog does not show the previous
@@ -455,7 +468,7 @@ public class SkuDisplay extends AppCompatActivity {
     public void modelWithRespectCategoryVolly(String category){
         progressDialog=ProgressDialog.show(this,"","Please Wait...");
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = sharedQueue();
         Cache c = queue.getCache();
         c.clear();
         modelUrl= hostFile.model();
@@ -612,7 +625,7 @@ public class SkuDisplay extends AppCompatActivity {
     public void skuSaveVolly(String model,String qty){
         progressDialog=ProgressDialog.show(this,"","Please Wait...");
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = sharedQueue();
         Cache c = queue.getCache();
         c.clear();
         skudisplaySaveUrl= hostFile.skudisplaysaveUrl();
@@ -715,10 +728,11 @@ public class SkuDisplay extends AppCompatActivity {
     public void skuListVolly(){
         progressDialog=ProgressDialog.show(this,"","Please Wait...");
         RequestQueue queue;
-        queue = Volley.newRequestQueue(this);
+        queue = sharedQueue();
         Cache c = queue.getCache();
         c.clear();
         skuDisplayList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         skudisplayListUrl= hostFile.skudisplayListUrl();
         System.out.println("Url "+skudisplayListUrl);
         StringRequest postRequest = new StringRequest(Request.Method.POST, skudisplayListUrl,
@@ -770,6 +784,7 @@ public class SkuDisplay extends AppCompatActivity {
      */
     public class SkuDisplayListAsync extends AsyncTask<Void, Void, Void> {
         String status,empid,srNo,qty,modelNo,category,date;
+        ArrayList<SkuDisplayListDataObject> rows = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -793,7 +808,7 @@ public class SkuDisplay extends AppCompatActivity {
                     // Constructor argument order is empid, srNo, qty, modelNo, category, date. If
                     // any of the six keys is missing from a row, getString throws, and only the
                     // rows before it are shown.
-                    skuDisplayList.add(new SkuDisplayListDataObject(empid,srNo,qty,modelNo,category,date));
+                    rows.add(new SkuDisplayListDataObject(empid,srNo,qty,modelNo,category,date));
                 }
 
             }catch (Exception e){
@@ -808,12 +823,13 @@ public class SkuDisplay extends AppCompatActivity {
             progressDialog.dismiss();
             // The recycler view is rebound only when status is "Y" ignoring case; otherwise the
             // view keeps whatever adapter it had before.
-            if ("Y".equalsIgnoreCase(status)){
+            if ("Y".equalsIgnoreCase(status) && skurecyclerview != null){
                 // Span count 1 and orientation 1, which is StaggeredGridLayoutManager.VERTICAL,
                 // give a single vertical column.
                 layoutManager = new StaggeredGridLayoutManager(1, 1);
                 // A new adapter is built on each load, over the same skuDisplayList instance that
                 // was refilled above.
+                skuDisplayList.addAll(rows);
                 adapter = new SkuDisplayRecyclerAdapter(SkuDisplay.this,skuDisplayList);
                 skurecyclerview.setLayoutManager(layoutManager);
                 skurecyclerview.setAdapter(adapter);
