@@ -93,6 +93,15 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     String skudisplaydeleteUrl;
     String skudisplaydeleteResponse;
 
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue sharedQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public SkuDisplayRecyclerAdapter(Context context, ArrayList<SkuDisplayListDataObject> mainArrayList) {
         this.context = context;
         skuMainArrayList= mainArrayList;
@@ -273,9 +282,9 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // A new queue is created on every call, and its cache is cleared along with
-        // setShouldCache(false) below, so each reply comes fresh from the server.
+        RequestQueue requestQueue = sharedQueue();
+        // The shared queue's cache is cleared, along with setShouldCache(false) below, so each
+        // reply comes fresh from the server.
         requestQueue.getCache().clear();
         // Cleared before the request so a reopened dialog does not append to the previous
         // categories.
@@ -342,7 +351,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
     /**
      * Parses the category reply. status stays null if the JSON fails to parse or lacks STATUS, and
-     * onPostExecute then throws on status.equalsIgnoreCase.
+     * onPostExecute then treats it as a failed load.
      */
     public class SkuCategoryAsync extends AsyncTask<Void, Void, Void> {
         String category = null;
@@ -389,7 +398,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 ArrayAdapter adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, categoryArralist) {
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -464,7 +473,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     public void modelWithRespectCategoryVolly(final String category) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue();
         requestQueue.getCache().clear();
 
         modelUrl = hostFile.model();
@@ -524,7 +533,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
     /**
      * Parses the model reply the same way as the category reply. A null status on a parse failure
-     * throws in onPostExecute.
+     * is treated as a failed load in onPostExecute.
      */
     public class ModelWithRespectCategoryAsync extends AsyncTask<Void, Void, Void> {
         String modelNumber = null;
@@ -568,7 +577,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 ArrayAdapter adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, modelNoArralist) {
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -637,7 +646,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     public void skuSaveVolly(final String modelNo, final String qty,String id) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue();
         requestQueue.getCache().clear();
 
         skudisplaySaveUrl = hostFile.skudisplaysaveUrl();
@@ -697,7 +706,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
     /**
      * A "msg" of "Success", in any case, reloads the list; anything else shows a generic error
-     * toast. A missing or unparsable msg leaves status null, and the check then throws.
+     * toast. A missing or unparsable msg leaves status null, and the error toast is shown.
      */
     public class SkuDisplaySaveAsync extends AsyncTask<Void, Void, Void> {
         String status = null;
@@ -726,7 +735,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
 progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(status)) {
                 Toast.makeText(context, "Save Successfully", Toast.LENGTH_SHORT).show();
 
                 // Reloads the whole list from the server instead of trusting the local copy, which
@@ -744,7 +753,7 @@ progressDialog.dismiss();
     public void skuListVolly() {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue();
         requestQueue.getCache().clear();
 
 
@@ -856,7 +865,7 @@ progressDialog.dismiss();
 
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status) && SkuDisplay.skurecyclerview != null) {
 
                 // A one-column vertical staggered grid, laid out like a plain vertical list.
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -864,7 +873,7 @@ progressDialog.dismiss();
                 // instance also empties what it shows.
                 adapter = new SkuDisplayRecyclerAdapter(context, skuDisplayList);
                 // SkuDisplay.skurecyclerview is a static field, which must be set before this
-                // runs.
+                // runs; it is null once the screen is destroyed.
                 SkuDisplay.skurecyclerview.setLayoutManager(layoutManager);
                 SkuDisplay.skurecyclerview.setAdapter(adapter);
             }
@@ -876,7 +885,7 @@ progressDialog.dismiss();
     public void skuDeleteVolly(final String modelNo, int positon) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue();
         requestQueue.getCache().clear();
 
         skudisplaydeleteUrl = hostFile.skudisplayDeleteUrl();
@@ -936,7 +945,7 @@ progressDialog.dismiss();
 
     /**
      * Closes the edit dialog on any reply it parses. Only "Success", in any case, reloads the
-     * list. A null status throws before the dialog is dismissed.
+     * list. A null status is handled like any other non-success reply.
      */
     public class SkuDisplayDeleteAsync extends AsyncTask<Void, Void, Void> {
         String status = null;
@@ -966,7 +975,7 @@ progressDialog.dismiss();
 
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(status)) {
 
                 // Dismissed before the reload, so the new list is not hidden behind the edit
                 // dialog.
