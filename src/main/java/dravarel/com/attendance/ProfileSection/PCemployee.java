@@ -246,23 +246,24 @@ public class PCemployee extends AppCompatActivity {
             leave_minus_imageview.setVisibility(View.VISIBLE);
         });
 
-        // Besides hiding the leave list, this collapses salary and hides every address and bank
-        // icon, including both plus icons. After that, those two sections can be reopened only
-        // through their row headers.
+        // Besides hiding the leave list, this collapses salary, address and bank and shows their
+        // plus icons, along with the leave plus icon so the list can be reopened.
         leave_minus_imageview.setOnClickListener(view -> {
             salary_plus.setVisibility(View.VISIBLE);
             salary_minus.setVisibility(View.GONE);
             salary_layout.setVisibility(View.GONE);
 
-            bank_plus.setVisibility(View.GONE);
+            bank_plus.setVisibility(View.VISIBLE);
             bank_minus.setVisibility(View.GONE);
             bank_layout.setVisibility(View.GONE);
 
-            address_plus.setVisibility(View.GONE);
+            address_plus.setVisibility(View.VISIBLE);
             address_minus.setVisibility(View.GONE);
             address_layout.setVisibility(View.GONE);
 
             leaveRecyclerView.setVisibility(View.GONE);
+            leave_plus_imageview.setVisibility(View.VISIBLE);
+            leave_minus_imageview.setVisibility(View.GONE);
         });
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -304,12 +305,14 @@ public class PCemployee extends AppCompatActivity {
         System.out.println("Url " + empProfileUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empProfileUrl,
                 response -> {
+                    requestQueue.stop();
                     empProfileresponseFromVolly = response;
                     System.out.println("XXX week off response = " + response);
                     new EmpProfileAsync().execute();
                 },
                 error -> {
                     progressDialog.dismiss();
+                    requestQueue.stop();
                     // Each Volley error subclass maps to its own dialog key. NoConnectionError is
                     // tested before NetworkError because it extends it; reversing the order would
                     // send it to the generic network branch. Any other error type dismisses the
@@ -362,6 +365,7 @@ public class PCemployee extends AppCompatActivity {
         System.out.println("Url " + empSalaryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empSalaryUrl,
                 response -> {
+                    requestQueue.stop();
                     empSalaryresponseFromVolly = response;
                     System.out.println("XXX week off response = " + response);
                     new EmpSalaryAsync().execute();
@@ -369,6 +373,7 @@ public class PCemployee extends AppCompatActivity {
                 error -> {
 
                     progressDialog.dismiss();
+                    requestQueue.stop();
                     // Same order rule as in the profile handler: NoConnectionError must stay ahead
                     // of NetworkError. Failures here are shown as short toasts rather than a
                     // dialog.
@@ -417,12 +422,14 @@ public class PCemployee extends AppCompatActivity {
         System.out.println("Url " + empLeaveUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empLeaveUrl,
                 response -> {
+                    requestQueue.stop();
                     empLeaveresponseFromVolly = response;
                     System.out.println("XXX week off response = " + response);
                     new EmpLeaveAsync().execute();
                 },
                 error -> {
                     progressDialog.dismiss();
+                    requestQueue.stop();
                     // Same order rule as above. A failure at this last step still dismisses the
                     // shared dialog, so the screen never stays blocked.
                     if (error instanceof ServerError) {
