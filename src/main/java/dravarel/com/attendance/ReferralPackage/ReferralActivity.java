@@ -72,6 +72,7 @@ public class ReferralActivity extends AppCompatActivity {
     String empIdDb, empname, clinetIdDb, dealeridParam;
     HostFile hostFile = new HostFile();
     String referralUrl;
+    private RequestQueue requestQueue;
     ProgressDialog progressDialog;
     /**
      * Raw body of the last successful response. It is handed from the Volley callback to
@@ -573,9 +574,10 @@ public class ReferralActivity extends AppCompatActivity {
         //shown until the response is handled
         progressDialog = ProgressDialog.show(ReferralActivity.this, "", "Please Wait...");
 
-        RequestQueue requestQueue;
-        // A new RequestQueue is created on every submit instead of sharing one queue.
-        requestQueue = Volley.newRequestQueue(ReferralActivity.this);
+        // One RequestQueue is created on the first submit and shared by later submits.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ReferralActivity.this);
+        }
         // Clearing the cache together with setShouldCache(false) below means a POST response is
         // never served from or stored in Volley's cache.
         requestQueue.getCache().clear();
@@ -658,6 +660,14 @@ public class ReferralActivity extends AppCompatActivity {
         // therefore about 90 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
