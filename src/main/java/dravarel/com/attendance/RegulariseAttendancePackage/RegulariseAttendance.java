@@ -215,7 +215,7 @@ public class RegulariseAttendance extends AppCompatActivity
         // response is unparsable, status stays null and the "Something is wrong" branch dismisses
         // it.
         serverProgressDialog = ProgressDialog.show(RegulariseAttendance.this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Caching is disabled twice (here and with setShouldCache), so the pending list is always
         // fetched fresh.
         requestQueue.getCache().clear();
@@ -225,6 +225,7 @@ public class RegulariseAttendance extends AppCompatActivity
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         responseFromVolly = response; //make volly response enternal string but first make it's global
                         System.out.println("XXX response= " + response);
                         // JSON parsing runs off the main thread. The list is filled there and only
@@ -237,6 +238,7 @@ public class RegulariseAttendance extends AppCompatActivity
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        requestQueue.stop();
                         serverProgressDialog.dismiss();
                         // An error type not listed here still dismisses the dialog but shows
                         // nothing.
@@ -310,6 +312,7 @@ public class RegulariseAttendance extends AppCompatActivity
                 }
             }catch(Exception e)
             {
+                status = null;
                 e.printStackTrace();
             }
             return null;
