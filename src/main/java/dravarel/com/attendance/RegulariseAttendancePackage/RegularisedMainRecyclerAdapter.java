@@ -46,12 +46,7 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
 
     Context context;
     ArrayList<GetTLApprovalDataObject> arrayList;
-    /**
-     * Only one field exists for the whole adapter, and each new view holder overwrites it. The id
-     * and listener set in onBindViewHolder therefore land on the most recently created row, not
-     * the row being bound.
-     */
-    LinearLayout mainLayout ;
+    private RequestQueue requestQueue;
     String urlTlApproval;
     String responseFromVollyTLApproval;
     ProgressDialog serverProgressDialog;
@@ -168,8 +163,8 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
             }
         });
         // This throws NumberFormatException unless EMPID is a plain integer.
-        mainLayout.setId(Integer.parseInt(empId));
-        mainLayout.setOnClickListener(new View.OnClickListener()
+        holder.mainLayout.setId(Integer.parseInt(empId));
+        holder.mainLayout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -195,6 +190,9 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
     }
 
     public class RegularisedMainViewHolder extends RecyclerView.ViewHolder{
+        // Each row keeps its own layout, so the id and listener set in onBindViewHolder land on
+        // the bound row.
+        LinearLayout mainLayout;
         TextView nameTextview,emp_id_textview,dateTextview,reasonTExtview,attendanceType_textview;
         RadioButton presentRadioButton,halfLeaveRadioButton,lateRadioButton,fullLeaveRadioButton;
         public RegularisedMainViewHolder(View itemView) {
@@ -230,7 +228,9 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
     public void approveDisapproveTLVolly (String tlEmpId,String empid,String date,String status,String attendanceType,int positions,String srNo,String fromType)
     {
         serverProgressDialog = ProgressDialog.show(context, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.getCache().clear();
         urlTlApproval  = hostFile.tlApproval(tlEmpId, empid, date, status, attendanceType, srNo, fromType);
         System.out.println("Url = " + urlTlApproval);
