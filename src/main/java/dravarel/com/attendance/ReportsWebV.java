@@ -40,8 +40,8 @@ public class ReportsWebV extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_web_view);
-        // Without a stored login, empIdDb and clientIdDb remain null and URLEncoder.encode below
-        // throws a NullPointerException.
+        // Without a stored login, empIdDb and clientIdDb remain null and are posted below as
+        // empty values.
         if (db.data_exists("UserLogin")) {
             loginData = loginDataMapper.getInfo("1");
             empIdDb = loginData.user_id;
@@ -82,8 +82,8 @@ public class ReportsWebV extends AppCompatActivity {
         try {
             // The body is form-encoded, for example "EMPID=E%2F1&CLIENTID=7" for the ids "E/1" and
             // "7".
-            postData = userName + URLEncoder.encode(empIdDb, "UTF-8")+
-                    url + URLEncoder.encode(clientIdDb, "UTF-8");
+            postData = userName + URLEncoder.encode(empIdDb == null ? "" : empIdDb, "UTF-8")+
+                    url + URLEncoder.encode(clientIdDb == null ? "" : clientIdDb, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
