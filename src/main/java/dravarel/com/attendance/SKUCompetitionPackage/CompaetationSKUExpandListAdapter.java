@@ -50,24 +50,25 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
     ArrayList<CompetationListMainRecyclerDataObject> _listDataHeader; // header titles
 
     /**
-     * Holds the child list of whichever group last bound a child view, so the save click uses the
-     * rows of the most recently drawn group.
+     * Holds the child list of whichever group last bound a child view; the save click reloads it
+     * for the group being saved.
      */
     ArrayList<CompetationListInsideRecyclerDataObject> arrayList = new ArrayList<>();
     /**
-     * Quantities keyed by child position only, not by group; rows from different groups at the
-     * same position share one entry.
+     * Quantities keyed by each child's position counted across all groups, so every row has its
+     * own entry.
      */
     HashMap<Integer,String> map = new HashMap<>();
     // child data keyed by header title
     HashMap<String, ArrayList<CompetationListInsideRecyclerDataObject>> _listDataChild;
     /**
-     * NDWD_code and parentIndex are never assigned here, so saves pass null as the code and always
-     * remove group 0 on success.
+     * NDWD_code is never assigned here, so saves pass null as the code; parentIndex holds the group
+     * being saved.
      */
     String dealerId,clientId,competationSaveUrl,competationSaveResponseFromVolly,empIdDb,NDWD_code;
     int parentIndex;
     ProgressDialog progressDialog;
+    RequestQueue mRequestQueue;
 
     HostFile hostFile = new HostFile();
     Database db = new Database();
@@ -165,14 +166,15 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
             competation_save_textview.setVisibility(View.GONE);
 
             competation_top_bar_layout.setBackgroundColor(_context.getResources().getColor(R.color.grey));
-            // Disabling the whole list whenever any collapsed header is drawn affects every group,
-            // not just this one.
-            mExpandableListView.setEnabled(false);
+            // The list stays enabled so a collapsed header does not block the other groups.
+            mExpandableListView.setEnabled(true);
         }
 
         System.out.println("XXXX groupposition "+groupPosition);
 
         competation_save_textview.setOnClickListener(view -> {
+            arrayList = _listDataChild.get(_listDataHeader.get(groupPosition).getTitle());
+            parentIndex = groupPosition;
             // Stays null when arrayList is empty, and the request then sends a null "items" value.
             String taskItems = null;
 
@@ -182,14 +184,15 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
                 try
                 {
                     JSONObject jsonObject = new JSONObject();
-                    // A row never bound or focus-changed has no map entry, so "qty" is left out of
-                    // that object.
-                    String kd = map.get(i);
+                    // A row never bound has no map entry, so its model value is sent.
+                    String kd = map.get(qtyKey(groupPosition, i));
+                    if (kd == null) {
+                        kd = arrayList.get(i).getQty();
+                    }
                     System.out.println("qtynew = "+kd);
                     jsonObject.put("competitionId", arrayList.get(i).getCompetitionId());
                     jsonObject.put("qty", kd);
-                    // The category comes from this header's groupPosition, while the rows come
-                    // from arrayList, which may belong to another group.
+                    // The category and the rows both come from this header's groupPosition.
                     jsonObject.put("productCategory", _listDataHeader.get(groupPosition).title);
                     jsonObject.put("competitorName", arrayList.get(i).getCompetitorName());
 
@@ -229,25 +232,26 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
             holder = (ChildViewHolder) mChildView.getTag();
         }
 
-        // Overwrites the shared arrayList on every bind; the save handler depends on this side
-        // effect.
+        // Overwrites the shared arrayList on every bind; the save handler reloads it for its own
+        // group.
         arrayList = _listDataChild.get(this._listDataHeader.get(groupPosition).getTitle());
         String area = arrayList.get(childPosition).getCompetitorName();
-        String qty = arrayList.get(childPosition).getQty();
+        int key = qtyKey(groupPosition, childPosition);
+        String qty = map.containsKey(key) ? map.get(key) : arrayList.get(childPosition).getQty();
 
         holder.competation_company_name_textview.setText(area);
         holder.competation_recycler_content_panasonic_edittext.setText(qty);
         holder.competation_recycler_content_panasonic_edittext.setSelection(holder.competation_recycler_content_panasonic_edittext.getText().length());
         holder.competation_recycler_content_panasonic_edittext.setSelectAllOnFocus(true);
-        // Seeds the map with the model value so unedited rows are still sent on save.
-        map.put(childPosition, arrayList.get(childPosition).getQty());
+        // Seeds the map with the shown value so unedited rows are still sent on save.
+        map.put(key, qty);
 
         ChildViewHolder  finalHolder = holder;
         // Store the edited quantity whenever the focus changes
         holder.competation_recycler_content_panasonic_edittext.setOnFocusChangeListener((view, gotFocus) -> {
             String valString = finalHolder.competation_recycler_content_panasonic_edittext.getText().toString().trim();
             System.out.println("Value = "+valString);
-            map.put(childPosition, valString);
+            map.put(key, valString);
             System.out.println("map = "+map);
         });
 
@@ -275,9 +279,11 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
         // used.
         progressDialog = progressDialog.show(_context, "","Please Wait...");
 
-        // A new queue is created per save; clearing its cache plus setShouldCache(false) keeps
+        // One queue is reused for every save; clearing its cache plus setShouldCache(false) keeps
         // responses from being served from disk.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(_context);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(_context);
+        }
         mRequestQueue.getCache().clear();
         // Client "205" uses a client-specific save endpoint; every other client uses the SKU
         // endpoint.
@@ -394,10 +400,6 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
                 System.out.println("parentIndex"+parentIndex);
                 Toast.makeText(_context, "Successfully saved", Toast.LENGTH_SHORT).show();
 
-                // Clears all quantities, since keys are positions and would otherwise seed the
-                // next group.
-                map.clear();
-
                 // The toolbar action is replaced after each success so the screen can only be
                 // closed once every group has been saved and removed.
                 CompetationSkuActivity.toolbar_rightTextview.setOnClickListener(view -> {
@@ -422,10 +424,30 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
 
     /**
      * Removes only the header; the child map keeps its entry, so the logged size stays the same.
+     * The quantities of later groups move down to their new positions.
      */
     public void removeGroup(int groupid) {
+        int start = qtyKey(groupid, 0);
+        int count = getChildrenCount(groupid);
+        HashMap<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : map.entrySet()) {
+            if (entry.getKey() < start) {
+                shifted.put(entry.getKey(), entry.getValue());
+            } else if (entry.getKey() >= start + count) {
+                shifted.put(entry.getKey() - count, entry.getValue());
+            }
+        }
+        map = shifted;
         _listDataHeader.remove(groupid);
         Log.e("removeGroup", "group size= " + _listDataChild.size() + " groupid= " + groupid);
         notifyDataSetChanged();
+    }
+
+    private int qtyKey(int groupPosition, int childPosition) {
+        int key = childPosition;
+        for (int g = 0; g < groupPosition; g++) {
+            key += getChildrenCount(g);
+        }
+        return key;
     }
 }
