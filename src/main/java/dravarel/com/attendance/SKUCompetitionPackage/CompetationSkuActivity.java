@@ -101,9 +101,9 @@ public class CompetationSkuActivity extends AppCompatActivity{
             empIdDb = loginData.user_id;
             System.out.println("XXXX emp id = "+empIdDb);
         }
-        // clientIdDb is set only when a "UserLogin" row exists, so this call throws a
-        // NullPointerException when there is no stored login.
-        if(clientIdDb.equalsIgnoreCase("205")){
+        // clientIdDb is set only when a "UserLogin" row exists, so the constant is on the left
+        // to keep a missing stored login from throwing.
+        if("205".equalsIgnoreCase(clientIdDb)){
             toolbar_title.setText("Competition Sales");
         }else {
             toolbar_title.setText("Competition Display");
@@ -123,7 +123,7 @@ public class CompetationSkuActivity extends AppCompatActivity{
         // setShouldCache(false) below, this makes every load hit the server.
         requestQueue.getCache().clear();
 
-        if(clientIdDb.equalsIgnoreCase("205")){
+        if("205".equalsIgnoreCase(clientIdDb)){
             competationUrl = hostFile.competationUrl();
         }else {
             competationUrl = hostFile.competationSkuUrl();
@@ -132,6 +132,7 @@ public class CompetationSkuActivity extends AppCompatActivity{
         StringRequest request = new StringRequest(Request.Method.POST,competationUrl, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 competationResponseFromVolly = response;
                 System.out.println("XXX response = "+competationResponseFromVolly);
               // Parsing runs off the UI thread. The response is passed through the activity field
@@ -141,6 +142,7 @@ public class CompetationSkuActivity extends AppCompatActivity{
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 // Each Volley error subtype maps to a key for InterNetDialogBox. Any other
                 // VolleyError subclass closes the dialog without showing a message.
@@ -201,7 +203,7 @@ public class CompetationSkuActivity extends AppCompatActivity{
                 // Groups are parsed only when status is "Y"; other statuses are handled in
                 // onPostExecute.
                 if(status.equalsIgnoreCase("Y")){
-                    if(clientIdDb.equalsIgnoreCase("205")){
+                    if("205".equalsIgnoreCase(clientIdDb)){
                         JSONArray parentArray = jsonObject.getJSONArray("listCompetationSales");
                         for (int i=0; i< parentArray.length(); i++){
                             JSONObject parentObj= parentArray.getJSONObject(i);
@@ -245,6 +247,7 @@ public class CompetationSkuActivity extends AppCompatActivity{
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -253,9 +256,9 @@ public class CompetationSkuActivity extends AppCompatActivity{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // The constant is on the left so that a null status, left by a parse failure before
-            // "status" was read, falls through without an exception. A status that is neither "Y"
-            // nor "A" shows nothing.
+            // The constant is on the left so that a null status, left by any parse failure, falls
+            // through without an exception to the parse message. Any other status that is neither
+            // "Y" nor "A" shows nothing.
             if("Y".equalsIgnoreCase(status)){
                 listAdapter = new CompaetationSKUExpandListAdapter(CompetationSkuActivity.this, mainArraylist,listHashMap);
                 layoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -284,6 +287,8 @@ public class CompetationSkuActivity extends AppCompatActivity{
                             finish();
                         });
                 builder.create().show();
+            }else if(status == null){
+                interNetDialogBox.internetDialogBox(CompetationSkuActivity.this,"parse");
             }
         }
     }
@@ -299,6 +304,17 @@ public class CompetationSkuActivity extends AppCompatActivity{
             ).setNegativeButton("No", (dialogInterface, i) -> { }).setCancelable(false);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (topBarMainTextview != null && topBarMainTextview == findViewById(R.id.competation_top_bar_textview_sku)) {
+            topBarMainTextview = null;
+        }
+        if (toolbar_rightTextview != null && toolbar != null && toolbar_rightTextview == toolbar.findViewById(R.id.toolbar_right_text)) {
+            toolbar_rightTextview = null;
+        }
+        super.onDestroy();
     }
 
     @Override
