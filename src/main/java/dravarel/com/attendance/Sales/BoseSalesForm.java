@@ -72,6 +72,7 @@ public class BoseSalesForm extends AppCompatActivity {
     EditText customerNameEdittext, customerNumberEdittext, invoiceEdittext;
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     Dialog entryDialog;
     Spinner categorySpinner, modelSpinner;
     AutoCompleteTextView seriesAutocomplete, modelAutocomplete;
@@ -143,6 +144,32 @@ public class BoseSalesForm extends AppCompatActivity {
             }
         });
         findViewById(R.id.bose_sales_submit_button).setOnClickListener(v -> submit());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The adapters update the summary views of the form in front, and another form's
+        // onDestroy clears them only while they are its own.
+        salesDetailMainLayout = findViewById(R.id.bose_sales_detail_main_layout);
+        addSalesTextview = findViewById(R.id.bose_sales_add_sales_textview);
+        totalamountTextview = findViewById(R.id.bose_sales_total_amount_textview);
+        totalquanitityTextview = findViewById(R.id.bose_sales_total_quantity_textview);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (salesDetailMainLayout != null && salesDetailMainLayout.getContext() == this) {
+            salesDetailMainLayout = null;
+            addSalesTextview = null;
+            totalamountTextview = null;
+            totalquanitityTextview = null;
+        }
+        super.onDestroy();
     }
 
     Dialog entryDialog(int layout) {
@@ -394,7 +421,9 @@ public class BoseSalesForm extends AppCompatActivity {
 
     public void salesVolly(String url, Map<String, String> params, int requestType) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 response -> new SalesAsync(requestType, response).execute(), error -> {
