@@ -49,8 +49,10 @@ import dravarel.com.attendance.Host.HostFile;
 import dravarel.com.attendance.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -94,6 +96,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
             modelwithrespectcategoryFromVolly,
             empIdDb, clientIdDb;
     Spinner categorySpinner, modelSpinner;
+    RequestQueue requestQueue;
 
     //arraylist
     ArrayList<String> categoryArralist = new ArrayList<String>();
@@ -165,11 +168,15 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
             // remove an item from adapter and array list and notify adaptor
             holder.cancelImageview.setOnClickListener(view -> {
                 // Removal order matters: the list changes first, then the removal is announced,
-                // then the rows from position to the end are rebound. That last step refreshes the
-                // positions captured by their click listeners.
-                arrayList.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position, getItemCount());
+                // then the rows from position to the end are rebound. That last step rebinds those
+                // rows with their new positions.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                arrayList.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
+                notifyItemRangeChanged(currentPosition, getItemCount());
             });
 
             holder.mainLayout.setOnClickListener(view -> {
@@ -312,6 +319,14 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
         modelSpinner.setSelection(position);
 
         enterButton.setOnClickListener(view -> {
+            if (categorySpinner.getSelectedItem() == null) {
+                Toast.makeText(context, "Please select category", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (modelSpinner.getSelectedItem() == null) {
+                Toast.makeText(context, "Please select model", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String
                     categorySpinnerSelection = categorySpinner.getSelectedItem().toString().trim(),
                     modelSpinnerSelection = modelSpinner.getSelectedItem().toString().trim(),
@@ -400,8 +415,10 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
         categoryArralist.clear();
         catArrayList.clear();
 
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The request queue is built once and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         // The cache is cleared and caching is turned off for the request, so the category list
         // always comes from the network.
         requestQueue.getCache().clear();
@@ -515,7 +532,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
             // the status is not "Y".
             progressDialog.dismiss();
 
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
 
                 // Index 0 is the hint entry, so real categories start at index 1. The Enter check
                 // and isEnabled below both depend on this offset.
@@ -598,6 +615,9 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
+                        if (position == 0) {
+                            return;
+                        }
                         categorySelected = categoryArralist.get(position);
 
                         // New model lists: the model spinner's adapter keeps the old ones until
@@ -692,7 +712,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
 
             // Unlike the category list, no hint entry is added here. With status "Y", index 0 is a
             // real model, yet the dropdown still shows it gray when it is not selected.
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
 
                 arrayListSize = modelArrayList.size();
 
@@ -779,7 +799,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                     System.out.print("NNN Category no = " + categorySelected);
                 });
             }
-            else if (status.equalsIgnoreCase("N")) {
+            else if ("N".equalsIgnoreCase(status)) {
                 arrayListSize = modelArrayList.size();
 
                 for (int i = 0; i < arrayListSize; i++) {
@@ -869,7 +889,9 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
         //progress bar
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         requestQueue.getCache().clear();
 
@@ -914,8 +936,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
 
                 Map<String, String> param = new HashMap<>();
 
-                // The category is sent exactly as selected, including the hint text when the hint
-                // entry is the selection.
+                // The category is sent exactly as selected; the hint entry asks for no models.
                 param.put("CATEGORY",    select_category);
                 param.put("CLIENTID", clientIdDb);
 
@@ -931,13 +952,12 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
     }
     /**
      * Rounds to at most two decimals by formatting with DecimalFormat and then parsing the text
-     * back. For example, 3.14159 becomes 3.14 and 2.5 stays 2.5. Formatting uses the default
-     * locale, so a locale whose decimal separator is a comma produces text that Double.valueOf
-     * cannot parse.
+     * back. For example, 3.14159 becomes 3.14 and 2.5 stays 2.5. Formatting uses fixed US
+     * symbols, so the text always has a dot as decimal separator and Double.valueOf can parse it.
      */
     double roundTwoDecimals(double val){
         double twoDigitFormat;
-        DecimalFormat twoDforamt = new DecimalFormat("#.##");
+        DecimalFormat twoDforamt = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         twoDigitFormat = Double.valueOf(twoDforamt.format(val));
 
         return twoDigitFormat;
