@@ -111,6 +111,14 @@ public class SelfDeclarationActvity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_declarion_actvity);
+        if (savedInstanceState != null) {
+            uploadCertificateOne = savedInstanceState.getBoolean("uploadCertificateOne");
+            uploadCertificateTwo = savedInstanceState.getBoolean("uploadCertificateTwo");
+            String savedOutput = savedInstanceState.getString("output");
+            if (savedOutput != null) {
+                output = new File(savedOutput);
+            }
+        }
         //Fetching userdata from UserLoggin if already exists
         if (db.data_exists("UserLogin")) {
             loginData = loginDataMapper.getInfo("1");
@@ -390,9 +398,12 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                                     Intent noticeBoard = new Intent(SelfDeclarationActvity.this, NoticeBoard.class);
                                     startActivity(noticeBoard);
                                     finish();
+                                } else {
+                                    Toast.makeText(SelfDeclarationActvity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(SelfDeclarationActvity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -556,6 +567,13 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                 // getResizedBitmap(null, ...) then throws a NullPointerException, because nothing
                 // here catches it.
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 check_intent.setDataAndType(uri, "image/jpeg");
                 check_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 file = new File(send_capture_photo);
@@ -594,6 +612,7 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                 destination.createNewFile();
                 InputStream inputStream = getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 if(uploadCertificateOne) {
                     certificateBitmap1 = getResizedBitmap(bitmap,900);
                     certificate_upload.setBackgroundColor(getResources().getColor(R.color.green_save));
@@ -607,6 +626,16 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("uploadCertificateOne", uploadCertificateOne);
+        outState.putBoolean("uploadCertificateTwo", uploadCertificateTwo);
+        if (output != null) {
+            outState.putString("output", output.getAbsolutePath());
         }
     }
 
@@ -768,9 +797,9 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                                 String dose1 = jo.getString("dose1");
                                 if (status.equalsIgnoreCase("Y")) {
                                     // Once dose 1 is recorded, only the second-dose option stays
-                                    // visible. With both recorded, the layouts are disabled, but
-                                    // setEnabled on a LinearLayout does not disable its child
-                                    // views.
+                                    // visible. With both recorded, the layouts and their buttons
+                                    // are disabled, since setEnabled on a LinearLayout does not
+                                    // disable its child views.
                                     if (dose1.equalsIgnoreCase("Y")) {
                                         first_dose_layout.setVisibility(View.GONE);
                                         second_dose.setVisibility(View.VISIBLE);
@@ -779,6 +808,10 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                                     if (dose1.equalsIgnoreCase("Y") && dose2.equalsIgnoreCase("Y")) {
                                         second_dose_layout.setEnabled(false);
                                         first_dose_layout.setEnabled(false);
+                                        saveFirst.setEnabled(false);
+                                        saveSecond.setEnabled(false);
+                                        certificate_upload.setEnabled(false);
+                                        certificate1_upload.setEnabled(false);
                                         Toast.makeText(SelfDeclarationActvity.this, "You have Already Submitted Both Certificate", Toast.LENGTH_LONG).show();
                                     }
                                     if (dose1.equalsIgnoreCase("N") && dose2.equalsIgnoreCase("N")) {
