@@ -118,12 +118,17 @@ public class TrackerPCSFisAttendanceFragmnet extends Fragment{
         System.out.println("Url weekly" + listPTRMISVisitUrl);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, listPTRMISVisitUrl, response -> {
+            requestQueue.stop();
             listPTRMISVisitFromResponse = response;
             System.out.println("AttendanceAsync"+response);
             // Parsing runs off the main thread; the raw body is handed over through a field rather
             // than as a task argument.
             new AttendanceAsync().execute();
         }, error -> {
+            requestQueue.stop();
+            if (getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed before the error dialog is shown so that the two do not
             // overlap.
             progressDialog.dismiss();
@@ -218,6 +223,7 @@ public class TrackerPCSFisAttendanceFragmnet extends Fragment{
             catch(Exception e)
             {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -225,6 +231,9 @@ public class TrackerPCSFisAttendanceFragmnet extends Fragment{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             // The constant is compared first so that a null status, left by a parse failure, falls
             // to the not-found branch instead of throwing.
