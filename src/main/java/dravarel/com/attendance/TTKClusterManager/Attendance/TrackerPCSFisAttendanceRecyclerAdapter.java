@@ -47,23 +47,23 @@ public class TrackerPCSFisAttendanceRecyclerAdapter  extends RecyclerView.Adapte
             String worktime = arrayList.get(position).getWorktime();
             String attendanceType = arrayList.get(position).getAttendanceType();
 
-            // Empty fields leave the text view unchanged, so a recycled holder can still show the
-            // value from an earlier row.
+            // Empty fields clear the text view, so a recycled holder does not show the value from
+            // an earlier row.
             if(!date.isEmpty()) {
                 holder.dateTextview.setText(date);
-            }
+            } else { holder.dateTextview.setText(""); }
 
             if(!intime.isEmpty()){
                 holder.inTimeTextview.setText("In-time : "+intime);
-            }
+            } else { holder.inTimeTextview.setText(""); }
 
             if(!outTime.isEmpty()){
                 holder.outTimeTextview.setText("Out-time : "+outTime);
-            }
+            } else { holder.outTimeTextview.setText(""); }
 
             if(!worktime.isEmpty()){
                 holder.workTimeTextview.setText("Work time "+worktime+" hours");
-            }
+            } else { holder.workTimeTextview.setText(""); }
             // Attendance type is set without an empty check, so it always overwrites whatever the
             // recycled holder showed.
             holder.attdTypeTextview.setText(attendanceType);
