@@ -115,7 +115,7 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
     public void fisAttdValidateListVolly(final String month){
         // Dismissed either in the error listener or in onPostExecute once parsing ends.
         progressDialog = ProgressDialog.show(FisAttendanceRegularisation.this,"","Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Cache is cleared and caching disabled so each visit fetches the current pending list.
         requestQueue.getCache().clear();
         listTLEmpValidateUrl = hostFile.listTLEmpValidateUrl();
@@ -124,6 +124,7 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, listTLEmpValidateUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 listTLEmpValidateFromResponse = response;
                 System.out.println("XXX response = "+listTLEmpValidateFromResponse);
                 // Parsing runs off the UI thread; the dialog stays up until it completes.
@@ -132,6 +133,7 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 // Only these six error types show a dialog; any other VolleyError just closes the
                 // progress dialog.
@@ -238,6 +240,7 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -246,8 +249,8 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            // Comparing from the literal handles a null status left by a failed parse, which then
-            // falls to the toast.
+            // Comparing from the literal handles a null status; a failed parse shows the parse
+            // error dialog instead of the toast.
             if ("Y".equalsIgnoreCase(status)) {
                 adapter = new FisAttendanceValidateExpandableView(FisAttendanceRegularisation.this, arrayList, listHashMap);
                 expandableListView.setAdapter(adapter);
@@ -269,6 +272,8 @@ public class FisAttendanceRegularisation extends AppCompatActivity {
                         flag = true;
                     }
                 });
+            }else if ("parse".equals(status)) {
+                interNetDialogBox.internetDialogBox(FisAttendanceRegularisation.this,"parse");
             }else {
                 Toast.makeText(FisAttendanceRegularisation.this, "No any attendance is pending...", Toast.LENGTH_SHORT).show();
             }
