@@ -40,10 +40,12 @@ import dravarel.com.attendance.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -87,6 +89,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
     LoginDataMapper loginDataMapper=new LoginDataMapper();
     String empIdDb;
     String clientIdDb;
+    private RequestQueue requestQueue;
 
     public FisAttendanceValidateExpandableView(Context context, ArrayList<FisAttdValidateParentDataObject> listDataHeader,
                                  HashMap<String, ArrayList<FisAttdValidateChildDataObject>> listChildData) {
@@ -149,7 +152,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return String.valueOf(_listDataHeader.get(groupPosition).getEmpId()).hashCode();
     }
 
     @Override
@@ -185,6 +188,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         TextView save_textview=(TextView)convertView
                 .findViewById(R.id.fis_attd_validate_save_textview);
          arrowbutton=(ImageView) convertView.findViewById(R.id.fis_attd_validate_down_arrow_imageview);
+        arrowbutton.setImageResource(isExpanded ? R.drawable.ic_keyboard_arrow_up_whit : R.drawable.ic_keyboard_arrow_down_black_24dp);
 
         emp_name.setText(_listDataHeader.get(groupPosition).getEmpName());
         emp_id.setText(" ("+_listDataHeader.get(groupPosition).getEmpId()+")");
@@ -414,7 +418,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
      * default half-even rounding. The result is parsed back into a double for display.
      */
     public  double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
+        DecimalFormat twoDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(twoDForm.format(d));
     }
 
@@ -442,8 +446,11 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         // The dialog is stored in a shared field, so a second request replaces the reference, and
         // the first dialog is no longer the one dismissed.
         progressDialog = ProgressDialog.show(_context, "", "Please Wait...");
-        // A new request queue is created for every call.
-        RequestQueue queue = Volley.newRequestQueue(_context);
+        // One request queue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(_context);
+        }
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
 
         saveTLSingleEmpValidateUrl=  hostFile.saveTLSingleEmpValidateUrl();
@@ -568,7 +575,10 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
                                       final String clientIdDb, final String isValidate){
 
         progressDialog = ProgressDialog.show(_context, "", "Please Wait...");
-        RequestQueue queue = Volley.newRequestQueue(_context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(_context);
+        }
+        RequestQueue queue = requestQueue;
         queue.getCache().clear();
 
         // This uses the per-entry endpoint, which is different from the whole-month one above,
