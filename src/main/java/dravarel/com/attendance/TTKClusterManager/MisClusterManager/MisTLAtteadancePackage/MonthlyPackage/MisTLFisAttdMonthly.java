@@ -68,6 +68,8 @@ public class MisTLFisAttdMonthly extends Fragment {
 
     String listPTRMISUrl;
 
+    RequestQueue requestQueue;
+
     String listPTRMISFromResponse, dateFromParam, dateToParam, empIdDb, clientIdDb;
 
     ArrayList<MisTLMonthlyAttSubItemsDataObject> subitemArrayList;
@@ -133,7 +135,6 @@ public class MisTLFisAttdMonthly extends Fragment {
                         dateFromParam = fromdateTextview.getText().toString().trim().replaceAll("-", "");
                         dateToParam = todateTextview.getText().toString().trim().replaceAll("-", "");
 
-                        arrayList.clear();
                         System.out.println("check both date weekly = " + dateFromParam + "     " + dateToParam);
                         System.out.println("check both date weekly =  " + dateFromParam + "  " + dateToParam);
                         misFisMonthlyVolly(dateFromParam, dateToParam);
@@ -161,7 +162,6 @@ public class MisTLFisAttdMonthly extends Fragment {
                         }
 
                         todateTextview.setText(dayValue + "-" + monthValue + "-" + year);
-                        arrayList.clear();
 
                         dateFromParam = fromdateTextview.getText().toString().trim().replaceAll("-", "");
                         dateToParam = todateTextview.getText().toString().trim().replaceAll("-", "");
@@ -178,13 +178,24 @@ public class MisTLFisAttdMonthly extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     /**
      * Posts the date range and shows a progress dialog, which the error handler or onPostExecute
      * dismisses.
      */
     public void misFisMonthlyVolly(String fromdate, String todate) {
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // The cache is cleared and caching turned off below so each range change gets fresh data.
         requestQueue.getCache().clear();
 
@@ -198,6 +209,9 @@ public class MisTLFisAttdMonthly extends Fragment {
             // Parsing runs off the main thread and the list is only filled in onPostExecute.
             new MisTLFisAttdMonthly.MisIsdWeeklyAsync().execute();
         }, (error) -> {
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
 
             // Each Volley error type maps to the message key that InterNetDialogBox takes, and
@@ -257,6 +271,9 @@ public class MisTLFisAttdMonthly extends Fragment {
 
         String status, empid, empname, mobile, attendancedate, aTTENDANCETYPE, worktime, intime, outtime, address;
 
+        ArrayList<MisTLMonthlyAttdDataObject> parsedList = new ArrayList<>();
+        HashMap<String, ArrayList<MisTLMonthlyAttSubItemsDataObject>> parsedMap = new HashMap<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -269,14 +286,15 @@ public class MisTLFisAttdMonthly extends Fragment {
                 JSONObject mainObject = new JSONObject(listPTRMISFromResponse);
                 status = mainObject.getString("STATUS");
 
-                // Both collections are cleared before parsing so a new response replaces the old
+                // Parsing fills fresh collections, which onPostExecute puts in place of the old
                 // rows rather than adding to them.
-                arrayList.clear();
-                listHashMap.clear();
+                parsedList.clear();
+                parsedMap.clear();
                 if (status.equalsIgnoreCase("Y")) {
                     JSONArray mainArray = mainObject.getJSONArray("listPTRMIS");
                     // Each array element becomes one group with its items as children. A missing
-                    // key throws and ends parsing, so rows parsed before it stay in the lists.
+                    // key throws and ends parsing, and the catch clears status so no partial list
+                    // is shown.
                     for (int i = 0; i < mainArray.length(); i++) {
                         JSONObject object = mainArray.getJSONObject(i);
                         address = object.getString("ADDRESS");
@@ -300,15 +318,16 @@ public class MisTLFisAttdMonthly extends Fragment {
                                     aTTENDANCETYPE, attendancedate, worktime, intime, outtime));
 
                         }
-                        arrayList.add(new MisTLMonthlyAttdDataObject(address, mobile, empid, empname, subitemArrayList));
+                        parsedList.add(new MisTLMonthlyAttdDataObject(address, mobile, empid, empname, subitemArrayList));
                         // Children are keyed by EMPID, so two groups with the same EMPID share the
                         // later one's item list in the map.
-                        listHashMap.put(empid, subitemArrayList);
+                        parsedMap.put(empid, subitemArrayList);
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
 
             return null;
@@ -317,7 +336,12 @@ public class MisTLFisAttdMonthly extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
+            arrayList = parsedList;
+            listHashMap = parsedMap;
             // The constant goes first because status is still null when the response wasn't valid
             // JSON.
             if ("Y".equalsIgnoreCase(status)) {
