@@ -59,6 +59,7 @@ public class MisFisTLTodayAttd extends Fragment {
     ArrayList<MisTLTodayAttSubItemsDataObject> subitemArrayList;
     String listPTRMISUrl, listPTRMISFromResponse;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
 
     String dateFromParam, dateToParam, empIdDb, clientIdDb;
@@ -108,11 +109,26 @@ public class MisFisTLTodayAttd extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     public void misFisTodayVolly(String fromdate, String todate) {
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
-        // A new request queue is created on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and reused until the view is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         // Clearing the cache and turning off caching on the request make each load fetch fresh
         // data.
         requestQueue.getCache().clear();
@@ -205,7 +221,7 @@ public class MisFisTLTodayAttd extends Fragment {
 
 
                 // If the JSON is invalid, the exception is caught before status is set. Status
-                // then stays null and onPostExecute throws on it.
+                // then stays null and onPostExecute shows an error.
                 status = jsonObject.getString("STATUS");
                 arrayList.clear();
                 listHashMap.clear();
@@ -253,8 +269,9 @@ public class MisFisTLTodayAttd extends Fragment {
                 }
 
             } catch (Exception e) {
-                // A bad entry stops the parse. Rows added before it are kept.
+                // A bad entry stops the parse, and the partial rows are not shown.
                 e.printStackTrace();
+                status = null;
             }
 
             return null;
@@ -263,13 +280,18 @@ public class MisFisTLTodayAttd extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             // When the status is not Y, the lists were already cleared, but the adapter is not
             // replaced, so any older adapter keeps its now-empty backing lists.
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
 
                 listAdapter = new MisTLTodayAttdRecyclerAdapter(getActivity(), arrayList, listHashMap);
                 expandableListView.setAdapter(listAdapter);
+            } else if (status == null) {
+                interNetDialogBox.internetDialogBox(getActivity(), "parse");
             } else {
 
                 Toast.makeText(getActivity(), "No attendance is found", Toast.LENGTH_SHORT).show();
