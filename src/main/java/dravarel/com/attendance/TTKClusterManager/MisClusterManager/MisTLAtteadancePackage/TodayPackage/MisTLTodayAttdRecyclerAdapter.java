@@ -109,8 +109,8 @@ public class MisTLTodayAttdRecyclerAdapter extends BaseExpandableListAdapter {
         ImageView call_imagview = (ImageView) convertView.findViewById(R.id.mis_tl_attd_recycler_content_call_imagview);
         ImageView downarrow_imagview = (ImageView) convertView.findViewById(R.id.mis_tl_att_recycler_content_down_arrow_imagview);
 
-        // Rotates the arrow to 180 on every bind, whether the group is expanded or collapsed.
-        downarrow_imagview.animate().rotation(180).start();
+        // Rotates the arrow to 180 when the group is expanded and back to 0 when it is collapsed.
+        downarrow_imagview.animate().rotation(isExpanded ? 180 : 0).start();
 
 
         String empname = _listDataHeader.get(groupPosition).getEmpname();
