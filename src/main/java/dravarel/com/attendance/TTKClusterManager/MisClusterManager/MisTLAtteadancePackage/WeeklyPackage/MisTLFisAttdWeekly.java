@@ -146,6 +146,7 @@ public class MisTLFisAttdWeekly extends Fragment{
         // The response body is kept in a field, and parsing happens on a background task.
         StringRequest listPTRMISStr = new StringRequest(Request.Method.POST, listPTRMISUrl, response ->
         {
+            listPTRMISVolly.stop();
             listPTRMISFromResponse = response;
             System.out.println("XXX response onduty= " + response);
             MisIsdWeeklyAsync misIsdWeeklyAsync = new MisIsdWeeklyAsync();
@@ -155,6 +156,8 @@ public class MisTLFisAttdWeekly extends Fragment{
 
                 // Only the six Volley error types below show a dialog; any other failure just
                 // closes the progress dialog silently.
+                listPTRMISVolly.stop();
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
@@ -256,6 +259,7 @@ public class MisTLFisAttdWeekly extends Fragment{
             } catch (Exception e)
             {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -263,6 +267,7 @@ public class MisTLFisAttdWeekly extends Fragment{
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // Compares the constant against status, so this also works when status is null because
             // the JSON could not be read.
@@ -275,6 +280,14 @@ public class MisTLFisAttdWeekly extends Fragment{
             {
                 Toast.makeText(getActivity(), "No attendance is found", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 }
