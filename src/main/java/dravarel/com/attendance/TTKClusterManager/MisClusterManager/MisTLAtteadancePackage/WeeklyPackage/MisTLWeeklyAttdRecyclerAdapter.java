@@ -109,9 +109,9 @@ public class MisTLWeeklyAttdRecyclerAdapter extends BaseExpandableListAdapter
         ImageView call_imageview = convertView.findViewById(R.id.mis_tl_attd_recycler_content_call_imagview);
         ImageView down_arrow_imview = convertView.findViewById(R.id.mis_tl_att_recycler_content_down_arrow_imagview);
 
-        // The arrow is animated to 180 degrees each time the view is bound, whether or not the
-        // group is expanded.
-        down_arrow_imview.animate().rotation(180).start();
+        // The arrow is animated to 180 degrees when the group is expanded and back to 0 when it is
+        // collapsed.
+        down_arrow_imview.animate().rotation(isExpanded ? 180 : 0).start();
 
         String name = _listDataHeader.get(groupPosition).getEmpname();
         String contact = _listDataHeader.get(groupPosition).getMobile();
