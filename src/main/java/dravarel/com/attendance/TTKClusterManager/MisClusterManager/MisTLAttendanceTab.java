@@ -59,7 +59,7 @@ public class MisTLAttendanceTab extends Fragment {
 
                 LinearLayout ll = (LinearLayout) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
                 TextView tv = (TextView) ll.getChildAt(1);
-                tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
 
             }
 
