@@ -60,7 +60,7 @@ public class MisTLFisSalesTab extends Fragment {
                 TextView tabViewChild = (TextView) vgTab.getChildAt(1);
                 // Passing the current typeface with NORMAL keeps the font family and drops only
                 // the bold.
-                tabViewChild.setTypeface(tabViewChild.getTypeface(), Typeface.NORMAL);
+                tabViewChild.setTypeface(Typeface.create(tabViewChild.getTypeface(), Typeface.NORMAL));
 
             }
             @Override
