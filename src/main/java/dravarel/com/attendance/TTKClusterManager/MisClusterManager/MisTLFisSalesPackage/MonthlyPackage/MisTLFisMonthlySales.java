@@ -54,6 +54,7 @@ public class MisTLFisMonthlySales extends Fragment {
 
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     String listPTRMISUrlUrl,listPTRMISFromResponse;
     MonthlyExpandableListAdapter listAdapter;
     ExpandableListView expandableListView;
@@ -124,7 +125,6 @@ public class MisTLFisMonthlySales extends Fragment {
                         // keeps the other end as it is.
                         String fromdatee = fromdateTextview.getText().toString().trim().replaceAll("-","");
                         String todatee = todateTextview.getText().toString().trim().replaceAll("-","");
-                        arrayList.clear();
                         System.out.println("check both date weekly = "+fromdatee+"     "+todatee);
                         // The from date is not checked against the to date; the range is sent as
                         // picked.
@@ -149,7 +149,6 @@ public class MisTLFisMonthlySales extends Fragment {
                             month="0"+(monthOfYear+1);
                         todateTextview.setText(day + "-" + (month) + "-" + year);
 
-                        arrayList.clear();
                         String fromdatee = fromdateTextview.getText().toString().trim().replaceAll("-","");
                         String todatee = todateTextview.getText().toString().trim().replaceAll("-","");
 
@@ -164,6 +163,15 @@ public class MisTLFisMonthlySales extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     /**
      * Posts the date range and runs the parse task on success; on failure it dismisses the
      * progress dialog and shows a dialog matched to the error type.
@@ -171,9 +179,10 @@ public class MisTLFisMonthlySales extends Fragment {
     public void misFisTodayVolly(String fromdate, String todate) {
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
-        // A new request queue is made on every call, and its cache is cleared so older responses
+        // The request queue is made once for this page, and its cache is cleared so older responses
         // are not reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.getCache().clear();
         listPTRMISUrlUrl = hostFile.listPTRMISUrl();
 
@@ -186,6 +195,8 @@ public class MisTLFisMonthlySales extends Fragment {
             MisIsdWeeklyAsync isdWeeklyAsync = new MisIsdWeeklyAsync();
             isdWeeklyAsync.execute();
         }, error -> {
+            if (getActivity() == null)
+                return;
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -249,10 +260,10 @@ public class MisTLFisMonthlySales extends Fragment {
             try {
                 JSONObject data = new JSONObject(listPTRMISFromResponse);
                 status = data.getString("status");
-                // Both collections are cleared before parsing, so a failed or empty response
-                // leaves no rows from an earlier range.
-                arrayList.clear();
-                listHashMap.clear();
+                // Both collections are replaced with new ones before parsing, so a failed or empty
+                // response leaves no rows from an earlier range.
+                arrayList = new ArrayList<>();
+                listHashMap = new HashMap<>();
                 if (status.equalsIgnoreCase("Y")) {
                     emptotalsales = data.getString("TOTALSALES");
                     JSONArray jsonArray = data.getJSONArray("listPTRMIS");
@@ -290,6 +301,7 @@ public class MisTLFisMonthlySales extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -297,6 +309,8 @@ public class MisTLFisMonthlySales extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null)
+                return;
             progressDialog.dismiss();
             // Written as "Y".equalsIgnoreCase so that a null status, left after a parse failure,
             // goes to the error toast.
