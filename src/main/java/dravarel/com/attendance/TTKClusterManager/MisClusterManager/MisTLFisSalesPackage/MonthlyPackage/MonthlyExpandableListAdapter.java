@@ -150,9 +150,9 @@ public class MonthlyExpandableListAdapter extends BaseExpandableListAdapter
         ImageView downarrowimg = convertView.findViewById(R.id.mis_tl_sales_recycler_content_down_arrow_imagview);
         TextView isdempnametv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_empid_textview);
 
-        // Rotation runs on every bind, whether the group is expanded or not, so the arrow always
-        // ends at 180 degrees.
-        downarrowimg.animate().rotation(180).start();
+        // Rotation runs on every bind and follows the group's state: 180 degrees when expanded,
+        // 0 when collapsed.
+        downarrowimg.animate().rotation(isExpanded ? 180 : 0).start();
 
         // The local names do not match the getters: the name view gets the employee name, the
         // contact view gets the mobile, the address view gets the address and the empid view gets
