@@ -123,6 +123,7 @@ public class MisTLFisTodaySales extends Fragment {
                 response ->
                 {
                     listPTRMISFromResponse = response;
+                    queue.stop();
                     System.out.println("XXX response onduty= " + response);
 
                     // Parsing is moved off the main thread; the adapter is only set in
@@ -130,6 +131,10 @@ public class MisTLFisTodaySales extends Fragment {
                     new MisIsdWeeklyAsync().execute();
                 }, e ->
         {
+            queue.stop();
+            if (getActivity() == null) {
+                return;
+            }
             // The dialog is dismissed for every error type, but only the listed Volley error types
             // show a message.
             progressDialog.dismiss();
@@ -220,8 +225,8 @@ public class MisTLFisTodaySales extends Fragment {
                 listHashMap.clear();
                 if (status.equalsIgnoreCase("Y")) {
                     JSONArray jsonArray = null;
-                    // A missing key makes getString throw. The catch below then leaves status as
-                    // parsed, so a "Y" response can still show partial data.
+                    // A missing key makes getString throw. The catch below then clears status, so
+                    // no partial data is shown.
                     emptotalsales = jsonRootObject.getString("TOTALSALES");
                     jsonArray = jsonRootObject.getJSONArray("listPTRMIS");
                     JSONObject jsonObject = null;
@@ -269,6 +274,7 @@ public class MisTLFisTodaySales extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -276,6 +282,9 @@ public class MisTLFisTodaySales extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
 
             // Written with the constant first, so a null status after a parse failure takes the
