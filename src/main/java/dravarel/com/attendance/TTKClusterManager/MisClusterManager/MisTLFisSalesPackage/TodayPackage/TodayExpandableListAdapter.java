@@ -104,9 +104,9 @@ public class TodayExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView downArrowImageView = convertView.findViewById(R.id.mis_tl_sales_recycler_content_down_arrow_imagview);
         final TextView empIdTextView = convertView.findViewById(R.id.mis_tl_sales_recycler_content_empid_textview);
 
-        // The arrow is rotated to 180 on every bind whether or not the group is expanded, so the
-        // isExpanded flag has no effect on it.
-        downArrowImageView.animate().rotation(180).start();
+        // The arrow is rotated to 180 when the group is expanded and back to 0 when it is
+        // collapsed, so it follows the isExpanded flag on every bind.
+        downArrowImageView.animate().rotation(isExpanded ? 180 : 0).start();
 
         String empname = _listDataHeader.get(groupPosition).getEmpname();
         final String mobile = _listDataHeader.get(groupPosition).getMobile();
