@@ -151,8 +151,13 @@ public class MisTLFisWeeklySales extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, listPTRMISUrl, response -> {
             listPTRMISFromResponse = response;
             System.out.println("XXX response onduty= " + listPTRMISFromResponse);
+            queue.stop();
             new MisIsdWeeklyAsync().execute();
         }, error -> {
+            queue.stop();
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             // Each Volley error type maps to a key for the shared dialog; an error type not listed
             // gets no dialog, though the progress dialog is still dismissed.
@@ -263,6 +268,7 @@ public class MisTLFisWeeklySales extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -270,8 +276,11 @@ public class MisTLFisWeeklySales extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
-            // Constant-first comparison, so a null status (when JSON parsing failed early) falls
+            // Constant-first comparison, so a null status (when JSON parsing failed) falls
             // into the error branch instead of throwing.
             if ("Y".equalsIgnoreCase(status)) {
                 totalsales.setText("Total sale = " + emptotalsales);
