@@ -128,9 +128,9 @@ public class WeeklyExpanableListAdapter extends BaseExpandableListAdapter {
         TextView empidTextview = (TextView) convertView
                 .findViewById(R.id.mis_tl_sales_recycler_content_empid_textview);
 
-        // Runs on every bind, whether expanded or collapsed, so the arrow always ends up at 180
-        // degrees.
-        downArrowImagview.animate().rotation(180).start();
+        // Runs on every bind, so the arrow ends up at 180 degrees when expanded and 0 when
+        // collapsed.
+        downArrowImagview.animate().rotation(isExpanded ? 180 : 0).start();
 
 
         String empname = _listDataHeader.get(groupPosition).getEmpname();
