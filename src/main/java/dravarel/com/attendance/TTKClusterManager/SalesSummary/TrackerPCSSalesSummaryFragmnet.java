@@ -54,6 +54,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
     // url and raw response of the PTR MIS visit list
     String listPTRMISVisitUrl,listPTRMISVisitFromResponse;
     HostFile hostFile=new HostFile();
+    private static RequestQueue sharedRequestQueue;
     Database db=new Database();UserTable userTable=new UserTable();LoginData loginData=new LoginData();LoginDataMapper loginDataMapper=new LoginDataMapper();
 
     @Override
@@ -102,7 +103,10 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
 
     public void salesVolly(String empIdDb,String clientIdDb,String fromdate,String todate){
         progressDialog= ProgressDialog.show(getActivity(), "","Please Wait...");
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue requestQueue= sharedRequestQueue;
         // The cache is cleared and caching is turned off on the request, so every load gets a
         // fresh response from the server.
         requestQueue.getCache().clear();
@@ -123,6 +127,9 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 // Each error type opens the internet dialog with its own key. An error type not
                 // listed here only closes the progress dialog.
+                if (getActivity() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 if (error instanceof com.android.volley.ServerError) {
                     error.printStackTrace();
@@ -175,6 +182,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
     public class SaleSummaryAsync extends AsyncTask<Void,Void,Void> {
 
         String status;
+        boolean parseFailed;
         java.util.ArrayList<LIstMisInvoiceDataObject> rows = new java.util.ArrayList<>();
 
 
@@ -191,8 +199,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
             try {
 
                 JSONObject jsonObject = new JSONObject(listPTRMISVisitFromResponse);
-                // If parsing fails, status stays null and onPostExecute takes the not-found
-                // branch.
+                // If parsing fails, parseFailed is set and onPostExecute reports a parse error.
                 status = jsonObject.getString("STATUS");
 
                 if (status.equalsIgnoreCase("Y")){
@@ -210,6 +217,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
 
             }catch (Exception e){
                 e.printStackTrace();
+                parseFailed = true;
             }
 
             return null;
@@ -219,8 +227,16 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Runs on the main thread; the progress dialog shown in salesVolly is dismissed here
-            // in every outcome.
+            // in every outcome while the screen is still there.
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
+
+            if (parseFailed){
+                interNetDialogBox.internetDialogBox(getActivity(),"parse");
+                return;
+            }
 
             // Written with "Y" first, so a null status does not throw.
             if ("Y".equalsIgnoreCase(status)){
