@@ -177,6 +177,13 @@ public class TrackerPCS extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracker_pcs);
+        if (savedInstanceState != null) {
+            picCategoryString = savedInstanceState.getString("picCategoryString");
+            String savedOutput = savedInstanceState.getString("output");
+            if (savedOutput != null) {
+                output = new File(savedOutput);
+            }
+        }
         recyclerView = findViewById(R.id.tracker_slider_recycler_view);
         dealerAutocompleteTextview = findViewById(R.id.tracker_pcs_dealer_autocompletetextview);
         trackerPcsTablayout = findViewById(R.id.tracker_pcs_tab_layout);
@@ -540,8 +547,8 @@ public class TrackerPCS extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This path handles captures from the pre-API-28 camera intent, which writes into
-        // destination through imageUri. Any exception, such as an unreadable stream, is only
-        // logged, so nothing is uploaded and no message is shown.
+        // destination through imageUri. Any exception, such as an unreadable stream, is logged
+        // and a message is shown, and nothing is uploaded.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK)
         {
             try {
@@ -557,6 +564,7 @@ public class TrackerPCS extends AppCompatActivity {
                 // decoded bitmap before it is scaled.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 bm = BitmapFactory.decodeStream(is, null, options);
+                is.close();
                 // The longer side is scaled to 500 px. See getResizedBitmap for the arithmetic.
                 upload = getResizedBitmap(bm, 500);
                 // Every capture on this path sends the same file name to the server. The actual
@@ -603,6 +611,7 @@ public class TrackerPCS extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "oops!!.Try again after sometime", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -629,6 +638,13 @@ public class TrackerPCS extends AppCompatActivity {
                 // If the stream could not be opened, decodeStream gets null and returns null.
                 // getResizedBitmap then throws on getWidth.
                 photo = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 upload = getResizedBitmap(photo, 500);
 
                 // This view intent is filled in but never started, so it only serves to build the
@@ -673,6 +689,15 @@ public class TrackerPCS extends AppCompatActivity {
                         saveVTrackerVolly("out", filenameParam, " "," ",str, clientIdDb);
                     }
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picCategoryString", picCategoryString);
+        if (output != null) {
+            outState.putString("output", output.getAbsolutePath());
         }
     }
 
@@ -934,10 +959,10 @@ public class TrackerPCS extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // status stays null when the body is not JSON or has no "msg" key, and this call then
-            // throws on the main thread. Only the exact word "Success", in any letter case, counts
+            // status stays null when the body is not JSON or has no "msg" key, and the upload then
+            // counts as failed. Only the exact word "Success", in any letter case, counts
             // as an upload.
-            if (status.equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(status)) {
                 Toast.makeText(TrackerPCS.this, "Successfully uploaded", Toast.LENGTH_SHORT).show();
 
                 // The category is read from picCategoryString when the response arrives, not when
@@ -1170,14 +1195,13 @@ public class TrackerPCS extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             // Runs on the main thread after parsing. If the JSON could not be read, status is
-            // still null and equalsIgnoreCase throws here, so the server must always answer with a
-            // readable "STATUS" field.
+            // still null and the rows are reset as for any status other than "Y".
             super.onPostExecute(result);
             progressDialog.dismiss();
             // On "Y" each flag below is read one by one. Any flag that was missing from the
             // response stays null and throws at its own check, so the server must send all five
             // keys whenever STATUS is "Y".
-            if (status.equalsIgnoreCase("Y")) {
+            if ("Y".equalsIgnoreCase(status)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(dealerAutocompleteTextview.getWindowToken(), 0);
                 Toast.makeText(TrackerPCS.this, "Successfully uploaded", Toast.LENGTH_SHORT).show();
@@ -1201,7 +1225,7 @@ public class TrackerPCS extends AppCompatActivity {
                     table_top_tick_imagview.setVisibility(View.VISIBLE);
                     competation_diaplay_tick_imagview.setVisibility(View.VISIBLE);
                     table_top_main_layout.setEnabled(false);
-                    competation_diaplay_tick_imagview.setEnabled(false);
+                    competation_main_layout.setEnabled(false);
                 }
                 // A finished visit locks every capture row and the end visit row. The ticks set
                 // just above stay as they are.
@@ -1270,6 +1294,7 @@ public class TrackerPCS extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         stateResponseFromVolly = response;
+                        requestQueue.stop();
                         System.out.println("XXX_000response = " + response);
                         new StateAsync().execute();
                     }
@@ -1277,6 +1302,7 @@ public class TrackerPCS extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         progressDialog.dismiss();
                         if (error instanceof ServerError) {
                             error.printStackTrace();
@@ -1309,6 +1335,7 @@ public class TrackerPCS extends AppCompatActivity {
     public class StateAsync extends
             AsyncTask<Void, Void, Void> {
         String status,state;
+        ArrayList<String> stateList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1336,7 +1363,7 @@ public class TrackerPCS extends AppCompatActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         state = jsonObject.getString("state");
-                        stateArralist.add(state);
+                        stateList.add(state);
                     }
                 }
 
@@ -1349,6 +1376,7 @@ public class TrackerPCS extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            stateArralist.addAll(stateList);
             progressDialog.dismiss();
             // status is null if the response was not JSON, and this line then throws. The progress
             // dialog has already been dismissed on the line above.
@@ -1495,6 +1523,7 @@ public class TrackerPCS extends AppCompatActivity {
     public class DealerCodeAsync extends
             AsyncTask<Void, Void, Void> {
         String status, dealername, dealeraddress,DEALERID,PINCODE,CITY;
+        ArrayList<String> ids = new ArrayList<>(), names = new ArrayList<>(), addresses = new ArrayList<>();
         TrackerPCS trackerPCS = TrackerPCS.this;
 
         @Override
@@ -1523,9 +1552,9 @@ public class TrackerPCS extends AppCompatActivity {
                         // The three lists are filled in the same step for the same entry, which
                         // keeps them index-aligned. PINCODE and CITY must be present in each entry
                         // even though they are not stored, because a missing key throws.
-                        dealerArrayList.add(DEALERID);
-                        dealernameArrayList.add(dealername);
-                        dealerAddressArrayList.add(dealeraddress);
+                        ids.add(DEALERID);
+                        names.add(dealername);
+                        addresses.add(dealeraddress);
 
 
                     }
@@ -1540,6 +1569,9 @@ public class TrackerPCS extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            dealerArrayList.addAll(ids);
+            dealernameArrayList.addAll(names);
+            dealerAddressArrayList.addAll(addresses);
             progressDialog.dismiss();
             // An unreadable response leaves status null, and this line then throws. Any status
             // other than "Y" shows the "no dealer" message and keeps the old listeners.
