@@ -56,6 +56,7 @@ public class MISTargAchISd extends AppCompatActivity {
     String tarAchFromResponse;
     String Url;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +116,9 @@ public class MISTargAchISd extends AppCompatActivity {
         // Shown before the request and closed either in onErrorResponse or in onPostExecute.
         progressDialog = ProgressDialog.show(MISTargAchISd.this, "", "Please Wait...");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         // Clears the queue cache and the old rows so a new call only shows fresh data.
         requestQueue.getCache().clear();
         arrayList.clear();
@@ -192,6 +195,14 @@ public class MISTargAchISd extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Turns the response into rows. Rows are built only when STATUS is "Y" (case ignored).
@@ -242,6 +253,7 @@ public class MISTargAchISd extends AppCompatActivity {
                 }
             } catch (Exception err) {
                 err.printStackTrace();
+                status = null;
             }
             return null;
         }
@@ -264,6 +276,10 @@ public class MISTargAchISd extends AppCompatActivity {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
 
+            }
+            else if (status == null)
+            {
+                interNetDialogBox.internetDialogBox(MISTargAchISd.this, "parse");
             }
 
         }
