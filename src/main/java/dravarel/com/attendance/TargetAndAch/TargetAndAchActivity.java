@@ -116,6 +116,7 @@ public class TargetAndAchActivity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 // The raw body is kept in a field because TargetAchAsync reads it rather than
                 // taking a parameter. It must be set before execute().
                 tarAchFromResponse = response;
@@ -126,6 +127,7 @@ public class TargetAndAchActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // The dialog is dismissed here on failure, and in onPostExecute on success, so
                 // each path closes it exactly once.
                 progressDialog.dismiss();
@@ -177,6 +179,7 @@ public class TargetAndAchActivity extends AppCompatActivity {
      */
     public class TargetAchAsync extends AsyncTask<Void, Void, Void> {
         String status, value, volume, volumeSum, category, valueSum;
+        boolean rowsFailed;
 
         @Override
         protected void onPreExecute() {
@@ -211,6 +214,7 @@ public class TargetAndAchActivity extends AppCompatActivity {
 
             } catch (final Exception e) {
                 e.printStackTrace();
+                rowsFailed = "Y".equalsIgnoreCase(status);
             }
             return null;
         }
@@ -221,7 +225,9 @@ public class TargetAndAchActivity extends AppCompatActivity {
             super.onPostExecute(result);
             progressDialog.dismiss();
             // status stays null when the response could not be parsed
-            if ("Y".equalsIgnoreCase(status)) {
+            if (rowsFailed) {
+                interNetDialogBox.internetDialogBox(TargetAndAchActivity.this, "parse");
+            } else if ("Y".equalsIgnoreCase(status)) {
                 adapter = new TargetAndAchRecyclerAdapter(TargetAndAchActivity.this, arrayList);
                 // A single-column vertical staggered grid lays rows out one per line.
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
