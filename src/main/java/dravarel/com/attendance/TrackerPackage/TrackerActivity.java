@@ -113,6 +113,13 @@ public class TrackerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracker);
+        if (savedInstanceState != null) {
+            picCategoryString = savedInstanceState.getString("picCategoryString");
+            String savedOutput = savedInstanceState.getString("output");
+            if (savedOutput != null) {
+                output = new File(savedOutput);
+            }
+        }
 
         storeEntranceLayout=(LinearLayout)findViewById(R.id.tracker_outlet_facia_layout);
         gsbLayout=(LinearLayout)findViewById(R.id.tracker_short_layout);
@@ -196,7 +203,9 @@ public class TrackerActivity extends AppCompatActivity {
                 // decoded, then reinserted into the MediaStore so that a real file path can be
                 // read back for the upload.
                 destination.createNewFile();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 Uri tempUri = getImageUri(this, bitmap);
 
                 // getRealPathFromURI is called twice on the same URI. file is the upload body, and
@@ -223,6 +232,7 @@ public class TrackerActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(TrackerActivity.this, "Photo could not be saved, please capture again", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -246,6 +256,13 @@ public class TrackerActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(image_stream);
+                if (image_stream != null) {
+                    try {
+                        image_stream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
 
                 intent.setDataAndType(uri, "image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -273,6 +290,15 @@ public class TrackerActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picCategoryString", picCategoryString);
+        if (output != null) {
+            outState.putString("output", output.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -289,13 +315,17 @@ public class TrackerActivity extends AppCompatActivity {
 
     /**
      * Reads the DATA column of the first row. An empty cursor or a missing column makes getString
-     * throw. The cursor is not closed.
+     * throw. The cursor is closed before returning.
      */
     public String getRealPathFromURI(Uri tempUri) {
         Cursor cursor = getContentResolver().query(tempUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /*---------------------------------------Camera ----------------------------------------------*/
@@ -437,10 +467,8 @@ public class TrackerActivity extends AppCompatActivity {
                     // activity instance. After that, file keeps pointing at the last photo.
                     if(file!=null)
                     {
-                        // The full path filePath is used as the part file name. In the
-                        // request-code-1 path filePath is never set, so it may be null or left
-                        // over from an earlier capture.
-                        params.put("img", new DataPart(filePath, AppHelper.getFile(TrackerActivity.this,file),"image/jpeg"));
+                        // The captured file's own name is used as the part file name.
+                        params.put("img", new DataPart(file.getName(), AppHelper.getFile(TrackerActivity.this,file),"image/jpeg"));
 
                         System.out.println("Params image= " + params);}
                 } catch (Exception e) {
