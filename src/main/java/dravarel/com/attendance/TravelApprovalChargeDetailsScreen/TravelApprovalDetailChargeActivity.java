@@ -276,6 +276,7 @@ public class TravelApprovalDetailChargeActivity extends AppCompatActivity{
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlTravelcharge, response -> {
             // response
+            queue.stop();
             responseFromVollyTravelCharge = response;
 
             System.out.println("XXX response= " + response);
@@ -286,6 +287,7 @@ public class TravelApprovalDetailChargeActivity extends AppCompatActivity{
         }, error -> {
             // The dialog is closed before the error branches, so it also closes for error types
             // that none of the branches match.
+            queue.stop();
             serverProgressDialog.dismiss();//dismissing progress dialog
             if (error instanceof com.android.volley.ServerError) {
                 error.printStackTrace();
