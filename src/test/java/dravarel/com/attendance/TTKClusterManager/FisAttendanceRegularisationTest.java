@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Locale;
 
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.Host.HostFile;
@@ -60,6 +61,17 @@ public class FisAttendanceRegularisationTest {
         Backend.Req sent = host.backend.received("caa_saveTLEmpValidate.action").get(0);
         assertEquals("M162 Y " + day.getSrno(), sent.p("EMPID") + " " + sent.p("ISVALIDATED") + " " + sent.p("SRNO"));
         assertEquals(0, list.getExpandableListAdapter().getChildrenCount(pooja));
+
+        // on a phone set to German the hours of a present day still show
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            list.expandGroup(1 - pooja);
+            host.idle();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(texts(list), texts(list).contains(": 2.5 hrs"));
 
         ShadowToast.reset();
         list.getChildAt(1 - pooja).findViewById(R.id.fis_attd_validate_save_textview).performClick();

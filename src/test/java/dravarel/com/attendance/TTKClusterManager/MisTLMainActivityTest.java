@@ -3,6 +3,7 @@ package dravarel.com.attendance.TTKClusterManager;
 import static dravarel.com.attendance.AppHost.texts;
 import static dravarel.com.attendance.MISPackage.MisSteps.day;
 import static dravarel.com.attendance.MISPackage.MisSteps.menu;
+import static dravarel.com.attendance.MISPackage.MisSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,14 @@ public class MisTLMainActivityTest {
                 && texts(mis.findViewById(R.id.mis_tl_sales_monthly_expenadablelist)).contains("Sunil Verma"));
         assertTrue(sent("1").contains(day(30) + "-" + day(0)));
         assertTrue(sent("1").contains(day(6) + "-" + day(0)));
+
+        // a range with no sales leaves the month shown, and its rows still open
+        ExpandableListView monthly = mis.findViewById(R.id.mis_tl_sales_monthly_expenadablelist);
+        pickDate(mis.findViewById(R.id.mis_isd_monthly_to_date_textview), 60);
+        host.until(() -> ShadowToast.showedToast("Something went wrong"));
+        monthly.expandGroup(0);
+        host.idle();
+        assertTrue(monthly.isGroupExpanded(0));
     }
 
     @Test
@@ -74,6 +83,14 @@ public class MisTLMainActivityTest {
         host.until(() -> ShadowToast.showedToast("Monthly attendance is found"));
         assertTrue(sent("2").contains(day(30) + "-" + day(0)));
         assertTrue(sent("2").contains(day(6) + "-" + day(0)));
+
+        // a range with no attendance leaves the month shown, and its rows still open
+        ExpandableListView monthly = mis.findViewById(R.id.mis_tl_monthly_att_expenadablelist);
+        pickDate(mis.findViewById(R.id.mis_isd_attendeance_monthly_to_date_textview), 60);
+        host.until(() -> ShadowToast.showedToast("No any attendance is found"));
+        monthly.expandGroup(0);
+        host.idle();
+        assertTrue(monthly.isGroupExpanded(0));
     }
 
     /** The ranges the screens asked caa_listPTRMIS for, of one MISTYPE. */
