@@ -61,7 +61,7 @@ public class MisTLFisSalesTab extends Fragment {
 
                 LinearLayout ll = (LinearLayout)((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
                 TextView tv = (TextView) ll.getChildAt(1);
-                tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
+                tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.NORMAL));
 
             }
 
