@@ -253,10 +253,12 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
         System.out.println("Url " + presentInOfficeStatusUrl);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, presentInOfficeStatusUrl, response -> {
+            requestQueue.stop();
             presentInOfficestatusVollyResponse = response;
             System.out.println("XXX response= " + response);
             new PresentInOfficeStatusAsync().execute();
         }, error -> {
+            requestQueue.stop();
             serverProgressDialog.dismiss();
             // Each Volley error subclass gets its own toast. Any other error type only closes the
             // dialog, with no message.
@@ -650,10 +652,12 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
         System.out.println("Url " + urlSendTLApproval);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSendTLApproval, response -> {
+            requestQueue.stop();
             sendTLApprovalVollyresponse = response;
             System.out.println("XXX response= " + response);
             new SendTLApprovalAsync().execute();
         }, error -> {
+            requestQueue.stop();
             serverProgressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -755,10 +759,12 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
         System.out.println("Url " + urlgetApproval);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlgetApproval, response -> {
+            requestQueue.stop();
             getApprovalVollyresponse = response;
             System.out.println("XXX response= " + response);
             new GetApprovalStatusAsync().execute();
         }, error -> {
+            requestQueue.stop();
             getstatusProgress.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();

@@ -305,10 +305,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 url = hostFile.addAttendance();
                 System.out.println("Url " + url);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
+                    queue.stop();
                     responseFromVolly = response;
                     System.out.println("XXX response= " + responseFromVolly);
                     new AddAttendanceAsync().execute();
                 }, error -> {
+                    queue.stop();
                     serverProgressDialog.dismiss();
                     serverprogressdialogBoolean=false;
                     if (error instanceof ServerError) {
@@ -384,10 +386,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 url = hostFile.addAttendance();
                 System.out.println("Url " + url);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
+                    queue.stop();
                     responseFromVolly = response;
                     System.out.println("XXX response= " + responseFromVolly);
                     new AddAttendanceAsync().execute();
                 }, error -> {
+                    queue.stop();
                     serverProgressDialog.dismiss();
                     serverprogressdialogBoolean=false;
                     if (error instanceof ServerError) {
@@ -1982,10 +1986,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         urlOODetailStatus = hostFile.onDutyDetailStatus(empIdDb,dateTodayString,clientIdDb);
         System.out.println("Url "+urlOODetailStatus);
         StringRequest stringRequest=new StringRequest(Request.Method.GET,urlOODetailStatus, response->{
+            queue.stop();
             responseFromVollyOODetails=response;
             System.out.println("XXX response= "+responseFromVollyOODetails);
             new OutOfficeDetailAsync().execute();
         }, error -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             serverprogressdialogBoolean=false;
             if (error instanceof ServerError) {
@@ -2041,10 +2047,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         urlOnDuty = hostFile.addOutOfOffice();
         System.out.println("Url " + urlOnDuty);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlOnDuty, response -> {
+            queue.stop();
             responseFromVollyOnDuty = response;
             System.out.println("XXX response= " + responseFromVollyOnDuty);
             new OnDutyAddAttendanceAsync().execute();
         }, error -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             serverprogressdialogBoolean=false;
             if (error instanceof ServerError) {
@@ -2151,10 +2159,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             url = hostFile.addAttendance();
             System.out.println("Url " + url);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
+                queue.stop();
                 responseFromVolly = response;
                 System.out.println("XXX response= " + responseFromVolly);
                 new AddAttendanceAsync().execute();
             }, error -> {
+                queue.stop();
                 serverprogressdialogBoolean = false;
                 if (error instanceof ServerError) {
                     error.printStackTrace();
@@ -2201,10 +2211,12 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         todayStatusUrl = hostFile.attendanceStatusToday(empIdDb, clientIdDb);
         System.out.println("Url " + todayStatusUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, todayStatusUrl, response -> {
+            queue.stop();
             responseFromVollyTodayStatus = response;
             System.out.println("XXX response= " + responseFromVollyTodayStatus);
             new TodayStatusAsync().execute();
         }, error -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             serverprogressdialogBoolean=false;
             if (error instanceof ServerError) {

@@ -2786,10 +2786,12 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, onDutyUrl, response -> {
+            queue.stop();
             onDutyresponseFromVolly = response;
             System.out.println("XXX onduty= " + response);
             new OnDutyAsync().execute();
         }, error -> {
+            queue.stop();
 
             progressDialog.dismiss();
             // Each Volley error subtype maps to its own key for the shared dialog.
@@ -2863,12 +2865,14 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, todayStatusUrl, response -> {
+            queue.stop();
             progressDialog.dismiss();
             responseFromVollyTodayStatus = response;
             System.out.println("Attendanceresponse=" + response);
             new TodayStatusAsync().execute();
 
         }, error -> {
+            queue.stop();
             progressDialog.dismiss();
             // Errors are shown as short toasts rather than the dialog. NoConnectionError is again
             // tested before NetworkError.
@@ -3478,12 +3482,14 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         StringRequest strReq = new StringRequest(Request.Method.POST, misUrl,
                 response ->
                 {
+                    queue.stop();
                     misResponseFromVolly=response;
                     System.out.println("XXX response onduty= "+response);
                     new ISDMainActivity.MisAsync().execute();
                 },
                 error ->
                 {
+                    queue.stop();
                     progressDialog.dismiss();
                     if (error instanceof ServerError)
                     {
@@ -3672,12 +3678,14 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         StringRequest strReq = new StringRequest(Request.Method.POST, lwdUrl,
                 response ->
                 {
+                    queue.stop();
                     lwdResponseFromVolly=response;
                     System.out.println("XXX response onduty= "+response);
                     new ISDMainActivity.LwdAsync().execute();
                 },
                 error ->
                 {
+                    queue.stop();
                     progressDialog.dismiss();
                     if (error instanceof ServerError)
                     {
@@ -4551,6 +4559,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         StringRequest stringRequest = new StringRequest(Request.Method.POST, savepacketUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 //This code is executed if the server responds, whether or not the response contains data.
                 //The String 'response' contains the server's response.
                 savepacketResponseFromVolly = response;
@@ -4561,6 +4570,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
@@ -4744,6 +4754,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         StringRequest stringRequest = new StringRequest(Request.Method.POST, bluedartMisviewUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 //This code is executed if the server responds, whether or not the response contains data.
                 //The String 'response' contains the server's response.
                 bluedartMisviewResponseFromVolly = response;
@@ -4754,6 +4765,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
@@ -5279,6 +5291,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         System.out.println("Url " + ttkStockEntryCheckUrl);
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, ttkStockEntryCheckUrl, response -> {
+            MyRequestQueue.stop();
             ttkStockEntryCheckResponseFromVolly = response;
             System.out.println("XXX response = " + ttkStockEntryCheckResponseFromVolly);
 
@@ -5286,6 +5299,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             // it from there and not as a parameter.
             new TtkStockEntryCheckAsync().execute();
         }, error -> {
+            MyRequestQueue.stop();
             // Only the six listed Volley error types show a dialog; any other VolleyError just
             // closes the progress dialog.
             progressDialog.dismiss();
@@ -5349,6 +5363,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         System.out.println("Url " + weekoffStatusUrl);
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, weekoffStatusUrl, response -> {
+            MyRequestQueue.stop();
             weekoffStatusresponseFromVolly = response;
             System.out.println("XXX week off response = " + weekoffStatusresponseFromVolly);
 
@@ -5357,6 +5372,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             new WeekoffStatusAysnc().execute();
 
         }, error -> {
+            MyRequestQueue.stop();
             progressDialog.dismiss();
 
             if (error instanceof ServerError) {
@@ -5640,6 +5656,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -5666,6 +5683,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
                     Toast.makeText(ISDMainActivity.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -5809,6 +5827,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject jsonObjecta = new JSONObject(response);
 
@@ -5935,6 +5954,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
                     Toast.makeText(ISDMainActivity.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -5995,6 +6015,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             JSONObject jsonObjecta = new JSONObject(response);
 
@@ -6099,6 +6120,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if (error instanceof ServerError) {
                     error.printStackTrace();
                     Toast.makeText(ISDMainActivity.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();

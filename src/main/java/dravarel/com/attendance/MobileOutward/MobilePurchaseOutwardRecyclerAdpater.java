@@ -199,11 +199,13 @@ public class MobilePurchaseOutwardRecyclerAdpater extends RecyclerView.Adapter<M
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, psr_IMEIUrl, response -> {
+            requestQueue.stop();
             psr_IMEIResponseFromVolly = response;
             System.out.println("XXX response = " + response);
             // The progress dialog stays up until onPostExecute dismisses it.
             new PurchaseModelAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             // NoConnectionError extends NetworkError, so it must be tested first or its toast
             // would never show.

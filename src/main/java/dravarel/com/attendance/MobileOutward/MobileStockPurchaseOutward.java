@@ -369,10 +369,12 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
         seriesModelUrl = hostFile.seriesModelGet();
         System.out.println("Url " + seriesModelUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, seriesModelUrl, response -> {
+            requestQueue.stop();
             serieModelresponseFromVolly = response;
             System.out.println("XXX response = " + serieModelresponseFromVolly);
             new SeriesModelGetAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -496,11 +498,13 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
         savePurchaseUrl = hostFile.savePurchaseOutwardUrl();
         System.out.println("Url " + savePurchaseUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, savePurchaseUrl, response -> {
+            requestQueue.stop();
             savePurchaseresponseFromVolly = response;
             System.out.println("XXX response = " + savePurchaseresponseFromVolly);
 
             new PurchaseAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -599,10 +603,12 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
         psr_listEmpwiseModelStockUrl = hostFile.listPIMModelCountOutward();
         System.out.println("Url " + psr_listEmpwiseModelStockUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, psr_listEmpwiseModelStockUrl, response -> {
+            requestQueue.stop();
             purchaseModelResponseFromVolly = response;
             System.out.println("XXX response purchase list = " + purchaseModelResponseFromVolly);
             new PurchaseModelAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -707,6 +713,7 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
         getStockByIMEIUrl = hostFile.getStockIMEI();
         System.out.println("Url " + getStockByIMEIUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getStockByIMEIUrl, response -> {
+            requestQueue.stop();
             // The response body is stored in the URL field and parsed from there by
             // GetStockByIMEIAsync. The next call reassigns the field from hostFile before it is
             // used as a URL again.
@@ -715,6 +722,7 @@ public class MobileStockPurchaseOutward extends AppCompatActivity {
 
             new GetStockByIMEIAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();

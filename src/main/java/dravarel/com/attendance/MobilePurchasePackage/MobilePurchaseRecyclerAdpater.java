@@ -188,10 +188,12 @@ public class MobilePurchaseRecyclerAdpater extends RecyclerView.Adapter<MobilePu
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, psr_IMEIUrl, response -> {
+            requestQueue.stop();
             psr_IMEIResponseFromVolly = response;
             System.out.println("XXX response = " + response);
             new PurchaseModelAsync().execute();
         }, error -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             // ServerError is tested first here; NoConnectionError must stay ahead of NetworkError,
             // its parent type.

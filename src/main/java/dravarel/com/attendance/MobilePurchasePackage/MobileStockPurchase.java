@@ -366,11 +366,13 @@ public class MobileStockPurchase extends AppCompatActivity {
         System.out.println("here in seriesModelVolly");
         StringRequest MyErrorListener = new StringRequest(Request.Method.POST, seriesModelUrl,
                 response -> {
+                    MyRequestQueue.stop();
                     serieModelresponseFromVolly = response;
                     System.out.println("XXX response = " + response);
                     new SeriesModelGetAsync().execute();
 
                 }, error -> {
+            MyRequestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -525,11 +527,13 @@ public class MobileStockPurchase extends AppCompatActivity {
         System.out.println("Url " + savePurchaseUrl);
         StringRequest MyErrorListener = new StringRequest(Request.Method.POST, savePurchaseUrl,
                 response -> {
+                    MyRequestQueue.stop();
                     savePurchaseresponseFromVolly = response;
                     System.out.println("XXX response = " + response);
                     new PurchaseAsync().execute();
 
                 }, error -> {
+            MyRequestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -629,11 +633,13 @@ public class MobileStockPurchase extends AppCompatActivity {
         System.out.println("Url " + psr_listEmpwiseModelStockUrl);
         StringRequest MyErrorListener = new StringRequest(Request.Method.POST, psr_listEmpwiseModelStockUrl,
                 response -> {
+                    MyRequestQueue.stop();
                     purchaseModelResponseFromVolly = response;
                     System.out.println("XXX response purchase list = " + response);
                     new PurchaseModelAsync().execute();
 
                 }, error -> {
+            MyRequestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -739,11 +745,13 @@ public class MobileStockPurchase extends AppCompatActivity {
         // The response body is stored back into getStockByIMEIUrl and parsed from there
         StringRequest MyErrorListener = new StringRequest(Request.Method.POST, getStockByIMEIUrl,
                 getStockByIMEIUrl -> {
+                    MyRequestQueue.stop();
                     MobileStockPurchase.this.getStockByIMEIUrl = getStockByIMEIUrl;
                     System.out.println("XXX response = " + getStockByIMEIUrl);
                     new GetStockByIMEIAsync().execute();
 
                 }, error -> {
+                    MyRequestQueue.stop();
                     progressDialog.dismiss();
                     if (error instanceof ServerError) {
                         error.printStackTrace();

@@ -145,6 +145,7 @@ public class NotificationBroadcastCustom extends BroadcastReceiver {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        MyRequestQueue.stop();
 
                         misResponseFromVolly = response;
                         System.out.println("XXX response = " + response);
@@ -154,6 +155,7 @@ public class NotificationBroadcastCustom extends BroadcastReceiver {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                MyRequestQueue.stop();
                 //displaying the error in a dialog if occurs
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -333,6 +333,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
     String Url = hostFile.ppjplistPJPDetail();
     System.out.println("UrlPJP " + Url);
     StringRequest stringRequest = new StringRequest(Request.Method.POST, Url, response -> {
+      requestQueue.stop();
       pjpModelsList = new ArrayList<>();
       try {
         JSONObject parentResponseJsonObject = new JSONObject(response);
@@ -377,6 +378,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
       }
       System.out.println("PJPDATA" + response);
     }, error -> {
+      requestQueue.stop();
 
       // Each Volley error type maps to a key for the shared internet dialog, and NoConnectionError
       // passes an empty key. NoConnectionError extends NetworkError, so it has to be tested first;
@@ -441,6 +443,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
     StringRequest stringRequest = new StringRequest(Request.Method.POST, Url, new com.android.volley.Response.Listener<String>() {
       @Override
       public void onResponse(String response) {
+        requestQueue.stop();
         subCatResponseFromVolly = response;
         System.out.println("Dealer_Respoonce" + response);
         // dealerList is cleared here and again inside the task just before it is refilled.
@@ -496,6 +499,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
 
       }
     }, error -> {
+      requestQueue.stop();
       // Unlike the plan request, failures here only show a toast. As above, NoConnectionError is
       // tested before its parent NetworkError.
       if (error instanceof ServerError) {

@@ -486,12 +486,14 @@ public class Resignation extends AppCompatActivity {
         System.out.println("Url " + regisnationUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, regisnationUrl,
                 (String response) -> {
+                    requestQueue.stop();
                     regisnationResponseFromVolly = response;
                     System.out.println("XXX response = "+response);
                     // The raw reply is kept in a field and parsed by the task rather than here.
                     new ResignationAysnc().execute();
                 },
                 error -> {
+                    requestQueue.stop();
                     // NoConnectionError is a subclass of NetworkError, so it is tested first to
                     // get its own dialog. Error types not listed here only dismiss the progress
                     // dialog, with no message shown.

@@ -177,6 +177,7 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlTravelApproval, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 // response
                 responseFromVollyTravelApprove= response;
 
@@ -190,6 +191,7 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 serverProgressDialog.dismiss();
                 if (error instanceof com.android.volley.ServerError) {
                     error.printStackTrace();

@@ -149,9 +149,11 @@ public class TravelApproval extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
+            queue.stop();
             responseFromVolly = response;
             new TravelListAsync().execute();
         }, error -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             volleyError(error);
         });
@@ -165,6 +167,7 @@ public class TravelApproval extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             String msg = null;
             try {
@@ -182,6 +185,7 @@ public class TravelApproval extends AppCompatActivity {
                 Toast.makeText(this, "Something is wrong, Please try again after sometime", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            queue.stop();
             serverProgressDialog.dismiss();
             volleyError(error);
         });

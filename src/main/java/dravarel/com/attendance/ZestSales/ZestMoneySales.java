@@ -157,6 +157,7 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         tarAchFromResponse = response;
                         System.out.println("XXX response = " + response);
                         TargetAchAsync targetAchAsync = new TargetAchAsync();
@@ -167,6 +168,7 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         // Dismissed before any branch, so an error type not matched below still
                         // closes the dialog but shows nothing to the user.
                         progressDialog.dismiss();
@@ -275,6 +277,7 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         zestmoneyResponseFromVolly = response;
                         System.out.println("XXX response = " + response);
 
@@ -286,6 +289,7 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         if (error instanceof ServerError) {
                             error.printStackTrace();
                             interNetDialogBox.internetDialogBox(ZestMoneySales.this, "server_error");

@@ -236,12 +236,14 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empProfileUrl  = hostFile.getProfileURL();
         System.out.println("Url "+empProfileUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empProfileUrl, (response) -> {
+            requestQueue.stop();
             empProfileresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             // Parsing runs off the main thread in an AsyncTask; onPostExecute then writes to the
             // views on the UI thread.
             new EmpProfileAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             // Only the known Volley error types get a dialog; any other error closes the progress
             // dialog without a message.
             progressDialog.dismiss();
@@ -364,10 +366,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empSalaryUrl  = hostFile.getSalaryDetails();
         System.out.println("Url "+empSalaryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empSalaryUrl, (response) -> {
+            requestQueue.stop();
             empSalaryresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpSalaryAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             // A failure here closes the shared progress dialog and ends the chain, so the leave
             // step never runs.
             progressDialog.dismiss();
@@ -481,10 +485,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empLeaveUrl  = hostFile.getLeaveDetaisl();
         System.out.println("Url "+empLeaveUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empLeaveUrl, (response) -> {
+            requestQueue.stop();
             empLeaveresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpLeaveAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();

@@ -219,6 +219,7 @@ public class MisIsdInvoiceMonRecycAdpt extends RecyclerView.Adapter<MisIsdInvoic
 
         System.out.println("Url = " + returnItemUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, returnItemUrl, response -> {
+            requestQueue.stop();
             returnItemResponseFromVolly = response;
             System.out.println("XXX response = " + response);
             // The JSON is parsed off the main thread; the response is handed over through a field,
@@ -227,6 +228,7 @@ public class MisIsdInvoiceMonRecycAdpt extends RecyclerView.Adapter<MisIsdInvoic
 
 
         }, error -> {
+            requestQueue.stop();
             // Error types not listed below close the dialog silently, with no toast.
             progressDialog.dismiss();
             //If error occurs

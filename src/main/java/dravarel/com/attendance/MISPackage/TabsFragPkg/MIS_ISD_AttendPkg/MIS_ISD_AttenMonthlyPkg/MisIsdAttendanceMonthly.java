@@ -209,6 +209,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 misFisMonthlyUrl, response -> {
+            queue.stop();
             misFisMonthlyFromResponse = response;
             System.out.println("XXX response onduty= "+response);
             // JSON parsing runs off the main thread. The raw response is passed through a field
@@ -217,6 +218,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
             runner.execute();
 
         }, error -> {
+            queue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -350,12 +352,14 @@ public class MisIsdAttendanceMonthly extends Fragment {
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 attdstatusUrl, response -> {
+            queue.stop();
             attdstatusFromResponse = response;
             System.out.println("XXX response onduty= "+response);
             AttdStatusAsync runner= new AttdStatusAsync();
             runner.execute();
 
         }, error -> {
+            queue.stop();
             // This shares the progress dialog opened by the list request instead of opening one of
             // its own.
             progressDialog.dismiss();

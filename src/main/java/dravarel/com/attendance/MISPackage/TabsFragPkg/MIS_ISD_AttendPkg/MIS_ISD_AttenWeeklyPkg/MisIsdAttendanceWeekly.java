@@ -130,6 +130,7 @@ public class MisIsdAttendanceWeekly extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, misFisWeeklyUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
+                requestQueue.stop();
 
                 // Stored in a field so the background task can parse it; a second response
                 // arriving before parsing finishes would overwrite it.
@@ -144,6 +145,7 @@ public class MisIsdAttendanceWeekly extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
 
                 progressDialog.dismiss();
 

@@ -103,6 +103,7 @@ public class MisInvoiceToday extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         misFisweeklyFromResponse = response;
                         System.out.println("XXX response onduty= " + response);
                         // Parsing is moved to a background task, and the parsed rows are read by
@@ -113,6 +114,7 @@ public class MisInvoiceToday extends Fragment {
                 , new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 if (error instanceof com.android.volley.ServerError) {
                     error.printStackTrace();
