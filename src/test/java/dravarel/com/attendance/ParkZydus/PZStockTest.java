@@ -86,6 +86,28 @@ public class PZStockTest {
                 && rows.contains("Transfer : 2\n"));
     }
 
+    /** Figures entered for one SKU count with the opening of the SKU picked next; every outflow counts against the stock. */
+    @Test
+    public void salesFollowTheSkuPickedLastAndCountEveryOutflow() throws Exception {
+        PZStock screen = reachSku(menu(host, host.login("S154", "pass154"), R.id.drawer_sales_textview), "PA Regular Blue");
+        TextView sales = screen.findViewById(R.id.todays_sales_id);
+        fill(screen, "5", "1", "0", "2", "1", "100");
+        assertEquals("1", sales.getText().toString());
+        pick(host, screen.findViewById(R.id.pzstock_sku_spinner), "PA Slim Fit White");
+        host.until(() -> ((TextView) screen.findViewById(R.id.pz_opening_stock_value_id)).getText().toString().equals("14"));
+        assertEquals("15", sales.getText().toString());
+
+        type(screen, R.id.transfer_qty_edittext, "20");
+        click(screen, R.id.pzstock_save_btn_id);
+        assertEquals("Sales is in minus value", toast());
+        type(screen, R.id.transfer_qty_edittext, "2");
+        click(screen, R.id.pzstock_save_btn_id);
+        host.until(() -> screen.isFinishing());
+        Map<String, String> sent = host.backend.rows("caa_saveStock.action").get(0);
+        assertEquals("PA Slim Fit White|14|5|2|15", String.join("|", sent.get("SKU"), sent.get("OPENING"), sent.get("INWARD"),
+                sent.get("TRANSFER"), sent.get("SALES")));
+    }
+
     /** From the ISD screen's evening step (client 152): SKUs by brand, the result handed back and the screen closed. */
     @Test
     public void stockEntryFromTheIsdScreenReturnsItsResult() throws Exception {
@@ -97,6 +119,12 @@ public class PZStockTest {
         click(screen, R.id.pzstock_save_btn_id);
         assertEquals("Sales is in minus value", toast());
         type(screen, R.id.closing_stock_id, "6");
+        // a name typed without its number is refused; the picked one is saved
+        type(screen, R.id.pzstock_sku_spinner, "Popular Cooker 3L");
+        click(screen, R.id.pzstock_save_btn_id);
+        assertEquals("Please select SKU Name", toast());
+        pick(host, screen.findViewById(R.id.pzstock_sku_spinner), "Popular Cooker 3L_1201");
+        host.quiet();
         click(screen, R.id.pzstock_save_btn_id);
         host.until(() -> screen.isFinishing());
         assertEquals(11, shadowOf(screen).getResultCode());

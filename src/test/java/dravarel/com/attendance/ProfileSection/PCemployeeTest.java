@@ -69,6 +69,10 @@ public class PCemployeeTest {
         assertTrue(rows, rows.contains("PL\n") && rows.contains("5.5\n") && rows.contains("3.5\n"));
         click(hr, R.id.leave_minus_id);
         assertEquals(View.GONE, leaves.getVisibility());
+        // the list can be opened again, and address and bank keep their plus icons
+        for (int plus : new int[]{R.id.leave_plus_id, R.id.address_plus_id, R.id.bank_plus_id}) {
+            assertEquals(View.VISIBLE, hr.findViewById(plus).getVisibility());
+        }
     }
 
     @Test
