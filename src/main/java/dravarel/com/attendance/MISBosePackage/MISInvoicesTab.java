@@ -56,7 +56,7 @@ public class MISInvoicesTab extends Fragment {
             public void onTabUnselected(TabLayout.Tab tab) {
                 LinearLayout ll = (LinearLayout)((ViewGroup)tabLayout.getChildAt(0)).getChildAt(tab.getPosition());
                 TextView tabTextView = (TextView)ll.getChildAt(1);
-                tabTextView.setTypeface(tabTextView.getTypeface(), Typeface.NORMAL);
+                tabTextView.setTypeface(Typeface.create(tabTextView.getTypeface(), Typeface.NORMAL));
 
             }
 

@@ -191,13 +191,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
             salary_plus.setVisibility(View.VISIBLE);salary_minus.setVisibility(View.GONE);
             leave_minus_imageview.setVisibility(View.VISIBLE);salary_layout.setVisibility(View.GONE);
         });
-        // Closing leave hides both plus and minus icons for bank and address. Those sections can
-        // then be reopened only through their header rows.
+        // Closing leave collapses salary, bank and address too and shows their plus icons.
         leave_minus_imageview.setOnClickListener((view) -> {
             salary_plus.setVisibility(View.VISIBLE);salary_minus.setVisibility(View.GONE);
-            salary_layout.setVisibility(View.GONE);bank_plus.setVisibility(View.GONE);
+            salary_layout.setVisibility(View.GONE);bank_plus.setVisibility(View.VISIBLE);
             bank_minus.setVisibility(View.GONE);bank_layout.setVisibility(View.GONE);
-            address_plus.setVisibility(View.GONE);address_minus.setVisibility(View.GONE);
+            address_plus.setVisibility(View.VISIBLE);address_minus.setVisibility(View.GONE);
             address_layout.setVisibility(View.GONE);leaveRecyclerView.setVisibility(View.GONE);
             leave_plus_imageview.setVisibility(View.VISIBLE);leave_minus_imageview.setVisibility(View.GONE);
         });

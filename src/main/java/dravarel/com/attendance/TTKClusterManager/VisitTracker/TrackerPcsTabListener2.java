@@ -42,7 +42,7 @@ class TrackerPcsTabListener2 implements TabLayout.OnTabSelectedListener {
 
         TextView getTabTitle = (TextView) tablayoutInnerLLayout.getChildAt(1);
 
-        getTabTitle.setTypeface(getTabTitle.getTypeface(), Typeface.NORMAL);
+        getTabTitle.setTypeface(Typeface.create(getTabTitle.getTypeface(), Typeface.NORMAL));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MisInvoiceAttendanceTab extends Fragment {
                 ViewGroup viewGroup = (ViewGroup) tabLayout.getChildAt(0);
                 LinearLayout tabView = (LinearLayout) viewGroup.getChildAt(tab.getPosition());
                 TextView textView = (TextView) tabView.getChildAt(1);
-                textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
 
             }
 
