@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,14 @@ public class AttendanceDetailsTest {
         AttendanceDetails again = AttendanceTest.tapDay(host, home, 1);
         host.until(() -> shown(again).contains("10:40 AM")
                 && again.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility() == View.GONE);
+
+        // Turned, the screen is built again from its saved state and still holds one day view.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(again, saved);
+        AttendanceDetails turned = Robolectric.buildActivity(AttendanceDetails.class, again.getIntent()).setup(saved).get();
+        host.until(() -> shown(turned).contains("10:40 AM"));
+        host.quiet();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

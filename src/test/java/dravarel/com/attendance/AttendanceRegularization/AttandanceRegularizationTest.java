@@ -50,6 +50,8 @@ public class AttandanceRegularizationTest {
 
         Steps.row(list, 0).itemView.findViewById(R.id.remarks).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.coming_soon_okay_button).performClick();
+        assertEquals("Please select an attendance type", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.radio_button_one).performClick();
         ((TextView) dialog.findViewById(R.id.attendanceremarks)).setText("Was at the hub");
         dialog.findViewById(R.id.coming_soon_okay_button).performClick();

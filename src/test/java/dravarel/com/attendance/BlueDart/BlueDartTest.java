@@ -15,15 +15,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +106,10 @@ public class BlueDartTest {
         change.findViewById(R.id.changeeveningImage).performClick();
         Intent capture = shadowOf(change).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // while the camera is open the system drops the screen and builds it again from its saved state
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(change, saved);
+        change = Robolectric.buildActivity(ChangeMeterReadingActivity.class, change.getIntent()).setup(saved).get();
         // the camera writes where EXTRA_OUTPUT points: files-path "files" of the FileProvider
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(host.app.getFilesDir(), photo.getPath().substring(7)))) {
