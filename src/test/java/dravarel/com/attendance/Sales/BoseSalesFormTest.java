@@ -113,11 +113,19 @@ public class BoseSalesFormTest {
 
         row(list, 1).findViewById(R.id.sales_recycler_content_main_layout).performClick();
         Dialog edit = dialogWith(R.id.sales_entry_dialog_enter_button);
-        // The category list's first entry asks for its (no) models; its answer comes before the user picks.
-        host.until(() -> ((Spinner) edit.findViewById(R.id.sales_entry_model_spinner)).getAdapter() != null);
+        // The category list's hint entry asks for no models, so the entry's price stays and can be edited.
+        EditText editPrice = edit.findViewById(R.id.sales_entry_dialog_total_price_edittext);
+        String price = editPrice.getText().toString();
+        host.until(() -> ((Spinner) edit.findViewById(R.id.sales_entry_category_spinner)).getCount() > 1);
+        host.quiet();
+        assertEquals(price, editPrice.getText().toString());
+        assertTrue(editPrice.isEnabled());
         entry(edit, "Window AC", "FRWL50TV", "3");
         assertEquals("₹ 137460.75", total.getText().toString());
-        row(list, 0).findViewById(R.id.sales_recycler_content_cancel_imageview).performClick();
+        android.view.View remove = row(list, 0).findViewById(R.id.sales_recycler_content_cancel_imageview);
+        remove.performClick();
+        // a quick second tap, before the list is laid out again, removes nothing more
+        remove.performClick();
         frame();
         assertEquals("₹ 98970.00", total.getText().toString());
         assertEquals("1 items", ((TextView) form.findViewById(R.id.bose_sales_total_quantity_textview)).getText().toString());
