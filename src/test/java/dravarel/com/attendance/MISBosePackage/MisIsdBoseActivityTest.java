@@ -1,6 +1,7 @@
 package dravarel.com.attendance.MISBosePackage;
 
 import static dravarel.com.attendance.AppHost.texts;
+import static dravarel.com.attendance.MISPackage.MisSteps.day;
 import static dravarel.com.attendance.MISPackage.MisSteps.menu;
 import static dravarel.com.attendance.MISPackage.MisSteps.pickDate;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
@@ -63,12 +65,18 @@ public class MisIsdBoseActivityTest {
 
         mis.findViewById(R.id.tab_layout_weekly_main_layout).performClick();
         host.until(() -> texts(frame).contains("INV-901") && texts(frame).contains("30000"));
+        // the seven days the headers show, today included
+        List<Backend.Req> week = host.backend.received("caa_misInvoice.action");
+        assertEquals(day(6) + day(0), week.get(week.size() - 1).p("FROMDATE") + week.get(week.size() - 1).p("TODATE"));
 
         mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
         host.until(() -> texts(frame).contains("Product : SoundLink Flex"));
         assertFalse(texts(frame).contains("INV-870"));
         ((Spinner) mis.findViewById(R.id.mis_month_spinner)).setSelection(2);
         host.until(() -> texts(frame).contains("Product : SoundLink Max"));
+        host.quiet();
+        // no progress dialog left over the list
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertFalse(texts(frame).contains("SoundLink Flex"));
         Calendar last = Calendar.getInstance();
         last.set(Calendar.DAY_OF_MONTH, 1);

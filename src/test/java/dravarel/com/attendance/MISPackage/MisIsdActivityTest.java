@@ -60,6 +60,21 @@ public class MisIsdActivityTest {
     }
 
     @Test
+    public void rangeTotalWithPaiseShowsTwoDecimals() throws Exception {
+        // a sale of today with paise, as the sales screen saves it
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(new dravarel.com.attendance.Host.HostFile().fisPIMSalesSave()).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("empId=M160&invoiceNo=OP-77&customerName=Ira&customerNo=9899000009&items="
+                + java.net.URLEncoder.encode("[{\"modelName\":\"Nord CE\",\"series\":\"Nord\",\"qty\":\"1\",\"amount\":\"1250.25\"}]", "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+
+        Activity mis = menu(host, host.login("M160", "passm160"), R.id.drawer_bose_mis_textview);
+        host.until(() -> "Total Invoices : 2".equals(text(mis, R.id.mis_isd_invoice_monthly_total_invoices)));
+        assertEquals("₹ 31250.25", text(mis, R.id.mis_isd_invoice_monthly_total_price));
+    }
+
+    @Test
     public void attendanceForARangeWithTheMonthsCounts() throws Exception {
         Activity mis = menu(host, host.login("M160", "passm160"), R.id.drawer_bose_mis_textview);
         mis.findViewById(R.id.upper_tab_layout_second_linear_layout).performClick();
