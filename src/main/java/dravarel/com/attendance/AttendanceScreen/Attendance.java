@@ -2430,6 +2430,9 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         try {
 
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.dialogMapViewFragment);

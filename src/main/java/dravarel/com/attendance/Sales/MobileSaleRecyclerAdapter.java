@@ -112,12 +112,15 @@ public class MobileSaleRecyclerAdapter extends RecyclerView.Adapter<MobileSaleRe
         }
         holder.mainLayout.setOnClickListener(v -> mobilesalesDialog(position));
         holder.cancelImageview.setOnClickListener(v -> {
-            // The position captured at bind time is used, so after earlier rows are removed it can
-            // point to another row or lie past the end; notifyItemRangeChanged rebinds the rows
-            // that follow so their handlers pick up new indices.
-            arrayList.remove(position);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position , getItemCount());
+            // The row's current position is used, so a second tap before the rows are rebound
+            // removes nothing more.
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            arrayList.remove(currentPosition);
+            notifyItemRemoved(currentPosition);
+            notifyItemRangeChanged(currentPosition , getItemCount());
         });
     }
 

@@ -245,9 +245,8 @@ public class MisInvoiceToday extends Fragment {
                     qty = qty + Double.parseDouble(arrayList.get(i).getItemcount());
 
                 }
-                // The double total is followed by a literal 0, for example 150.5 is shown as
-                // "150.50".
-                totalpriceTextview.setText("\u20B9 " + price + "" + 0);
+                // The double total is shown with two decimals, for example 150.5 as "150.50".
+                totalpriceTextview.setText("\u20B9 " + String.format(Locale.US, "%.2f", price));
                 // Drops the fractional part of the quantity total, for example 12.0 is shown as
                 // "12 items".
                 String[] qtyArray = String.valueOf(qty).split(java.util.regex.Pattern.quote("."));
