@@ -9,8 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,11 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.DatabasePackage.Database;
+import dravarel.com.attendance.FCM.MyFirebaseMessenging;
 import dravarel.com.attendance.R;
 
 /** The side menu: its header and entries per client group, the newsletter, the links and logout. */
@@ -144,12 +149,18 @@ public class DrawerTest {
         started();
         home.findViewById(R.id.drawer_logout_textview).performClick();
         press(dialogWith(host, "Are you sure, you want to logout?"), Screens.YES);
-        String opened = started();
-        assertTrue(opened, opened.endsWith("LoginScreen"));
+        assertEquals("LoginScreen", started());
         Database db = new Database();
         for (String table : new String[]{"UserLogin", "checkin_checkout", "checkoutTable", "weeklyLeaveTable", "fourdigitPin", "officeLocation"}) {
             assertFalse(table, db.data_exists(table));
         }
         assertNull(home.getSharedPreferences("DealerInfo", Context.MODE_PRIVATE).getString("app_id", null));
+
+        // a contest push tapped after the logout opens the contest screen, its side menu built without a login
+        Robolectric.buildService(MyFirebaseMessenging.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("title", "Contest week").putExtra("body", "Sell and win")).create().startCommand(0, 1);
+        Notification push = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+        Activity contest = host.open(shadowOf(push.contentIntent).getSavedIntent());
+        assertEquals(View.GONE, contest.findViewById(R.id.drawer_dealer_id_textview).getVisibility());
     }
 }

@@ -235,5 +235,14 @@ public class HomeScreenTest {
         assertEquals("dravarel.com.attendance.ISDScreen.ISDMainActivity", nextIntent(host).getComponent().getClassName());
         assertEquals("E229 229", host.backend.rows("caa_getStoreMapped.action").get(0).get("EMPID") + " "
                 + host.backend.rows("caa_getStoreMapped.action").get(0).get("CLIENTID"));
+
+        // a dealer without a location is refused and the home screen closes
+        fab.performClick();
+        host.until(() -> ShadowDialog.getLatestDialog() != pick && ShadowDialog.getLatestDialog().findViewById(R.id.distributor_autocomplete) != null);
+        AutoCompleteTextView unplaced = ShadowDialog.getLatestDialog().findViewById(R.id.distributor_autocomplete);
+        dropDown.setAdapter(unplaced.getAdapter());
+        unplaced.getOnItemClickListener().onItemClick(dropDown, null, 2, 2);
+        assertEquals("Dealer location not found !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing());
     }
 }

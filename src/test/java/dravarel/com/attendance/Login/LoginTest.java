@@ -119,6 +119,12 @@ public class LoginTest {
         assertTrue(host.next() instanceof HomeScreen);
     }
 
+    @Test
+    public void currentNoticeWithNothingToShowGoesHome() throws Exception {
+        assertTrue(host.login("E310", "pass310") instanceof NoticeBoard);
+        assertTrue(host.next() instanceof HomeScreen);
+    }
+
     private static Dialog dialogWith(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.findViewById(id) != null);
