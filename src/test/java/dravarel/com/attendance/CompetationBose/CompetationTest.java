@@ -37,6 +37,9 @@ public class CompetationTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(texts(layout(list)).startsWith("Soundbars\nSave\nSony\nJBL\n"));
         typeQuantities(list, "2", "7");
+        // closed and opened again, the group keeps the typed quantities
+        list.performItemClick(layout(list).getChildAt(0), 0, 0);
+        list.performItemClick(layout(list).getChildAt(0), 0, 0);
         saveGroup(list);
         host.until(() -> "Successfully saved".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = host.backend.rows("caa_saveCompetationSales.action").get(0);

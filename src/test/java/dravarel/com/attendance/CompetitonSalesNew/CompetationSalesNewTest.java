@@ -8,9 +8,15 @@ import static dravarel.com.attendance.BlueDart.CourierSteps.saveGroup;
 import static dravarel.com.attendance.BlueDart.CourierSteps.typeQuantities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import dravarel.com.attendance.AppHost;
@@ -52,6 +59,41 @@ public class CompetationSalesNewTest {
         assertEquals("4", items.getJSONObject(0).getString("qty"));
         assertEquals("Vivo", items.getJSONObject(1).getString("competitorName"));
         assertTrue(texts(layout(list)).startsWith("Tablets\n"));
+    }
+
+    /** Taps a group's title as a user does. */
+    public static void tapGroup(ExpandableListView list, String title) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.competation_top_bar_textview);
+            if (name != null && title.equals(name.getText().toString())) {
+                float x = row.getLeft() + 60, y = row.getTop() + row.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                layout(list);
+                return;
+            }
+        }
+        throw new AssertionError("no group " + title);
+    }
+
+    @Test
+    public void theSecondGroupIsSavedWithItsQuantityAndRemoved() throws Exception {
+        ExpandableListView list = open("C160", "pc160");
+        tapGroup(list, "Tablets");
+        assertTrue(texts(layout(list)).startsWith("Smartphones\nTablets\nSave\nLenovo\n"));
+        typeQuantities(list, "9");
+        // the user looks at the other group and comes back
+        tapGroup(list, "Smartphones");
+        tapGroup(list, "Tablets");
+        saveGroup(list);
+        host.until(() -> "Successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray items = items(host.backend.rows("caa_saveCompetationSales.action").get(0));
+        assertEquals("[{\"competitionId\":\"33\",\"qty\":\"9\",\"productCategory\":\"Tablets\",\"competitorName\":\"Lenovo\"}]", items.toString());
+        assertEquals("Smartphones\n", texts(layout(list)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static dravarel.com.attendance.BlueDart.CourierSteps.layout;
 import static dravarel.com.attendance.BlueDart.CourierSteps.menu;
 import static dravarel.com.attendance.BlueDart.CourierSteps.saveGroup;
 import static dravarel.com.attendance.BlueDart.CourierSteps.typeQuantities;
+import static dravarel.com.attendance.CompetitonSalesNew.CompetationSalesNewTest.tapGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,43 @@ public class CompetationSkuTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theSecondGroupIsSavedWithItsQuantityAndRemoved() throws Exception {
+        AppHost host = new AppHost();
+        Activity screen = menu(host, host.login("C194", "pc194"), R.id.sku_competition_ripple_layout);
+        ExpandableListView list = screen.findViewById(R.id.competation_expandableview_sku);
+        host.until(() -> list.getExpandableListAdapter() != null);
+        tapGroup(list, "Window AC");
+        assertTrue(texts(layout(list)).startsWith("Split AC\nWindow AC\nSave\nBlue Star\n"));
+        typeQuantities(list, "2");
+        // the user looks at the other group and comes back
+        tapGroup(list, "Split AC");
+        tapGroup(list, "Window AC");
+        saveGroup(list);
+        host.until(() -> "Successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray sent = items(host.backend.rows("caa_saveDaikinCompetationDisplay.action").get(0));
+        assertEquals("[{\"competitionId\":\"13\",\"qty\":\"2\",\"productCategory\":\"Window AC\",\"competitorName\":\"Blue Star\"}]", sent.toString());
+        assertEquals("Split AC\n", texts(layout(list)));
+    }
+
+    @Test
+    public void quantitiesOfALaterGroupOutliveSavingAnEarlierOne() throws Exception {
+        AppHost host = new AppHost();
+        Activity screen = menu(host, host.login("C194", "pc194"), R.id.sku_competition_ripple_layout);
+        ExpandableListView list = screen.findViewById(R.id.competation_expandableview_sku);
+        host.until(() -> list.getExpandableListAdapter() != null);
+        tapGroup(list, "Window AC");
+        typeQuantities(list, "2");
+        tapGroup(list, "Split AC");
+        typeQuantities(list, "3", "5");
+        saveGroup(list);
+        host.until(() -> "Successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(layout(list)).startsWith("Window AC\nSave\nBlue Star\n"));
+        saveGroup(list);
+        host.until(() -> host.backend.received("caa_saveDaikinCompetationDisplay.action").size() == 2 && layout(list).getChildCount() == 0);
+        assertEquals("2", items(host.backend.rows("caa_saveDaikinCompetationDisplay.action").get(1)).getJSONObject(0).getString("qty"));
     }
 
     @Test
