@@ -212,13 +212,14 @@ public class MisInvoiceToday extends Fragment {
                         }
 
                         // A row is added only after all of its fields have parsed. A bad field
-                        // aborts the remaining rows, while the rows already added are kept.
+                        // aborts the remaining rows, and the parse error is shown instead of them.
                         arrayList.add(new LIstMisInvoiceDataObject(amount, invoiceNumber, itemCount));
 
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -228,7 +229,7 @@ public class MisInvoiceToday extends Fragment {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
 
-            // status stays null when the response could not be parsed
+            // status is "parse" when the response could not be parsed
             if ("Y".equalsIgnoreCase(status)) {
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 adapter = new MisIsdInvoiTodayRcycAdpt(getActivity(), arrayList, imei1HashmapNEW,imei2HashmapNew2);
@@ -255,6 +256,7 @@ public class MisInvoiceToday extends Fragment {
                 totalInvoicesTextview.setText("Total Invoices: " + 0);
                 totalqtyTextview.setText("0 items");
                 totalpriceTextview.setText("" + "\u20B9 " + "0.00");
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
         }
     }
