@@ -191,13 +191,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
             salary_plus.setVisibility(View.VISIBLE);salary_minus.setVisibility(View.GONE);
             leave_minus_imageview.setVisibility(View.VISIBLE);salary_layout.setVisibility(View.GONE);
         });
-        // Closing leave hides both plus and minus icons for bank and address. Those sections can
-        // then be reopened only through their header rows.
+        // Closing leave collapses salary, bank and address too and shows their plus icons.
         leave_minus_imageview.setOnClickListener((view) -> {
             salary_plus.setVisibility(View.VISIBLE);salary_minus.setVisibility(View.GONE);
-            salary_layout.setVisibility(View.GONE);bank_plus.setVisibility(View.GONE);
+            salary_layout.setVisibility(View.GONE);bank_plus.setVisibility(View.VISIBLE);
             bank_minus.setVisibility(View.GONE);bank_layout.setVisibility(View.GONE);
-            address_plus.setVisibility(View.GONE);address_minus.setVisibility(View.GONE);
+            address_plus.setVisibility(View.VISIBLE);address_minus.setVisibility(View.GONE);
             address_layout.setVisibility(View.GONE);leaveRecyclerView.setVisibility(View.GONE);
             leave_plus_imageview.setVisibility(View.VISIBLE);leave_minus_imageview.setVisibility(View.GONE);
         });
@@ -236,12 +235,14 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empProfileUrl  = hostFile.getProfileURL();
         System.out.println("Url "+empProfileUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empProfileUrl, (response) -> {
+            requestQueue.stop();
             empProfileresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             // Parsing runs off the main thread in an AsyncTask; onPostExecute then writes to the
             // views on the UI thread.
             new EmpProfileAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             // Only the known Volley error types get a dialog; any other error closes the progress
             // dialog without a message.
             progressDialog.dismiss();
@@ -364,10 +365,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empSalaryUrl  = hostFile.getSalaryDetails();
         System.out.println("Url "+empSalaryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empSalaryUrl, (response) -> {
+            requestQueue.stop();
             empSalaryresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpSalaryAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             // A failure here closes the shared progress dialog and ends the chain, so the leave
             // step never runs.
             progressDialog.dismiss();
@@ -481,10 +484,12 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empLeaveUrl  = hostFile.getLeaveDetaisl();
         System.out.println("Url "+empLeaveUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empLeaveUrl, (response) -> {
+            requestQueue.stop();
             empLeaveresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpLeaveAsync().execute();
         }, (error) -> {
+            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();

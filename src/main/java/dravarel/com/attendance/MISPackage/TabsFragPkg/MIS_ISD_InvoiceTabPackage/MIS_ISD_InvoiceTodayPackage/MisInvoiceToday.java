@@ -103,6 +103,7 @@ public class MisInvoiceToday extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         misFisweeklyFromResponse = response;
                         System.out.println("XXX response onduty= " + response);
                         // Parsing is moved to a background task, and the parsed rows are read by
@@ -113,6 +114,7 @@ public class MisInvoiceToday extends Fragment {
                 , new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
+                requestQueue.stop();
                 progressDialog.dismiss();
                 if (error instanceof com.android.volley.ServerError) {
                     error.printStackTrace();
@@ -210,13 +212,14 @@ public class MisInvoiceToday extends Fragment {
                         }
 
                         // A row is added only after all of its fields have parsed. A bad field
-                        // aborts the remaining rows, while the rows already added are kept.
+                        // aborts the remaining rows, and the parse error is shown instead of them.
                         arrayList.add(new LIstMisInvoiceDataObject(amount, invoiceNumber, itemCount));
 
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "parse";
             }
             return null;
         }
@@ -226,7 +229,7 @@ public class MisInvoiceToday extends Fragment {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
 
-            // status stays null when the response could not be parsed
+            // status is "parse" when the response could not be parsed
             if ("Y".equalsIgnoreCase(status)) {
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 adapter = new MisIsdInvoiTodayRcycAdpt(getActivity(), arrayList, imei1HashmapNEW,imei2HashmapNew2);
@@ -243,9 +246,8 @@ public class MisInvoiceToday extends Fragment {
                     qty = qty + Double.parseDouble(arrayList.get(i).getItemcount());
 
                 }
-                // The double total is followed by a literal 0, for example 150.5 is shown as
-                // "150.50".
-                totalpriceTextview.setText("\u20B9 " + price + "" + 0);
+                // The double total is shown with two decimals, for example 150.5 as "150.50".
+                totalpriceTextview.setText("\u20B9 " + String.format(Locale.US, "%.2f", price));
                 // Drops the fractional part of the quantity total, for example 12.0 is shown as
                 // "12 items".
                 String[] qtyArray = String.valueOf(qty).split(java.util.regex.Pattern.quote("."));
@@ -254,6 +256,7 @@ public class MisInvoiceToday extends Fragment {
                 totalInvoicesTextview.setText("Total Invoices: " + 0);
                 totalqtyTextview.setText("0 items");
                 totalpriceTextview.setText("" + "\u20B9 " + "0.00");
+                if ("parse".equals(status)) interNetDialogBox.internetDialogBox(getActivity(), "parse");
             }
         }
     }
