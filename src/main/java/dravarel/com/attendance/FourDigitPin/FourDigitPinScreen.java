@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dravarel.com.attendance.DatabasePackage.Database;
 import dravarel.com.attendance.DatabasePackage.FourDigitPinData;
@@ -91,7 +90,6 @@ public class FourDigitPinScreen extends AppCompatActivity {
     FourDigitPinData fourDigitPinData = new FourDigitPinData();
     FourDigitPinDataMapper fourDigitPinDataMapper = new FourDigitPinDataMapper();
     HostFile hostFile=new HostFile();
-    private static RequestQueue pinRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -585,18 +583,11 @@ public class FourDigitPinScreen extends AppCompatActivity {
       newPasswordDialogBox.show();
 
   }
-    private RequestQueue getPinRequestQueue() {
-        if (pinRequestQueue == null) {
-            pinRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return pinRequestQueue;
-    }
-
     public void loginVolly(String username_stringDb, String password_stringDb) {
         progressDialog = ProgressDialog.show(FourDigitPinScreen.this, "", "Please Wait...");
 
         //create the request queue
-        RequestQueue requestQueue = getPinRequestQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(getBaseContext()).getRequestQueue();
 
         //clear the request queue cache
         requestQueue.getCache().clear();
@@ -927,7 +918,7 @@ public class FourDigitPinScreen extends AppCompatActivity {
 
     public void contestDateVolly() {
         //create the request queue
-        RequestQueue requestQueue = getPinRequestQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(getBaseContext()).getRequestQueue();
         //clear the request queue cache
         requestQueue.getCache().clear();
         //step 1 = get url

@@ -28,12 +28,12 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dravarel.com.attendance.DatabasePackage.Database;
 import dravarel.com.attendance.DatabasePackage.LoginData;
 import dravarel.com.attendance.DatabasePackage.LoginDataMapper;
 import dravarel.com.attendance.Host.HostFile;
+import dravarel.com.attendance.Host.VolleySingleton;
 import dravarel.com.attendance.R;
 
 import java.util.ArrayList;
@@ -73,7 +73,6 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
     String notificationclearUrl,notificatioClearResponseFromVolly;
     String notificationIsViewedUrl,notificatioIsViewedResponseFromVolly;
-    private static RequestQueue requestQueue;
 
     public NofiticationRecyclerAdapter(Context context, ArrayList<NotificationListDataObject> notificationList) {
         this.context = context;
@@ -152,13 +151,6 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
         return notificationList.size();
     }
 
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
-
     /**
      * Holds the row views looked up once per inflated item layout, so binding doesn't repeat
      * findViewById.
@@ -231,7 +223,7 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
         // One shared queue is reused, and its cache is cleared. setShouldCache(false) also
         // keeps this POST from being answered from the cache.
-        RequestQueue MyRequestQueue = getRequestQueue();
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         MyRequestQueue.getCache().clear();
         // Only the cleared notification leaves the shared list, and the RecyclerView is told.
         for (int i = notificationList.size() - 1; i >= 0; i--) {
@@ -316,7 +308,7 @@ public class NofiticationRecyclerAdapter extends RecyclerView.Adapter<Nofiticati
 
         progressDialog = ProgressDialog.show(context,"","Please Wait...");
 
-        RequestQueue MyRequestQueue = getRequestQueue();
+        RequestQueue MyRequestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         MyRequestQueue.getCache().clear();
         notificationIsViewedUrl = hostFile.notificatioIsViewedUrl();
         System.out.println("Url " + notificationIsViewedUrl);

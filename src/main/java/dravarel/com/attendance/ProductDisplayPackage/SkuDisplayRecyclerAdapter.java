@@ -36,13 +36,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dravarel.com.attendance.DatabasePackage.Database;
 import dravarel.com.attendance.DatabasePackage.LoginData;
 import dravarel.com.attendance.DatabasePackage.LoginDataMapper;
 import dravarel.com.attendance.DatabasePackage.UserTable;
 import dravarel.com.attendance.Host.HostFile;
+import dravarel.com.attendance.Host.VolleySingleton;
 import dravarel.com.attendance.R;
 
 import java.util.ArrayList;
@@ -92,15 +92,6 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     ArrayList<SkuDisplayListDataObject> skuDisplayList = new ArrayList<>();
     String skudisplaydeleteUrl;
     String skudisplaydeleteResponse;
-
-    private static RequestQueue sharedRequestQueue;
-
-    private RequestQueue sharedQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
 
     public SkuDisplayRecyclerAdapter(Context context, ArrayList<SkuDisplayListDataObject> mainArrayList) {
         this.context = context;
@@ -282,7 +273,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
 
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = sharedQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         // The shared queue's cache is cleared, along with setShouldCache(false) below, so each
         // reply comes fresh from the server.
         requestQueue.getCache().clear();
@@ -473,7 +464,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     public void modelWithRespectCategoryVolly(final String category) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = sharedQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         requestQueue.getCache().clear();
 
         modelUrl = hostFile.model();
@@ -646,7 +637,7 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
     public void skuSaveVolly(final String modelNo, final String qty,String id) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = sharedQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         requestQueue.getCache().clear();
 
         skudisplaySaveUrl = hostFile.skudisplaysaveUrl();
@@ -753,7 +744,7 @@ progressDialog.dismiss();
     public void skuListVolly() {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = sharedQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         requestQueue.getCache().clear();
 
 
@@ -885,7 +876,7 @@ progressDialog.dismiss();
     public void skuDeleteVolly(final String modelNo, int positon) {
         progressDialog = ProgressDialog.show(context, "", "Please Wait...");
 
-        RequestQueue requestQueue = sharedQueue();
+        RequestQueue requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
         requestQueue.getCache().clear();
 
         skudisplaydeleteUrl = hostFile.skudisplayDeleteUrl();

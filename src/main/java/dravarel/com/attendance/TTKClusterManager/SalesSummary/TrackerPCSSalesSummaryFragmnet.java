@@ -20,13 +20,13 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import dravarel.com.attendance.DatabasePackage.Database;
 import dravarel.com.attendance.DatabasePackage.LoginData;
 import dravarel.com.attendance.DatabasePackage.LoginDataMapper;
 import dravarel.com.attendance.DatabasePackage.UserTable;
 import dravarel.com.attendance.Host.HostFile;
+import dravarel.com.attendance.Host.VolleySingleton;
 import dravarel.com.attendance.InterNetDialogBox;
 import dravarel.com.attendance.R;
 import dravarel.com.attendance.MISBosePackage.MIS_ISDBose_InvoTodyPKG.LIstMisInvoiceDataObject;
@@ -54,7 +54,6 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
     // url and raw response of the PTR MIS visit list
     String listPTRMISVisitUrl,listPTRMISVisitFromResponse;
     HostFile hostFile=new HostFile();
-    private static RequestQueue sharedRequestQueue;
     Database db=new Database();UserTable userTable=new UserTable();LoginData loginData=new LoginData();LoginDataMapper loginDataMapper=new LoginDataMapper();
 
     @Override
@@ -103,10 +102,7 @@ public class TrackerPCSSalesSummaryFragmnet extends Fragment {
 
     public void salesVolly(String empIdDb,String clientIdDb,String fromdate,String todate){
         progressDialog= ProgressDialog.show(getActivity(), "","Please Wait...");
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
-        }
-        RequestQueue requestQueue= sharedRequestQueue;
+        RequestQueue requestQueue= VolleySingleton.getInstance(getActivity()).getRequestQueue();
         // The cache is cleared and caching is turned off on the request, so every load gets a
         // fresh response from the server.
         requestQueue.getCache().clear();
