@@ -333,7 +333,7 @@ public class CompetationExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Removes only the header; the child map entry stays, which is why the log shows the map size
-     * unchanged.
+     * unchanged. The quantities of later groups move down to their new positions.
      */
     public void removeGroup(int groupId) {
         int start = qtyKey(groupId, 0);
