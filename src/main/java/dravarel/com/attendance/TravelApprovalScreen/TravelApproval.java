@@ -66,6 +66,22 @@ public class TravelApproval extends AppCompatActivity {
     boolean dateLevel = false;
     ArrayList<String[]> rowList = new ArrayList<>();
     TravelApprovalAdapter adapter = new TravelApprovalAdapter();
+    RequestQueue requestQueue;
+
+    private RequestQueue sharedQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,14 +162,12 @@ public class TravelApproval extends AppCompatActivity {
         serverProgressDialog = ProgressDialog.show(this, "", "Please wait...");
         rowList.clear();
         adapter.notifyDataSetChanged();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = sharedQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
-            queue.stop();
             responseFromVolly = response;
             new TravelListAsync().execute();
         }, error -> {
-            queue.stop();
             serverProgressDialog.dismiss();
             volleyError(error);
         });
@@ -164,10 +178,9 @@ public class TravelApproval extends AppCompatActivity {
 
     public void approvalVolly(String url, String[] row) {
         serverProgressDialog = ProgressDialog.show(this, "", "Please wait...");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = sharedQueue();
         queue.getCache().clear();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
-            queue.stop();
             serverProgressDialog.dismiss();
             String msg = null;
             try {
@@ -178,14 +191,15 @@ public class TravelApproval extends AppCompatActivity {
             if ("Success".equals(msg)) {
                 Toast.makeText(this, "Your request succesfully submitted", Toast.LENGTH_SHORT).show();
                 int position = rowList.indexOf(row);
-                rowList.remove(position);
-                adapter.notifyItemRemoved(position);
+                if (position >= 0) {
+                    rowList.remove(position);
+                    adapter.notifyItemRemoved(position);
+                }
             } else {
                 adapter.notifyDataSetChanged();
                 Toast.makeText(this, "Something is wrong, Please try again after sometime", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
-            queue.stop();
             serverProgressDialog.dismiss();
             volleyError(error);
         });
