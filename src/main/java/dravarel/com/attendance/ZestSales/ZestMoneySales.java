@@ -71,6 +71,7 @@ public class ZestMoneySales extends AppCompatActivity {
     LoginData loginData = new LoginData();
     LoginDataMapper loginDataMapper= new LoginDataMapper();
     String empIdDb,empNameDb,usertypeDb,clientIdDb;
+    private RequestQueue sharedRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,13 +139,29 @@ public class ZestMoneySales extends AppCompatActivity {
         targetAchVolly();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the per-category totals. The progress dialog shown here is dismissed by the error
      * listener or by the parse task's onPostExecute, so every path must reach one of them.
      */
     public  void  targetAchVolly(){
         progressDialog = ProgressDialog.show(ZestMoneySales.this,"","Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // The cache is cleared and caching is turned off below, so the list always reflects the
         // server's current data.
         requestQueue.getCache().clear();
@@ -157,7 +174,6 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
                         tarAchFromResponse = response;
                         System.out.println("XXX response = " + response);
                         TargetAchAsync targetAchAsync = new TargetAchAsync();
@@ -168,7 +184,6 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
                         // Dismissed before any branch, so an error type not matched below still
                         // closes the dialog but shows nothing to the user.
                         progressDialog.dismiss();
@@ -269,7 +284,7 @@ public class ZestMoneySales extends AppCompatActivity {
      * sending duplicate requests.
      */
     public  void  zestmoneyVolly(String name,String phone,String loan){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.getCache().clear();
         zestmoneyUrl = hostFile.zestmoneySalesUrl();
         System.out.println("Url "+ zestmoneyUrl);
@@ -277,7 +292,6 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
                         zestmoneyResponseFromVolly = response;
                         System.out.println("XXX response = " + response);
 
@@ -289,7 +303,6 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
                         if (error instanceof ServerError) {
                             error.printStackTrace();
                             interNetDialogBox.internetDialogBox(ZestMoneySales.this, "server_error");
