@@ -72,6 +72,7 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     //Progress
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     ArrayList<LeaveDetailsDataObject> leaveDetailsArray = new ArrayList<>();
     LeaveDetailsProfileRecyclerAdaper adaper;
     //String
@@ -221,6 +222,18 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
         empprofileVolly();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * This is the first of the three chained requests. The dialog opened here stays up until the
@@ -228,21 +241,21 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
      */
     public void empprofileVolly() {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // The cache is cleared and setShouldCache(false) is set below, so each visit shows fresh
         // server data and never a stored reply.
         requestQueue.getCache().clear();
         empProfileUrl  = hostFile.getProfileURL();
         System.out.println("Url "+empProfileUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empProfileUrl, (response) -> {
-            requestQueue.stop();
             empProfileresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             // Parsing runs off the main thread in an AsyncTask; onPostExecute then writes to the
             // views on the UI thread.
             new EmpProfileAsync().execute();
         }, (error) -> {
-            requestQueue.stop();
             // Only the known Volley error types get a dialog; any other error closes the progress
             // dialog without a message.
             progressDialog.dismiss();
@@ -360,17 +373,17 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
      * This is the second request in the chain, started only from the profile step's onPostExecute.
      */
     public void empSalaryVolly() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.getCache().clear();
         empSalaryUrl  = hostFile.getSalaryDetails();
         System.out.println("Url "+empSalaryUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empSalaryUrl, (response) -> {
-            requestQueue.stop();
             empSalaryresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpSalaryAsync().execute();
         }, (error) -> {
-            requestQueue.stop();
             // A failure here closes the shared progress dialog and ends the chain, so the leave
             // step never runs.
             progressDialog.dismiss();
@@ -479,17 +492,17 @@ public class  ProfileDetailsActivity extends AppCompatActivity {
      * This is the last request in the chain, started only after the salary step has finished.
      */
     public void empLeaveVolly() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.getCache().clear();
         empLeaveUrl  = hostFile.getLeaveDetaisl();
         System.out.println("Url "+empLeaveUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, empLeaveUrl, (response) -> {
-            requestQueue.stop();
             empLeaveresponseFromVolly = response;
             System.out.println("XXX week off response = "+response);
             new EmpLeaveAsync().execute();
         }, (error) -> {
-            requestQueue.stop();
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
