@@ -258,6 +258,8 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        // the swiped row comes back
+                        notifyDataSetChanged();
                         serverProgressDialog.dismiss();
                         if (error instanceof ServerError)
                         {

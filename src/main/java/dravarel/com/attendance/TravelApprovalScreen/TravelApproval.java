@@ -78,7 +78,11 @@ public class TravelApproval extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
+        }
+        if (serverProgressDialog != null) {
+            serverProgressDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -200,6 +204,8 @@ public class TravelApproval extends AppCompatActivity {
                 Toast.makeText(this, "Something is wrong, Please try again after sometime", Toast.LENGTH_SHORT).show();
             }
         }, error -> {
+            // the swiped row comes back
+            adapter.notifyDataSetChanged();
             serverProgressDialog.dismiss();
             volleyError(error);
         });

@@ -149,8 +149,12 @@ public class ZestMoneySales extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (sharedRequestQueue != null) {
+            sharedRequestQueue.cancelAll(request -> true);
             sharedRequestQueue.stop();
             sharedRequestQueue = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDestroy();
     }
