@@ -192,6 +192,8 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
             @Override
             public void onErrorResponse(VolleyError error) {
                 queue.stop();
+                // the swiped row comes back
+                notifyDataSetChanged();
                 serverProgressDialog.dismiss();
                 if (error instanceof com.android.volley.ServerError) {
                     error.printStackTrace();
