@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,25 @@ public class TravelApprovalTest {
         assertEquals("Your request succesfully submitted", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = host.backend.rows("caa_saveOodScreen3byEmpSr.action").get(0);
         assertEquals("6102 " + today + "-1 N", sent.get("EMPID") + " " + sent.get("SRNO") + " " + sent.get("ISAPPROVED"));
+    }
+
+    @Test
+    public void anApprovalAnsweredAfterTheListReloadedKeepsTheScreen() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = host.login("6100", "pass6100");
+        Activity travel = Steps.menu(host, home, R.id.drawer_travel_textview);
+        RecyclerView list = travel.findViewById(R.id.travel_approval_recyclerview);
+        host.until(() -> list.getAdapter().getItemCount() == 1);
+        Steps.swipe(list, 0, ItemTouchHelper.RIGHT);
+        // the lead leaves and comes back before the answer: the list is loaded again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(travel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(travel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(travel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(travel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(travel);
+        host.until(() -> "Your request succesfully submitted".equals(ShadowToast.getTextOfLatestToast()));
+        host.quiet();
+        assertEquals("Y", host.backend.rows("caa_saveOodScreen1byEmp.action").get(0).get("ISAPPROVED"));
     }
 
     @Test
