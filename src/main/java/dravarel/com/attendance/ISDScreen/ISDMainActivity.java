@@ -1966,11 +1966,11 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 if (motionEvent.getRawX() >= (dialog_out_of_office_info_dialog_sender_contact.getRight() - dialog_out_of_office_info_dialog_sender_contact.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     if (checkPermissions()) {
                         // This flag records which field the picked contact belongs to, because
-                        // both pickers use request code 111.
+                        // both pickers use PICK_CONTACT.
                         senderContact = true;
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                        startActivityForResult(intent, 111);
+                        startActivityForResult(intent, PICK_CONTACT);
                     } else {
                         Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
                     }
@@ -1990,7 +1990,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         contact = true;
                         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                         intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-                        startActivityForResult(intent, 111);
+                        startActivityForResult(intent, PICK_CONTACT);
                     } else {
                         Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
                     }
@@ -2221,7 +2221,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 // implementation.
                 result.setResultCallback(this);
 
-            } else if (requestCode == 111) {
+            } else if (requestCode == PICK_CONTACT) {
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
                 }
@@ -2273,7 +2273,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Log.d("**cameraCheck2", "" + output);
                 photoURI = FileProvider.getUriForFile(this,
-                        "dravarel.com.attendance.fileprovider",
+                        AUTHORITY,
                         output);
                 send_capture_photo = String.valueOf(output);
                 InputStream image_stream = null;
@@ -2388,7 +2388,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 111) {
+        } else if (requestCode == PICK_CONTACT) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri contactData = data.getData();
@@ -5442,7 +5442,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
                 // The photo is kept under the app's private files directory, so another app can
                 // reach it only through the FileProvider URI built below.
-                output = new File(new File(getFilesDir(), "photos"), fileName);
+                output = new File(new File(getFilesDir(), PHOTOS), fileName);
                 Log.d("**cameraCheck1", String.valueOf(output));
                 Log.e("**cameraCheck1", "false");
                 if (output.exists()) {
@@ -5460,7 +5460,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 // string from the packageName + ".provider" authority used in saveOTMDevice and
                 // checkOTMStatus.
                 Uri outputFileUri = FileProvider.getUriForFile(getApplicationContext(),
-                        "dravarel.com.attendance.fileprovider",
+                        AUTHORITY,
                         output);
 
                 // Because the output URI is supplied here, the full-size image is written to

@@ -470,15 +470,15 @@ public class MisIsdBoseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 with RESULT_OK (-1) reads the photo back through the FileProvider
+        // Request code 1 with RESULT_OK reads the photo back through the FileProvider
         // authority, using the file in output.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Toast.makeText(MisIsdBoseActivity.this, "Camera = " + requestCode, Toast.LENGTH_SHORT).show();
             if (currentAPIVersion >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Log.d("**cameraCheck2", "" + output);
 
-                Uri photoURI = FileProvider.getUriForFile(this, "dravarel.com.attendance.fileprovider", output);
+                Uri photoURI = FileProvider.getUriForFile(this, AUTHORITY, output);
                 String imageFile = String.valueOf(output);
                 send_capture_photo = imageFile;
                 InputStream in = null;
@@ -489,7 +489,7 @@ public class MisIsdBoseActivity extends AppCompatActivity {
                 }
                 Bitmap bmp = BitmapFactory.decodeStream(in);
             }
-        } else if (requestCode == REQUEST_CAMERA && resultCode == -1) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             try {
                 Toast.makeText(MisIsdBoseActivity.this, "Camera = " + requestCode, Toast.LENGTH_SHORT).show();
 

@@ -166,7 +166,7 @@ public class MisInvoiceBoseToday extends Fragment {
         stringRequest.setRetryPolicy(new
                 DefaultRetryPolicy(30000,
                 1,
-                (float) 1));
+                1f));
         queue.add(stringRequest);
     }
 

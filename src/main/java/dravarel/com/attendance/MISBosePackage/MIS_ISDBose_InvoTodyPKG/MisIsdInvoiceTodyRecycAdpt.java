@@ -247,7 +247,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
         stringRequest.setRetryPolicy(new
                 DefaultRetryPolicy(30000,
                 1,
-                (float) 1));
+                1f));
         queue.add(stringRequest);
     }
 

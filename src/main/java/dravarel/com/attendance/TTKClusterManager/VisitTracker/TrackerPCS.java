@@ -623,9 +623,7 @@ public class TrackerPCS extends AppCompatActivity {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 InputStream imageStream;
                 Log.d("**cameraCheck2",output+"");
-                // This authority must match AUTHORITY used in captureImage, or getUriForFile
-                // throws for output.
-                Uri apkURI = FileProvider.getUriForFile(this, "dravarel.com.attendance.fileprovider", output);
+                Uri apkURI = FileProvider.getUriForFile(this, AUTHORITY, output);
                 send_capture_photo = output + "";
 
                 //Create the bitmap from the uri...
