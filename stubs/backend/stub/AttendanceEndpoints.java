@@ -89,7 +89,7 @@ class AttendanceEndpoints {
                 status = m[1];
             }
         }
-        JSONObject answer = obj("STATUS", status, "OOLIST", visits,
+        return obj("STATUS", status, "OOLIST", visits,
                 "IN_TIME", in == null ? "" : TIME.format(new Date(in.time)), "IN_LATITUDE", in == null ? "" : in.p("LATITUDE"),
                 "IN_LONGITUDE", in == null ? "" : in.p("LONGITUDE"), "OUT_TIME", out == null ? "" : TIME.format(new Date(out.time)),
                 "OUT_LATITUDE", out == null ? "" : out.p("LATITUDE"), "OUT_LONGITUDE", out == null ? "" : out.p("LONGITUDE"),
@@ -97,7 +97,6 @@ class AttendanceEndpoints {
                 "TOTAL_HRS", in == null ? "0" : String.format(Locale.US, "%.2f",
                         ((out == null ? System.currentTimeMillis() : out.time) - in.time) / 3600000.0),
                 "WEEKOFF_STATUS", weekOffThisWeek(b, empId) ? "Y" : "N");
-        return answer;
     }
 
     /** The stored photo's path relative to the app's server URL, as the app loads it. */

@@ -14,13 +14,13 @@ import java.util.Map;
 import java.util.Locale;
 
 import static stub.Backend.obj;
+import static stub.IsdEndpoints.DAY_MS;
 import static stub.IsdEndpoints.between;
 import static stub.IsdEndpoints.day;
 import static stub.IsdEndpoints.mine;
 import static stub.IsdEndpoints.seed;
 
 class CourierEndpoints {
-    static final long DAY_MS = 24L * 3600 * 1000;
     static final String FILES = "https://caa-server.example/files/";
 
     static void register(Backend b) {

@@ -26,7 +26,7 @@ class MisEndpoints {
 
     /** One sold item line of an invoice. */
     static class Sale {
-        String emp, invoice, customer, customerNo, product, category, imei1, imei2, srno;
+        String invoice, customer, customerNo, product, category, imei1, imei2, srno;
         Date day;
         double qty, amount;
     }
@@ -217,7 +217,7 @@ class MisEndpoints {
             JSONArray items = inv.getJSONArray("items");
             for (int i = 0; i < items.length(); i++) {
                 JSONObject it = items.getJSONObject(i);
-                all.add(sale(emp, inv.optString("INVOICENO"), inv.optString("CUSTOMERNAME"), inv.optString("CUSTOMERNO"),
+                all.add(sale(inv.optString("INVOICENO"), inv.optString("CUSTOMERNAME"), inv.optString("CUSTOMERNO"),
                         it.optString("PRODUCTNAME"), it.optString("CATEGORY"), it.optString("IMEI1"), it.optString("IMEI2"),
                         it.optString("SRNO"), DAY.parse(HomeEndpoints.day(inv.optInt("DAYSAGO"), inv.optInt("MONTHSAGO"), "ddMMyyyy")), it.optDouble("QTY"), it.optDouble("AMOUNT")));
             }
@@ -226,7 +226,7 @@ class MisEndpoints {
             JSONArray items = r.p("EMPID").equalsIgnoreCase(emp) ? new JSONArray(r.p("items")) : new JSONArray();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject it = items.getJSONObject(i);
-                all.add(sale(emp, r.p("INVOICENO"), r.p("CUSTOMERNAME"), r.p("CUSTOMERNO"), it.optString("PRODUCTNAME"),
+                all.add(sale(r.p("INVOICENO"), r.p("CUSTOMERNAME"), r.p("CUSTOMERNO"), it.optString("PRODUCTNAME"),
                         it.optString("CATEGORY"), "", "", r.time + "-" + i, new Date(r.time), it.optDouble("QTY"), it.optDouble("AMOUNT")));
             }
         }
@@ -234,7 +234,7 @@ class MisEndpoints {
             JSONArray items = r.p("empId").equalsIgnoreCase(emp) ? new JSONArray(r.p("items")) : new JSONArray();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject it = items.getJSONObject(i);
-                all.add(sale(emp, r.p("invoiceNo"), r.p("customerName"), r.p("customerNo"), it.optString("modelName"),
+                all.add(sale(r.p("invoiceNo"), r.p("customerName"), r.p("customerNo"), it.optString("modelName"),
                         it.optString("series"), it.optString("imei1"), it.optString("imei2"), r.time + "-" + i, new Date(r.time),
                         it.optDouble("qty", 1), it.optDouble("amount")));
             }
@@ -250,10 +250,9 @@ class MisEndpoints {
         return list;
     }
 
-    private static Sale sale(String emp, String invoice, String customer, String customerNo, String product, String category,
+    private static Sale sale(String invoice, String customer, String customerNo, String product, String category,
                              String imei1, String imei2, String srno, Date day, double qty, double amount) {
         Sale s = new Sale();
-        s.emp = emp;
         s.invoice = invoice;
         s.customer = customer;
         s.customerNo = customerNo;
