@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local tables as the screens use them, through the first commit's mappers. */
+/** The local tables as the screens use them, through the app's data mappers. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

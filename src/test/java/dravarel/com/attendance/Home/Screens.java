@@ -2,12 +2,10 @@ package dravarel.com.attendance.Home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,9 +99,5 @@ public class Screens {
             }
         }
         return true;
-    }
-
-    static ViewGroup root(Activity a) {
-        return (ViewGroup) a.getWindow().getDecorView();
     }
 }

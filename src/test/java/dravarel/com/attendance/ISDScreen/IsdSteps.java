@@ -130,10 +130,6 @@ class IsdSteps {
         host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Waits for an alert with this message and answers it with the button (DialogInterface.BUTTON_...). */
     void answer(String message, int button) throws InterruptedException {
         Dialog[] alert = new Dialog[1];

@@ -71,8 +71,8 @@ public class LoginTest {
         assertEquals(2, host.backend.received("lcaa_login.action").size());
         assertEquals("1234", new FourDigitPinDataMapper().getInfo("1").pin);
 
-        Activity pin = host.launch();
-        pin = host.next();
+        host.launch();
+        Activity pin = host.next();
         enterPin(pin, "9999");
         assertEquals("Incorrect Pin", ShadowToast.getTextOfLatestToast());
     }

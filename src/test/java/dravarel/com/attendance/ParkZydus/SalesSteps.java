@@ -3,7 +3,6 @@ package dravarel.com.attendance.ParkZydus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import androidx.core.view.GravityCompat;
@@ -84,9 +83,5 @@ public class SalesSteps {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    public static boolean shown(View v) {
-        return v.getVisibility() == View.VISIBLE;
     }
 }

@@ -36,7 +36,7 @@ public class PCemployeeTest {
         host = new AppHost();
     }
 
-    /** Waits for the three chained answers; returns the screen's texts with every section open in turn. */
+    /** Waits for the three chained answers (the leave list comes last); returns the screen's visible texts. */
     private String loaded(Activity hr) throws Exception {
         RecyclerView leaves = hr.findViewById(R.id.profile_leave_details_recyclerview);
         host.until(() -> leaves.getAdapter() != null);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -81,6 +80,6 @@ public class Steps {
     /** The visible texts of every row laid out in a list. */
     public static String texts(RecyclerView list) {
         row(list, 0);
-        return AppHost.texts((ViewGroup) list);
+        return AppHost.texts(list);
     }
 }
