@@ -65,8 +65,8 @@ public class ReportsWebV extends AppCompatActivity {
 
         // This dialog is shown on every open, before the page starts loading.
         interNetDialogBox.internetDialogBox(this,"");
-        String userName = "EMPID=";
-        String url = "&CLIENTID=";
+        String empIdKey = "EMPID=";
+        String clientIdKey = "&CLIENTID=";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             toggle.getDrawerArrowDrawable()
@@ -82,8 +82,8 @@ public class ReportsWebV extends AppCompatActivity {
         try {
             // The body is form-encoded, for example "EMPID=E%2F1&CLIENTID=7" for the ids "E/1" and
             // "7".
-            postData = userName + URLEncoder.encode(empIdDb == null ? "" : empIdDb, "UTF-8")+
-                    url + URLEncoder.encode(clientIdDb == null ? "" : clientIdDb, "UTF-8");
+            postData = empIdKey + URLEncoder.encode(empIdDb == null ? "" : empIdDb, "UTF-8")+
+                    clientIdKey + URLEncoder.encode(clientIdDb == null ? "" : clientIdDb, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
                 Toast.makeText(context, "Please accept the terms and condition", Toast.LENGTH_SHORT).show();
             }
             else{
-                assestListVolly(String.valueOf(holder.materialReceivedTextview.getId()),"Y",position);
+                assetAcceptVolly(String.valueOf(holder.materialReceivedTextview.getId()),"Y",position);
             }
 
         });
@@ -124,12 +124,12 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
         return position;
     }
 
-    String misFisTodayUrl,misFisTodayFromResponse;
+    String assetSaveUrl,assetSaveResponseFromVolly;
     /**
      * Shows a blocking progress dialog and posts the acceptance. The dialog is dismissed on error
      * here, or in AssestSaveAsync once a response arrives.
      */
-    public void assestListVolly(final String srNo, final String accept, int removePosition) {
+    public void assetAcceptVolly(final String srNo, final String accept, int removePosition) {
         progressDialog = ProgressDialog.show(context,"", "Please Wait...");
 
         RequestQueue queue = Volley.newRequestQueue(context);
@@ -139,12 +139,12 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
         // Stored on the adapter, so a second save started before the first finishes overwrites the
         // index the first one will remove.
         this.removePosition=removePosition;
-        misFisTodayUrl = hostFile.assestSaveBlueDart();
-        System.out.println("Url monthly= " + misFisTodayUrl);
-        StringRequest request = new StringRequest(Request.Method.POST, misFisTodayUrl,
+        assetSaveUrl = hostFile.assestSaveBlueDart();
+        System.out.println("Url monthly= " + assetSaveUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, assetSaveUrl,
                 (Response.Listener<String>) response -> {
                     queue.stop();
-                    misFisTodayFromResponse = response;
+                    assetSaveResponseFromVolly = response;
                     System.out.println("XXX response = " + response);
                     new AssestSaveAsync().execute();
                 },
@@ -207,7 +207,7 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                JSONObject json = new JSONObject(misFisTodayFromResponse);
+                JSONObject json = new JSONObject(assetSaveResponseFromVolly);
                 status = json.getString("MSG");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,10 +48,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ClainStatusActvity extends AppCompatActivity {
-    AutoCompleteTextView distributorAuto, dealerAuto;
+    AutoCompleteTextView weekNumberAuto, weekDatesAuto;
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
-    String distributerId = null;
-    String categoryUrl, modelUrl, subCatResponseFromVolly, categoryResponseFromVolly;
+    String selectedWeekNumber = null;
+    String requestUrl, weekDatesUrl, weekDatesResponseFromVolly, weekNoResponseFromVolly;
     ArrayList<String> weekNumber = new ArrayList<>();
     ArrayList<String> weekDates = new ArrayList<>();
     ArrayList<WeekDate> weekDatesList = new ArrayList<>();
@@ -72,8 +72,8 @@ public class ClainStatusActvity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_claim_status);
 
-        distributorAuto = findViewById(R.id.distributor_autocomplete);
-        dealerAuto = findViewById(R.id.dealer_autocomplete);
+        weekNumberAuto = findViewById(R.id.distributor_autocomplete);
+        weekDatesAuto = findViewById(R.id.dealer_autocomplete);
         orderShipRecycler = findViewById(R.id.orderShipRecycler);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, orderType);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -87,7 +87,7 @@ public class ClainStatusActvity extends AppCompatActivity {
             System.out.println("XXXX emp id = " + empIdDb);
         }
 
-        distributorAuto.addTextChangedListener(new TextWatcher() {
+        weekNumberAuto.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +97,7 @@ public class ClainStatusActvity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Emptying the week field reloads the week list. getWeekNo also clears the dealer
                 // text and the claim list, so clearing this field resets the whole screen.
-                if (distributorAuto.getText().length() == 0) {
+                if (weekNumberAuto.getText().length() == 0) {
                     getWeekNo();
                 }
             }
@@ -143,7 +143,7 @@ public class ClainStatusActvity extends AppCompatActivity {
         requestQueue.getCache().clear();
         // The dealer text is cleared before the request, so a stale dealer never pairs with a new
         // week list.
-        dealerAuto.setText("");
+        weekDatesAuto.setText("");
         weekNumber.clear();
         weekNumber.clear();
         // Claims are cleared here, and the recycler is told so old rows leave the screen.
@@ -151,12 +151,12 @@ public class ClainStatusActvity extends AppCompatActivity {
         if (orederItemListAdapter != null) {
             orederItemListAdapter.notifyDataSetChanged();
         }
-        categoryUrl = hostFile.weekNo();
-        System.out.println("Url " + categoryUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, categoryUrl, response -> {
-            categoryResponseFromVolly = response;
+        requestUrl = hostFile.weekNo();
+        System.out.println("Url " + requestUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, requestUrl, response -> {
+            weekNoResponseFromVolly = response;
             System.out.println("distributoreResponce " + response);
-            // The raw body is kept in categoryResponseFromVolly, which WeekNumberAsynkTask reads.
+            // The raw body is kept in weekNoResponseFromVolly, which WeekNumberAsynkTask reads.
             // The field must be set before execute.
             new WeekNumberAsynkTask().execute();
         }, error -> {
@@ -203,17 +203,17 @@ public class ClainStatusActvity extends AppCompatActivity {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
         RequestQueue requestQueue = getRequestQueue();
         requestQueue.getCache().clear();
-        modelUrl = hostFile.getWeekDates();
-        System.out.println("Url " + modelUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, modelUrl, new Response.Listener<String>() {
+        weekDatesUrl = hostFile.getWeekDates();
+        System.out.println("Url " + weekDatesUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, weekDatesUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
 
-                subCatResponseFromVolly = response;
+                weekDatesResponseFromVolly = response;
                 System.out.println("Dealer_Respoonce" + response);
                 weekDates.clear();
                 try {
-                    JSONObject jObj = new JSONObject(subCatResponseFromVolly);
+                    JSONObject jObj = new JSONObject(weekDatesResponseFromVolly);
 
                     // A "N" status swaps in a dealer adapter backed by weekDates, which was just
                     // cleared, so the dropdown shows no entries.
@@ -261,7 +261,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                                 return view;
                             }
                         };
-                        dealerAuto.setAdapter(dataAdapter);
+                        weekDatesAuto.setAdapter(dataAdapter);
                     }
                 } catch (Exception ex) {
 
@@ -271,7 +271,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                 // after the status test, so any other status shows the "Dealer not found" toast.
                 try {
                     progressDialog.dismiss();
-                    JSONObject jObj = new JSONObject(subCatResponseFromVolly);
+                    JSONObject jObj = new JSONObject(weekDatesResponseFromVolly);
                     String status = jObj.getString("STATUS");
                     weekDates.clear();
                     if (status.equalsIgnoreCase("Y")) {
@@ -288,7 +288,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                         // weekDatesList is never cleared in this class, so it gains one entry for
                         // each successful week selection.
                         weekDatesList.add(weekDate);
-                        dealerAuto.setText(dates);
+                        weekDatesAuto.setText(dates);
                         Toast toast = Toast.makeText(ClainStatusActvity.this, dates, Toast.LENGTH_SHORT);
                         toast.show();
                     } else {
@@ -362,9 +362,9 @@ public class ClainStatusActvity extends AppCompatActivity {
         if (orederItemListAdapter != null) {
             orederItemListAdapter.notifyDataSetChanged();
         }
-        categoryUrl = hostFile.getEmpClaimWeekDetails();
-        System.out.println("Url " + categoryUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, categoryUrl, response -> {
+        requestUrl = hostFile.getEmpClaimWeekDetails();
+        System.out.println("Url " + requestUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, requestUrl, response -> {
             try {
                 // The list is cleared again inside the callback, since another request may have
                 // filled it after the clear above.
@@ -395,7 +395,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                 }
                 // The adapter is rebuilt on every parsed response. On a non-"Y" status the list is
                 // empty, so old rows are removed from the screen.
-                orederItemListAdapter = new OrderShipmentListAdapter(claimDetails, this, distributorAuto.getText().toString(), dealerAuto.getText().toString());
+                orederItemListAdapter = new OrderShipmentListAdapter(claimDetails, this, weekNumberAuto.getText().toString(), weekDatesAuto.getText().toString());
                 orderShipRecycler.setHasFixedSize(true);
                 orderShipRecycler.setLayoutManager(new LinearLayoutManager(this));
                 orderShipRecycler.setAdapter(orederItemListAdapter);
@@ -403,7 +403,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                 // This repeats the rebuild for "N" and also calls notifyDataSetChanged. Other
                 // non-"Y" statuses still get the rebuild above.
                 if (jObj.getString("STATUS").equalsIgnoreCase("N")) {
-                    orederItemListAdapter = new OrderShipmentListAdapter(claimDetails, this, distributorAuto.getText().toString(), dealerAuto.getText().toString());
+                    orederItemListAdapter = new OrderShipmentListAdapter(claimDetails, this, weekNumberAuto.getText().toString(), weekDatesAuto.getText().toString());
                     orderShipRecycler.setHasFixedSize(true);
                     orderShipRecycler.setLayoutManager(new LinearLayoutManager(this));
                     orderShipRecycler.setAdapter(orederItemListAdapter);
@@ -463,7 +463,7 @@ public class ClainStatusActvity extends AppCompatActivity {
     }
 
     /**
-     * Parses the week-dates body in subCatResponseFromVolly in the background. On "Y" it then
+     * Parses the week-dates body in weekDatesResponseFromVolly in the background. On "Y" it then
      * binds the dates to the dealer field.
      */
     public class WeekDateAsynTask extends AsyncTask<Void, Void, Void> {
@@ -477,7 +477,7 @@ public class ClainStatusActvity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                JSONObject jObj = new JSONObject(subCatResponseFromVolly);
+                JSONObject jObj = new JSONObject(weekDatesResponseFromVolly);
 
                 // status is set only if the body parses. Otherwise it stays null when
                 // onPostExecute reads it.
@@ -547,25 +547,25 @@ public class ClainStatusActvity extends AppCompatActivity {
                         return view;
                     }
                 };
-                dealerAuto.setAdapter(dataAdapter);
+                weekDatesAuto.setAdapter(dataAdapter);
                 // A tap opens the full list without typing. A threshold of 1 filters the list
                 // after one character.
-                dealerAuto.setOnClickListener(v -> dealerAuto.showDropDown());
-                dealerAuto.setThreshold(1);
+                weekDatesAuto.setOnClickListener(v -> weekDatesAuto.showDropDown());
+                weekDatesAuto.setThreshold(1);
 
-                dealerAuto.setOnItemClickListener((parent, view, position, id) -> {
+                weekDatesAuto.setOnItemClickListener((parent, view, position, id) -> {
                     Object item = parent.getItemAtPosition(position);
                     if (item instanceof String) {
                         String str = (String) item;
 
-                        dealerAuto.setText(str);
+                        weekDatesAuto.setText(str);
                     }
                 });
                 // Clear the text if it does not match any entry
-                dealerAuto.setOnFocusChangeListener((v, hasFocus) -> {
+                weekDatesAuto.setOnFocusChangeListener((v, hasFocus) -> {
                     if (!hasFocus) {
-                        String str = dealerAuto.getText().toString();
-                        ListAdapter listAdapter = dealerAuto.getAdapter();
+                        String str = weekDatesAuto.getText().toString();
+                        ListAdapter listAdapter = weekDatesAuto.getAdapter();
                         // The match is exact and case-sensitive. Text that differs only in case or
                         // spacing counts as not found, and so does an empty field.
                         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -575,7 +575,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                             }
                         }
                         Toast.makeText(ClainStatusActvity.this, "Dealer not found.", Toast.LENGTH_SHORT).show();
-                        dealerAuto.setText("");
+                        weekDatesAuto.setText("");
                     }
                 });
 
@@ -584,7 +584,7 @@ public class ClainStatusActvity extends AppCompatActivity {
     }
 
     /**
-     * Parses the week-number body in categoryResponseFromVolly and binds the weeks to the first
+     * Parses the week-number body in weekNoResponseFromVolly and binds the weeks to the first
      * field.
      */
     public class WeekNumberAsynkTask extends AsyncTask<Void, Void, Void> {
@@ -600,7 +600,7 @@ public class ClainStatusActvity extends AppCompatActivity {
 
 
             try {
-                JSONObject jObj = new JSONObject(categoryResponseFromVolly);
+                JSONObject jObj = new JSONObject(weekNoResponseFromVolly);
                 status = jObj.getString("STATUS");
                 // Weeks are added only on "Y". The list is cleared in getWeekNo before each
                 // request, so entries do not pile up across reloads.
@@ -664,30 +664,30 @@ public class ClainStatusActvity extends AppCompatActivity {
                         return view;
                     }
                 };
-                distributorAuto.setAdapter(dataNoAdapter);
-                distributorAuto.setOnClickListener(v -> distributorAuto.showDropDown());
-                distributorAuto.setThreshold(1);
+                weekNumberAuto.setAdapter(dataNoAdapter);
+                weekNumberAuto.setOnClickListener(v -> weekNumberAuto.showDropDown());
+                weekNumberAuto.setThreshold(1);
 
                 // Only String items are handled, and the adapter above holds only strings, so
                 // every pick goes through.
-                distributorAuto.setOnItemClickListener((parent, view, position, id) -> {
+                weekNumberAuto.setOnItemClickListener((parent, view, position, id) -> {
                     Object item = parent.getItemAtPosition(position);
                     if (item instanceof String) {
                         String str = (String) item;
-                        // Every entry is checked. With duplicate strings, distributerId ends up as
+                        // Every entry is checked. With duplicate strings, selectedWeekNumber ends up as
                         // the last match, and it keeps its old value when nothing matches.
                         for (int i = 0; i < weekNumber.size(); i++) {
                             if (weekNumber.get(i).equals(str)) {
-                                distributerId = weekNumber.get(i);
+                                selectedWeekNumber = weekNumber.get(i);
                             } else {
-                                Log.e("distributerId_not", distributerId + "");
+                                Log.e("distributerId_not", selectedWeekNumber + "");
                             }
                         }
 
-                        distributorAuto.setText(str);
+                        weekNumberAuto.setText(str);
                         // The cursor is placed after the inserted text, so further typing appends
                         // to it.
-                        distributorAuto.setSelection(distributorAuto.getText().length());
+                        weekNumberAuto.setSelection(weekNumberAuto.getText().length());
                         // Choosing a week starts the week-dates request, which in turn loads the
                         // claims for that range.
                         getWeekDates(str);
@@ -696,10 +696,10 @@ public class ClainStatusActvity extends AppCompatActivity {
 
 
                 // Clear the text if it does not match any entry
-                distributorAuto.setOnFocusChangeListener((v, hasFocus) -> {
+                weekNumberAuto.setOnFocusChangeListener((v, hasFocus) -> {
                     if (!hasFocus) {
-                        String str = distributorAuto.getText().toString();
-                        ListAdapter listAdapter = distributorAuto.getAdapter();
+                        String str = weekNumberAuto.getText().toString();
+                        ListAdapter listAdapter = weekNumberAuto.getAdapter();
                         for (int i = 0; i < listAdapter.getCount(); i++) {
                             String temp = listAdapter.getItem(i).toString();
                             if (str.compareTo(temp) == 0) {
@@ -709,7 +709,7 @@ public class ClainStatusActvity extends AppCompatActivity {
                         Toast.makeText(ClainStatusActvity.this, "Distributor not found.", Toast.LENGTH_SHORT).show();
                         // Setting the text to "" fires onTextChanged with length 0, which calls
                         // getWeekNo and refetches the week list.
-                        distributorAuto.setText("");
+                        weekNumberAuto.setText("");
                     }
                 });
 

@@ -272,7 +272,7 @@ public class HomeScreen extends AppCompatActivity {
      * when the client id is "229".
      */
     String branchIdChanges =null;
-    String onDutyUrl,onDutyresponseFromVolly;
+    String mappedDealerUrl,mappedDealerResponseFromVolly;
     String forceDownloadUrl,forceDownloadResponseFromVolly;
 
     /**
@@ -1662,20 +1662,20 @@ public class HomeScreen extends AppCompatActivity {
                     // object is built.
                     todayStatusArrayList.add(new TodayStatusDataObject(inTime,inLat,inLng,outTime,outLat,outLng," "," ",weekoffStatus));
 
-                    JSONArray hkm = partialDataJsonObject.getJSONArray("OOLIST");
-                    for (int k = 0; k < hkm.length(); k++) {
+                    JSONArray ooListArray = partialDataJsonObject.getJSONArray("OOLIST");
+                    for (int k = 0; k < ooListArray.length(); k++) {
 
-                        JSONObject d = hkm.getJSONObject(k);
+                        JSONObject visitJson = ooListArray.getJSONObject(k);
 
-                        location = d.getString("LOCATION").trim();
-                        visitType = d.getString("VISITTYPE").trim();
-                        contactnumber = d.getString("CONTACTNO").trim();
-                        agenda = d.getString("AGENDA").trim();
-                        remarks = d.getString("REMARKS").trim();
-                        dateTime = d.getString("VISITDATE").trim();
-                        isubmitted = d.getString("ISSUBMITTED").trim();
-                        longitude = d.getString("LONGITUDE").trim();
-                        latitude = d.getString("LATITUDE").trim();
+                        location = visitJson.getString("LOCATION").trim();
+                        visitType = visitJson.getString("VISITTYPE").trim();
+                        contactnumber = visitJson.getString("CONTACTNO").trim();
+                        agenda = visitJson.getString("AGENDA").trim();
+                        remarks = visitJson.getString("REMARKS").trim();
+                        dateTime = visitJson.getString("VISITDATE").trim();
+                        isubmitted = visitJson.getString("ISSUBMITTED").trim();
+                        longitude = visitJson.getString("LONGITUDE").trim();
+                        latitude = visitJson.getString("LATITUDE").trim();
 
                         OOArraylistToday.add(new OOListDatObjectTodayAttendance(location,visitType,
                                 contactnumber,agenda,remarks,dateTime,isubmitted,longitude,latitude));
@@ -1686,20 +1686,20 @@ public class HomeScreen extends AppCompatActivity {
 
                     // "V" means no punch times, only visits, so todayStatusArrayList is not
                     // touched for this status.
-                    JSONArray hkm = partialDataJsonObject.getJSONArray("OOLIST");
-                    for (int k = 0; k < hkm.length(); k++) {
+                    JSONArray ooListArray = partialDataJsonObject.getJSONArray("OOLIST");
+                    for (int k = 0; k < ooListArray.length(); k++) {
 
-                        JSONObject d = hkm.getJSONObject(k);
+                        JSONObject visitJson = ooListArray.getJSONObject(k);
 
-                        location = d.getString("LOCATION").trim();
-                        visitType = d.getString("VISITTYPE").trim();
-                        contactnumber = d.getString("CONTACTNO").trim();
-                        agenda = d.getString("AGENDA").trim();
-                        remarks = d.getString("REMARKS").trim();
-                        dateTime = d.getString("VISITDATE").trim();
-                        isubmitted = d.getString("ISSUBMITTED").trim();
-                        longitude = d.getString("LONGITUDE").trim();
-                        latitude = d.getString("LATITUDE").trim();
+                        location = visitJson.getString("LOCATION").trim();
+                        visitType = visitJson.getString("VISITTYPE").trim();
+                        contactnumber = visitJson.getString("CONTACTNO").trim();
+                        agenda = visitJson.getString("AGENDA").trim();
+                        remarks = visitJson.getString("REMARKS").trim();
+                        dateTime = visitJson.getString("VISITDATE").trim();
+                        isubmitted = visitJson.getString("ISSUBMITTED").trim();
+                        longitude = visitJson.getString("LONGITUDE").trim();
+                        latitude = visitJson.getString("LATITUDE").trim();
 
                         OOArraylistToday.add(new OOListDatObjectTodayAttendance(location,visitType,
                                 contactnumber,agenda,remarks,dateTime,isubmitted,longitude,latitude));
@@ -1748,21 +1748,21 @@ public class HomeScreen extends AppCompatActivity {
 
                 if (status.equals("V")){
 
-                    JSONArray hkm = partialDataJsonObject.getJSONArray("OOLIST");
-                    for (int k = 0; k < hkm.length(); k++) {
+                    JSONArray ooListArray = partialDataJsonObject.getJSONArray("OOLIST");
+                    for (int k = 0; k < ooListArray.length(); k++) {
 
-                        JSONObject d = hkm.getJSONObject(k);
+                        JSONObject visitJson = ooListArray.getJSONObject(k);
 
-                        location = d.getString("LOCATION");
-                        visitType = d.getString("VISITTYPE");
-                        contactnumber = d.getString("CONTACTNO");
-                        agenda = d.getString("AGENDA");
-                        remarks = d.getString("REMARKS");
-                        dateTime = d.getString("DATE");
-                        isubmitted = d.getString("ISSUBMITTED");
-                        srNo = d.getString("SRNO");
-                        longitude = d.getString("LONGITUDE");
-                        latitude = d.getString("LATITUDE");
+                        location = visitJson.getString("LOCATION");
+                        visitType = visitJson.getString("VISITTYPE");
+                        contactnumber = visitJson.getString("CONTACTNO");
+                        agenda = visitJson.getString("AGENDA");
+                        remarks = visitJson.getString("REMARKS");
+                        dateTime = visitJson.getString("DATE");
+                        isubmitted = visitJson.getString("ISSUBMITTED");
+                        srNo = visitJson.getString("SRNO");
+                        longitude = visitJson.getString("LONGITUDE");
+                        latitude = visitJson.getString("LATITUDE");
 
                         OOArraylist.add(new OOListDataModel(location,visitType,
                                 contactnumber,agenda,remarks,dateTime,isubmitted,srNo,longitude,latitude));
@@ -2150,7 +2150,7 @@ public class HomeScreen extends AppCompatActivity {
      * Posts EMPID, DATE in MMyyyy form and TARGETTYPE; MisAsync turns the reply into the ongoing
      * target notification.
      */
-    public void misTotalVolly(final String stringDate, String muparam) {
+    public void misTotalVolly(final String stringDate, String targetType) {
         RequestQueue MyRequestQueue = getRequestQueue();
         MyRequestQueue.getCache().clear();
 
@@ -2207,7 +2207,7 @@ public class HomeScreen extends AppCompatActivity {
                 Map<String, String> MyData = new HashMap<String, String>();
                 MyData.put("EMPID", empIdDb); //Add the data you'd like to send to the server.
                 MyData.put("DATE", stringDate );
-                MyData.put("TARGETTYPE", muparam );
+                MyData.put("TARGETTYPE", targetType );
 
                 System.out.println("param mis in home= "+MyData);
 
@@ -2701,10 +2701,10 @@ public class HomeScreen extends AppCompatActivity {
                     // Both version names are parsed as floats, so server "2.5" against installed
                     // "2.4" shows the dialog; a name that is not a plain number throws and is
                     // caught below, and then no dialog appears.
-                    float verioncode = Float.parseFloat(version);
+                    float serverVersion = Float.parseFloat(version);
                     PackageInfo packageinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    float verioncode1 = Float.parseFloat(packageinfo.versionName);
-                    if (verioncode1 < verioncode) {
+                    float installedVersion = Float.parseFloat(packageinfo.versionName);
+                    if (installedVersion < serverVersion) {
                         // Back presses and outside taps do not close it; Update opens LINK with
                         // ACTION_VIEW, and as a standard dialog button it also closes the dialog.
                         AlertDialog.Builder builder = new AlertDialog.Builder(HomeScreen.this);
@@ -2744,18 +2744,18 @@ public class HomeScreen extends AppCompatActivity {
         dealerName.clear();
 
 
-        onDutyUrl = hostFile.tataPlayPdi();
+        mappedDealerUrl = hostFile.tataPlayPdi();
 
-        System.out.println("getMappedDelaerList "+onDutyUrl);
+        System.out.println("getMappedDelaerList "+mappedDealerUrl);
 
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, onDutyUrl, new Response.Listener<String>() {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, mappedDealerUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                onDutyresponseFromVolly = response;
+                mappedDealerResponseFromVolly = response;
                 System.out.println("getMappedDelaerList "+response);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(onDutyresponseFromVolly);
+                    JSONObject jsonObject = new JSONObject(mappedDealerResponseFromVolly);
                     if (jsonObject.getString("STATUS").equalsIgnoreCase("Y")){
                         // After the loop st3 and str2 hold the last dealer's latitude and
                         // longitude; str2 first holds a name and is then reused for the longitude.
@@ -2855,7 +2855,7 @@ public class HomeScreen extends AppCompatActivity {
      * officeLocation row; OK writes the dealer id into the login row and, when the text box is not
      * empty, opens ISDMainActivity.
      */
-    public void  selecteDealerDialog(ArrayList<String> diUsttyList,String lat,String lan){
+    public void  selecteDealerDialog(ArrayList<String> dealerNames,String lat,String lan){
         System.out.println("aaaaaa");
         final Dialog dialog = new Dialog(HomeScreen.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -2880,7 +2880,7 @@ public class HomeScreen extends AppCompatActivity {
 
         // Dropdown rows show centred grey text, with the first row in plain gray; the closed field
         // shows centred 14sp text.
-        ArrayAdapter myAdapter = new ArrayAdapter<String>(HomeScreen.this, android.R.layout.simple_spinner_dropdown_item, diUsttyList) {
+        ArrayAdapter myAdapter = new ArrayAdapter<String>(HomeScreen.this, android.R.layout.simple_spinner_dropdown_item, dealerNames) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
@@ -2991,7 +2991,7 @@ public class HomeScreen extends AppCompatActivity {
                     // name list passed in, which is dealerName, is emptied.
                     distributor_autocomplete.setText(selecteDealer);
                     distributor_autocomplete.setSelection(distributor_autocomplete.getText().length());
-                    diUsttyList.clear();
+                    dealerNames.clear();
                 }
             }
         });

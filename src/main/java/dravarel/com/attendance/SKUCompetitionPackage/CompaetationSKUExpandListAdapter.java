@@ -185,13 +185,13 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
                 {
                     JSONObject jsonObject = new JSONObject();
                     // A row never bound has no map entry, so its model value is sent.
-                    String kd = map.get(qtyKey(groupPosition, i));
-                    if (kd == null) {
-                        kd = arrayList.get(i).getQty();
+                    String qtyValue = map.get(qtyKey(groupPosition, i));
+                    if (qtyValue == null) {
+                        qtyValue = arrayList.get(i).getQty();
                     }
-                    System.out.println("qtynew = "+kd);
+                    System.out.println("qtynew = "+qtyValue);
                     jsonObject.put("competitionId", arrayList.get(i).getCompetitionId());
-                    jsonObject.put("qty", kd);
+                    jsonObject.put("qty", qtyValue);
                     // The category and the rows both come from this header's groupPosition.
                     jsonObject.put("productCategory", _listDataHeader.get(groupPosition).title);
                     jsonObject.put("competitorName", arrayList.get(i).getCompetitorName());
@@ -235,11 +235,11 @@ public class CompaetationSKUExpandListAdapter extends BaseExpandableListAdapter 
         // Overwrites the shared arrayList on every bind; the save handler reloads it for its own
         // group.
         arrayList = _listDataChild.get(this._listDataHeader.get(groupPosition).getTitle());
-        String area = arrayList.get(childPosition).getCompetitorName();
+        String competitorName = arrayList.get(childPosition).getCompetitorName();
         int key = qtyKey(groupPosition, childPosition);
         String qty = map.containsKey(key) ? map.get(key) : arrayList.get(childPosition).getQty();
 
-        holder.competation_company_name_textview.setText(area);
+        holder.competation_company_name_textview.setText(competitorName);
         holder.competation_recycler_content_panasonic_edittext.setText(qty);
         holder.competation_recycler_content_panasonic_edittext.setSelection(holder.competation_recycler_content_panasonic_edittext.getText().length());
         holder.competation_recycler_content_panasonic_edittext.setSelectAllOnFocus(true);

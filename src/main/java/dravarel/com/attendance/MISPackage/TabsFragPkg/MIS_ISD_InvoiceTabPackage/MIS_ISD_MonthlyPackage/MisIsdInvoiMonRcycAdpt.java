@@ -29,7 +29,7 @@ public class MisIsdInvoiMonRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiMonR
     Context context;
     ArrayList<ListMisMonthlyDataObject> arrayList;
     HashMap<String, String> imei11HM, imei22HM;
-    ArrayList<String> arrayListhashMap, arrayListHashmap2;
+    ArrayList<String> rowImeiList, arrayListHashmap2;
     String clientIdDb;
 
     Database db = new Database();
@@ -95,19 +95,19 @@ public class MisIsdInvoiMonRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiMonR
             // The map holds entries for every invoice, so a row can turn up none of its own and
             // then keeps the IMEI line hidden.
             if (imei11HM.size() != 0) {
-                arrayListhashMap = new ArrayList<>();
+                rowImeiList = new ArrayList<>();
                 // the map size only bounds the item index; missing keys give null and are dropped below
                 for (int j = 0; j < imei11HM.size(); j++) {
                     String imei1 = imei11HM.get("imei_1_" + position + "_" + j);
                     System.out.println("IMEI String = " + imei1);
-                    arrayListhashMap.add(j, imei1);
+                    rowImeiList.add(j, imei1);
                     if (imei1 != null) holder.imeiNo.setVisibility(View.VISIBLE);
                 }
 
                 // Removing nulls leaves only this invoice's IMEIs, joined by ", " once the list
                 // brackets are stripped.
-                arrayListhashMap.removeAll(Collections.singleton(null));
-                holder.imeiNo.setText(arrayListhashMap.toString().replace("[", "").replace("]", ""));
+                rowImeiList.removeAll(Collections.singleton(null));
+                holder.imeiNo.setText(rowImeiList.toString().replace("[", "").replace("]", ""));
             }
 
         } else {

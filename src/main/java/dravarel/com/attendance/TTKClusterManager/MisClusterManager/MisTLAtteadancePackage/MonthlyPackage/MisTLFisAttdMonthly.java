@@ -207,7 +207,7 @@ public class MisTLFisAttdMonthly extends Fragment {
             listPTRMISFromResponse = response;
             System.out.println("XXX response onduty= " + listPTRMISFromResponse);
             // Parsing runs off the main thread and the list is only filled in onPostExecute.
-            new MisTLFisAttdMonthly.MisIsdWeeklyAsync().execute();
+            new MisTLFisAttdMonthly.MisIsdMonthlyAsync().execute();
         }, (error) -> {
             if (getActivity() == null) {
                 return;
@@ -267,7 +267,7 @@ public class MisTLFisAttdMonthly extends Fragment {
     /**
      * Turns listPTRMISFromResponse into arrayList and listHashMap for the expandable list.
      */
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdMonthlyAsync extends AsyncTask<Void, Void, Void> {
 
         String status, empid, empname, mobile, attendancedate, aTTENDANCETYPE, worktime, intime, outtime, address;
 

@@ -96,9 +96,9 @@ public class MisTLFisAttdWeekly extends Fragment{
 
 
         // get date for params
-        String re =  getCalculatedDate("dd-MM-yyyy",-6);
-        System.out.println("date after week = " + re.replaceAll("-",""));
-        dateAfterWeek = re.replaceAll("-","");
+        String weekStartDate =  getCalculatedDate("dd-MM-yyyy",-6);
+        System.out.println("date after week = " + weekStartDate.replaceAll("-",""));
+        dateAfterWeek = weekStartDate.replaceAll("-","");
 
         // Unlike getCalculatedDate, this formatter passes the default locale explicitly; both
         // produce the same dd-MM-yyyy pattern, so FROMDATE and TODATE share one shape.
@@ -109,7 +109,7 @@ public class MisTLFisAttdWeekly extends Fragment{
 
         // The server receives both dates as eight-digit ddMMyyyy strings, with FROMDATE six days
         // before TODATE, giving an inclusive seven-day range.
-        dateFromParam = re.replaceAll("-","");
+        dateFromParam = weekStartDate.replaceAll("-","");
         dateToParam = date.replaceAll("-","");
         System.out.println("check both date weekly =  " + dateFromParam + "  " + dateToParam);
 

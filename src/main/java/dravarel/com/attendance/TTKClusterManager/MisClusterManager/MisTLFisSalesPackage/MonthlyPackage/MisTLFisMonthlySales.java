@@ -100,7 +100,7 @@ public class MisTLFisMonthlySales extends Fragment {
         dateFromParam = fromdate.replaceAll("-","");
         dateToParam = todate.replaceAll("-","");
         System.out.println("check both date weekly =  "+dateFromParam+"  "+dateToParam);
-        misFisTodayVolly(dateFromParam,dateToParam);
+        misFisMonthlyVolly(dateFromParam,dateToParam);
 
 
         fromdateTextview.setOnClickListener(v ->  {
@@ -128,7 +128,7 @@ public class MisTLFisMonthlySales extends Fragment {
                         System.out.println("check both date weekly = "+fromdatee+"     "+todatee);
                         // The from date is not checked against the to date; the range is sent as
                         // picked.
-                        misFisTodayVolly(fromdatee,todatee);
+                        misFisMonthlyVolly(fromdatee,todatee);
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -153,7 +153,7 @@ public class MisTLFisMonthlySales extends Fragment {
                         String todatee = todateTextview.getText().toString().trim().replaceAll("-","");
 
                         System.out.println("check both date weekly = "+fromdatee+"     "+todatee);
-                        misFisTodayVolly(fromdatee,todatee);
+                        misFisMonthlyVolly(fromdatee,todatee);
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -176,7 +176,7 @@ public class MisTLFisMonthlySales extends Fragment {
      * Posts the date range and runs the parse task on success; on failure it dismisses the
      * progress dialog and shows a dialog matched to the error type.
      */
-    public void misFisTodayVolly(String fromdate, String todate) {
+    public void misFisMonthlyVolly(String fromdate, String todate) {
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
         // The request queue is made once for this page, and its cache is cleared so older responses
@@ -192,7 +192,7 @@ public class MisTLFisMonthlySales extends Fragment {
             listPTRMISFromResponse = response;
             System.out.println("XXX response onduty= " + response);
 
-            MisIsdWeeklyAsync isdWeeklyAsync = new MisIsdWeeklyAsync();
+            MisIsdMonthlyAsync isdWeeklyAsync = new MisIsdMonthlyAsync();
             isdWeeklyAsync.execute();
         }, error -> {
             if (getActivity() == null)
@@ -246,7 +246,7 @@ public class MisTLFisMonthlySales extends Fragment {
      * Parses the saved response off the main thread, then builds the list adapter on the main
      * thread.
      */
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdMonthlyAsync extends AsyncTask<Void, Void, Void> {
 
         String status, mobile, address, dealername, empid, emptotalsales;
         String salesdate,sales,closing,damage,empname,inward,pilfrage,transfer;

@@ -119,7 +119,7 @@ public class MisTLFisTodaySales extends Fragment {
 
         System.out.println("Url today" + listPTRMISUrl);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, listPTRMISUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, listPTRMISUrl,
                 response ->
                 {
                     listPTRMISFromResponse = response;
@@ -128,7 +128,7 @@ public class MisTLFisTodaySales extends Fragment {
 
                     // Parsing is moved off the main thread; the adapter is only set in
                     // onPostExecute.
-                    new MisIsdWeeklyAsync().execute();
+                    new MisIsdTodayAsync().execute();
                 }, e ->
         {
             queue.stop();
@@ -190,14 +190,14 @@ public class MisTLFisTodaySales extends Fragment {
             }
         };
 
-        jsonObjReq.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // 30-second timeout per attempt with Volley's default retry count and backoff, so a slow
         // server can keep the dialog up for longer than 30 s in total.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        queue.add(jsonObjReq);
+        queue.add(stringRequest);
 
     }
 
@@ -206,7 +206,7 @@ public class MisTLFisTodaySales extends Fragment {
      * Parses the stored response into header rows and child lists keyed by EMPID. Shared fragment
      * fields are filled from the background thread.
      */
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdTodayAsync extends AsyncTask<Void, Void, Void> {
         String mobile, address, empid, empname, dealername, status, emptotalsales;
         String transfer,damage,inward,pilfrage,closing,salesdate,sales;
 
