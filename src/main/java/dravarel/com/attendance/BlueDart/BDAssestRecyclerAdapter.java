@@ -19,7 +19,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -142,7 +141,7 @@ public class BDAssestRecyclerAdapter extends RecyclerView.Adapter<BDAssestRecycl
         assetSaveUrl = hostFile.assestSaveBlueDart();
         System.out.println("Url monthly= " + assetSaveUrl);
         StringRequest request = new StringRequest(Request.Method.POST, assetSaveUrl,
-                (Response.Listener<String>) response -> {
+                response -> {
                     queue.stop();
                     assetSaveResponseFromVolly = response;
                     System.out.println("XXX response = " + response);

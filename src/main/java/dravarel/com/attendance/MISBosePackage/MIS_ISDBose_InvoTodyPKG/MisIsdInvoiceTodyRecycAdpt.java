@@ -23,7 +23,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -197,7 +196,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
         returnItemUrl = hostFile.returnQty();
         System.out.println("Url = " + returnItemUrl);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, returnItemUrl, (Response.Listener<String>) response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, returnItemUrl, response -> {
             queue.stop();
             returnItemResponseFromVolly = response;
             System.out.println("XXX response = " + response);
@@ -205,7 +204,7 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
             ReturnQtyAsync returnQtyAsync = new ReturnQtyAsync();
             returnQtyAsync.execute();
         }
-                , (Response.ErrorListener) error -> {
+                , error -> {
             queue.stop();
             progressDialog.dismiss();
             // As in the fragment, NoConnectionError is checked before its parent type
