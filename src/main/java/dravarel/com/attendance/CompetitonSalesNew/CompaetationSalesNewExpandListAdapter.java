@@ -305,8 +305,7 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(_context);
         }
-        RequestQueue rq = requestQueue;
-        rq.getCache().clear();
+        requestQueue.getCache().clear();
         competationSaveUrl = hostFile.competationSave(cid);
         System.out.println("Url " + competationSaveUrl);
 
@@ -346,7 +345,7 @@ public class CompaetationSalesNewExpandListAdapter extends BaseExpandableListAda
         // 30 seconds.
         sr.setRetryPolicy(new DefaultRetryPolicy(30000,
                 1, 1.0f));
-        rq.add(sr);
+        requestQueue.add(sr);
     }
 
     /**

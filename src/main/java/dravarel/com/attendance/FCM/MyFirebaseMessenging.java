@@ -60,12 +60,9 @@ public class MyFirebaseMessenging extends FirebaseMessagingService {
      * Posts a local notification that opens Contest when tapped.
      */
     private void ShowNotification(String title_data, String body_data) {
-        String t = title_data;
-        String tt = body_data;
-
         // Toast must run on a thread that has a Looper, so this method should be called from the
         // main thread.
-        Toast.makeText(this, "Title = " + t + " Body= " + tt, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Title = " + title_data + " Body= " + body_data, Toast.LENGTH_SHORT).show();
 
 
         Intent resultIntent = new Intent(this,Contest
@@ -87,8 +84,8 @@ public class MyFirebaseMessenging extends FirebaseMessagingService {
         v.vibrate(500);
         // setAutoCancel(false) leaves the notification showing after it is tapped.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .setContentTitle(t)
-                .setContentText(tt)
+                .setContentTitle(title_data)
+                .setContentText(body_data)
                 .setContentIntent(pending)
                 .setAutoCancel(false)
                 .setSound(notificationSound)

@@ -237,9 +237,6 @@ public class SkuDisplay extends AppCompatActivity {
             }else if (quantity.isEmpty() || quantity.equalsIgnoreCase("0") || quantity.equalsIgnoreCase("00") || quantity.equalsIgnoreCase("000") || quantity.equalsIgnoreCase("0000")){
                 Toast.makeText(SkuDisplay.this,"Please enter quantity",Toast.LENGTH_SHORT).show();
             }else {
-                // This local categorySelected hides the field with the same name; the field is set
-                // only by the dropdown click handler.
-                String categorySelected=dialogCategoryAutocompleteTextview.getText().toString().trim();
                 // Save only when both category and model match an entry of the loaded lists
                 for (int i=0;i<categoryArralist.size();i++){
 
@@ -248,17 +245,16 @@ public class SkuDisplay extends AppCompatActivity {
                     // never checked. Example with list ["Audio","Video"] and "video" typed: i=0
                     // does not match and sets the error, then i=1 matches and setError(null)
                     // clears it.
-                    if (categoryArralist.get(i).trim().equalsIgnoreCase(categorySelected)){
+                    if (categoryArralist.get(i).trim().equalsIgnoreCase(category)){
                         dialogCategoryAutocompleteTextview.setError(null);
-                        String ModelAT=dialogModelAutocompleteTextview.getText().toString().trim();
                             for (int j=0;j<modelNoArralist.size();j++){
                                 String ModelArray=modelNoArralist.get(j).trim();
                                 System.out.println("ModelArray = "+ModelArray);
-                                System.out.println("ModelAT = "+ModelAT);
+                                System.out.println("ModelAT = "+modelNumber);
                                 // The model compare also trims and ignores case. On a match the
                                 // save request starts and the dialog closes at once, before the
                                 // server replies.
-                                if (ModelArray.equalsIgnoreCase(ModelAT)){
+                                if (ModelArray.equalsIgnoreCase(modelNumber)){
                                     dialogModelAutocompleteTextview.setError(null);
                                     skuSaveVolly(modelNumber, quantity);
                                     skuDailog.dismiss();

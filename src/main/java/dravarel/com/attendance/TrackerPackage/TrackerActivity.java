@@ -193,8 +193,6 @@ public class TrackerActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // localtime is formatted here but not read in this method.
-        String localtime = new SimpleDateFormat("hh:mm a").format(new Date());
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
 
             try {
@@ -268,7 +266,6 @@ public class TrackerActivity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 file = new File(send_capture_photo);
 
-                String absoluetpath=file.getAbsolutePath();
                 System.out.println("file = "+file);
                 filenameParam= file.getName().trim();
                 if(picCategoryString.equalsIgnoreCase("Competition Display")){

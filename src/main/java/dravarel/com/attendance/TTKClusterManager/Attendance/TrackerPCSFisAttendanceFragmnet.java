@@ -86,8 +86,7 @@ public class TrackerPCSFisAttendanceFragmnet extends Fragment{
         String date = getCalculatedDate("dd-MM-yyyy",-30);
         // Dashes are stripped, so the server receives ddMMyyyy; for example 05-03-2024 is sent as
         // 05032024.
-        String dateTextview = date.replaceAll("-","");
-        dateFromParam = dateTextview;
+        dateFromParam = date.replaceAll("-","");
 
         // The request covers the last 30 days, up to today.
         attendanceVolly(empIdDb,clientIdDb,dateFromParam,getCalculatedDate("ddMMyyyy",0));

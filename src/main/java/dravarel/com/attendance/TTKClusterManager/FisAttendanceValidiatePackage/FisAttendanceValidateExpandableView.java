@@ -450,8 +450,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(_context);
         }
-        RequestQueue queue = requestQueue;
-        queue.getCache().clear();
+        requestQueue.getCache().clear();
 
         saveTLSingleEmpValidateUrl=  hostFile.saveTLSingleEmpValidateUrl();
         System.out.println("Url ="+saveTLSingleEmpValidateUrl);
@@ -517,7 +516,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -578,8 +577,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(_context);
         }
-        RequestQueue queue = requestQueue;
-        queue.getCache().clear();
+        requestQueue.getCache().clear();
 
         // This uses the per-entry endpoint, which is different from the whole-month one above,
         // even though the field names look alike.
@@ -642,7 +640,7 @@ public class FisAttendanceValidateExpandableView extends BaseExpandableListAdapt
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 

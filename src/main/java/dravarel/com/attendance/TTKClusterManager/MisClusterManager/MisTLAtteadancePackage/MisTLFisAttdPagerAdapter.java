@@ -32,14 +32,11 @@ public class MisTLFisAttdPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 0) {
-            MisFisTLTodayAttd tab1 = new MisFisTLTodayAttd();
-            return tab1;
+            return new MisFisTLTodayAttd();
         } else if (position == 1) {
-            MisTLFisAttdWeekly tab2 = new MisTLFisAttdWeekly();
-            return tab2;
+            return new MisTLFisAttdWeekly();
         } else {
-            MisTLFisAttdMonthly tab3 = new MisTLFisAttdMonthly();
-            return tab3;
+            return new MisTLFisAttdMonthly();
         }
     }
 
