@@ -192,8 +192,8 @@ public class MisTLFisMonthlySales extends Fragment {
             listPTRMISFromResponse = response;
             System.out.println("XXX response onduty= " + response);
 
-            MisIsdMonthlyAsync isdWeeklyAsync = new MisIsdMonthlyAsync();
-            isdWeeklyAsync.execute();
+            MisIsdMonthlyAsync isdMonthlyAsync = new MisIsdMonthlyAsync();
+            isdMonthlyAsync.execute();
         }, error -> {
             if (getActivity() == null)
                 return;
