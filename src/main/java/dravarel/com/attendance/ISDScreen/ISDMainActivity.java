@@ -384,8 +384,8 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
      * Lists are created up front, so code can clear or add to them without a null check.
      */
     ArrayList<ShowAttdDataObject> showattdarraylist = new ArrayList<>();
-    ArrayList<MostThankedEmpDM> dealernameArrayList = new ArrayList<>();
-    ArrayList<String> categoryArralist = new ArrayList<>();
+    ArrayList<MostThankedEmpDM> thankedEmpList = new ArrayList<>();
+    ArrayList<String> empNameArrayList = new ArrayList<>();
     ArrayList<String> empIdArralist = new ArrayList<>();
     HostFile hostFile = new HostFile();
 
@@ -1159,10 +1159,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         progressDialog = ProgressDialog.show(this, "", "Please Wait...");
 
         dealerCodeUrl = hostFile.listEmpUrl();
-        dealernameArrayList.clear();
+        thankedEmpList.clear();
         System.out.println("Url dealer = " + dealerCodeUrl);
 
-        VolleyMultipartRequest dealerNameRequest = new VolleyMultipartRequest(Request.Method.POST, dealerCodeUrl,
+        VolleyMultipartRequest empListRequest = new VolleyMultipartRequest(Request.Method.POST, dealerCodeUrl,
                 response -> {
                     // The body is decoded with the platform default charset.
                     dealerCodeResponseFromVolly = new String(response.data);
@@ -1207,10 +1207,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         // Uses a 30-second timeout with one retry and a backoff multiplier of 1.0, so the retry
         // also waits 30 seconds. A slow failure can take about 60 seconds before the error
         // callback runs.
-        dealerNameRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        empListRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         // Caching is turned off so every call fetches a fresh list instead of a stored response.
-        dealerNameRequest.setShouldCache(false);
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(dealerNameRequest);
+        empListRequest.setShouldCache(false);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(empListRequest);
     }
 
     /**
@@ -1749,14 +1749,14 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         // Back to office is shown only if some entry of the list is true
         if(clientIdDb.equalsIgnoreCase("0") || clientIdDb.equalsIgnoreCase("222") || clientIdDb.equalsIgnoreCase("5")) {
             for (int i = 0; i < dialogDoneButtonBooleanList.size(); i++) {
-                Boolean isProfilePhotoPresent = dialogDoneButtonBooleanList.get(i);
-                if (isProfilePhotoPresent) {
+                Boolean insideOfficeCircle = dialogDoneButtonBooleanList.get(i);
+                if (insideOfficeCircle) {
 
                     if (outOfOfficeDynamicDialog.isShowing()) {
                         dialog_out_of_office_back_to_office_radio_dynamic.setVisibility(View.VISIBLE);
                     }
                     break;
-                } else if (!isProfilePhotoPresent) {
+                } else if (!insideOfficeCircle) {
                     if (outOfOfficeDynamicDialog.isShowing()) {
                         dialog_out_of_office_back_to_office_radio_dynamic.setVisibility(View.GONE);
                     }
@@ -3042,10 +3042,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     // not a whole number.
                     bal_paid_leave = String.valueOf(Integer.parseInt(bal_paid_leave) - 1);
                     paid_leave_taken = String.valueOf(Integer.parseInt(totalPaidLeave) - Integer.parseInt(bal_paid_leave));
-                    SimpleDateFormat dateFormat3 = new SimpleDateFormat("dd/MM/yyyy");
-                    String currentDateTime9 = dateFormat3.format(new Date()); // Find todays date
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                    String todayDate = dateFormat.format(new Date()); // Find todays date
 
-                    System.out.println("Today Date = " + currentDateTime9);
+                    System.out.println("Today Date = " + todayDate);
 
                     leaveData.id = "1";
                     leaveData.total_sick_leave = totalSickLeave;
@@ -3054,7 +3054,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     leaveData.paid_leave_taken = paid_leave_taken;
                     leaveData.sick_bal_leave = bal_sick_leave;
                     leaveData.paid_bal_leave = bal_paid_leave;
-                    leaveData.last_leave_date = currentDateTime9;
+                    leaveData.last_leave_date = todayDate;
 
                     leaveDataMapper.update(leaveData);
 
@@ -3067,10 +3067,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     // back unchanged.
                     bal_sick_leave = String.valueOf(Integer.parseInt(bal_sick_leave) - 1);
                     sick_leave_taken = String.valueOf(Integer.parseInt(totalSickLeave) - Integer.parseInt(bal_sick_leave));
-                    SimpleDateFormat dateFormat3 = new SimpleDateFormat("dd/MM/yyyy");
-                    String currentDateTime9 = dateFormat3.format(new Date()); // Find todays date
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                    String todayDate = dateFormat.format(new Date()); // Find todays date
 
-                    System.out.println("Today Date = " + currentDateTime9);
+                    System.out.println("Today Date = " + todayDate);
 
                     leaveData.id = "1";
                     leaveData.total_sick_leave = totalSickLeave;
@@ -3079,7 +3079,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     leaveData.paid_leave_taken = paid_leave_taken;
                     leaveData.sick_bal_leave = bal_sick_leave;
                     leaveData.paid_bal_leave = bal_paid_leave;
-                    leaveData.last_leave_date = currentDateTime9;
+                    leaveData.last_leave_date = todayDate;
 
                     leaveDataMapper.update(leaveData);
 
@@ -3106,10 +3106,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             leaveData.last_leave_date = "2/2/2";
             leaveDataMapper.update(leaveData);
 
-            SimpleDateFormat dateFormat3 = new SimpleDateFormat("dd/MM/yyyy");
-            String currentDateTime9 = dateFormat3.format(new Date()); // Find todays date
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            String todayDate = dateFormat.format(new Date()); // Find todays date
 
-            System.out.println("Today Date = " + currentDateTime9);
+            System.out.println("Today Date = " + todayDate);
 
             leaveData = leaveDataMapper.getInfo("1");
             id = leaveData.id;
@@ -3454,9 +3454,9 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         else
         {
             String currentDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
-            String second=currentDate.replaceAll("-","");
+            String todayParam=currentDate.replaceAll("-","");
             zerosaleDate.setText(currentDate+"(Today)");
-            zeroSaleDate=second;
+            zeroSaleDate=todayParam;
         }
         final String saleDate=zeroSaleDate;
         zeroSaleAlertBoxdoneTextview.setOnClickListener(v ->
@@ -3557,7 +3557,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         progressDialog = ProgressDialog.show(ISDMainActivity.this, "", "Please Wait...");
         zeroSalesSaveUrl=hostFile.saveZeroSalesUrl();
         System.out.println("Url = "+zeroSalesSaveUrl);
-        VolleyMultipartRequest POST=new VolleyMultipartRequest(Request.Method.POST, zeroSalesSaveUrl,
+        VolleyMultipartRequest zeroSalesRequest=new VolleyMultipartRequest(Request.Method.POST, zeroSalesSaveUrl,
                 response ->
                 {
                     zeroSalesSaveResponseFromVolly= new String(response.data);
@@ -3612,9 +3612,9 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 return map;
             }
         };
-        POST.setRetryPolicy(new DefaultRetryPolicy(60000, 1,1.0f));
-        POST.setShouldCache(false);
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(POST);
+        zeroSalesRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1,1.0f));
+        zeroSalesRequest.setShouldCache(false);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(zeroSalesRequest);
     }
 
     public void camaeraFunction(boolean eveningCameraDespClass)
@@ -4905,7 +4905,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             emp_name_lay.setVisibility(View.GONE);
         });
 
-        // Fetches the names that fill categoryArralist; the save check compares against whatever
+        // Fetches the names that fill empNameArrayList; the save check compares against whatever
         // list is loaded when the user presses save.
         mostThankedEmpListVolly();
 
@@ -4962,24 +4962,24 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         moodOMeterSaveButton.setOnClickListener(v -> {
             String searchAutoCompleteText = searchAutoComplete.getText().toString();
             thnakuRemarks = thanku_remarks_id.getText().toString().trim();
-            String matArtType = "no";
+            String nameMatched = "no";
 
             if ((clientIdDb.equalsIgnoreCase("0") || clientIdDb.equalsIgnoreCase("222") || clientIdDb.equalsIgnoreCase("5")) && morningPicAtttendanceBoolean) {
                 System.out.println("xxx bbb" + searchAutoCompleteText);
 
-                // The typed name counts only if it equals an entry of categoryArralist, ignoring
+                // The typed name counts only if it equals an entry of empNameArrayList, ignoring
                 // case and surrounding spaces of the list entry. For example, "ravi" matches "
                 // Ravi ", but "Ravi K" does not match "Ravi".
-                for (int j = 0; j < categoryArralist.size(); j++) {
-                    if (searchAutoCompleteText.equalsIgnoreCase(categoryArralist.get(j).trim())) {
-                        matArtType = "yes";
+                for (int j = 0; j < empNameArrayList.size(); j++) {
+                    if (searchAutoCompleteText.equalsIgnoreCase(empNameArrayList.get(j).trim())) {
+                        nameMatched = "yes";
                         break;
                     } else {
-                        matArtType = "no";
+                        nameMatched = "no";
                     }
                 }
 
-                if (matArtType.equalsIgnoreCase("yes")) {
+                if (nameMatched.equalsIgnoreCase("yes")) {
                     System.out.println("xxx is match yes");
                 } else {
                     // Unmatched text is cleared both on screen and locally, so the "Please select
@@ -5658,9 +5658,9 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         // arrayList has to be initialised before this call, or a NullPointerException is thrown.
         // It is cleared here but never refilled by this response.
         arrayList.clear();
-        String saveLatLong = hostFile.misBlueDart();
-        System.out.println("Url monthly= " + saveLatLong);
-        StringRequest request = new StringRequest(Request.Method.POST, saveLatLong,
+        String requestUrl = hostFile.misBlueDart();
+        System.out.println("Url monthly= " + requestUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, requestUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -5829,9 +5829,9 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         queue.getCache().clear();
         arrayList.clear();
 
-        String saveLatLong = hostFile.saveOTMDeviceInfo();
-        System.out.println("Url monthly= " + saveLatLong);
-        StringRequest request = new StringRequest(Request.Method.POST, saveLatLong,
+        String requestUrl = hostFile.saveOTMDeviceInfo();
+        System.out.println("Url monthly= " + requestUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, requestUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -6017,9 +6017,9 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         queue.getCache().clear();
         arrayList.clear();
 
-        String saveLatLong = hostFile.checkOTMStatus();
-        System.out.println("Url monthly= " + saveLatLong);
-        StringRequest request = new StringRequest(Request.Method.POST, saveLatLong,
+        String requestUrl = hostFile.checkOTMStatus();
+        System.out.println("Url monthly= " + requestUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, requestUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -6778,17 +6778,17 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 // true; otherwise nothing happens in this branch.
                 if (Build.VERSION.SDK_INT < 28) {
                     System.out.println("XXXX image destination = " + destination);
-                    Intent ScannerIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     // These orientation and front-camera extras are hints only; a camera app may
                     // ignore them.
-                    ScannerIntent.putExtra("android.intent.extra.screenOrientation", 1);
-                    ScannerIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     // The read grant covers the content URI from FileProvider.
-                    ScannerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ScannerIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-                    ScannerIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
-                    ScannerIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
-                    startActivityForResult(ScannerIntent, REQUEST_CAMERA);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    cameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
+                    cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
+                    startActivityForResult(cameraIntent, REQUEST_CAMERA);
                 }
 
                 else if (checkPermissionsCamera()) {
@@ -7488,14 +7488,14 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 // checkPermissionsCamera() returns true.
                 if (Build.VERSION.SDK_INT < 28) {
                     System.out.println("XXXX image destination = " + destination);
-                    Intent ScannerIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                    ScannerIntent.putExtra("android.intent.extra.screenOrientation", 1);
-                    ScannerIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    ScannerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    ScannerIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
-                    ScannerIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
-                    ScannerIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
-                    startActivityForResult(ScannerIntent, REQUEST_CAMERA);
+                    Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                    cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    cameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
+                    cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
+                    startActivityForResult(cameraIntent, REQUEST_CAMERA);
                 }
 
                 else if (checkPermissionsCamera()) {
@@ -7629,7 +7629,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 status = jsonObjectFromVolly.getString("status");
                 if (status.equalsIgnoreCase("Y")) {
                     JSONArray dealerArray = jsonObjectFromVolly.getJSONArray("listEmp");
-                    // Items are appended to dealernameArrayList and never cleared here, so running
+                    // Items are appended to thankedEmpList and never cleared here, so running
                     // the task twice duplicates entries. If a malformed entry throws partway
                     // through, the entries before it are kept.
                     for (int i = 0; i < dealerArray.length(); i++) {
@@ -7637,7 +7637,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         TYEMPID = object.getString("TYEMPID");
                         TYEMPNAME = object.getString("TYEMPNAME");
 
-                        dealernameArrayList.add(new MostThankedEmpDM(TYEMPNAME,TYEMPID));
+                        thankedEmpList.add(new MostThankedEmpDM(TYEMPNAME,TYEMPID));
                     }
                 }
             } catch (Exception e) {
@@ -7658,15 +7658,15 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
 
                 // The two lists are rebuilt as parallel lists, so index i holds the name and the
                 // id of the same employee. The selection handler relies on that alignment.
-                categoryArralist.clear();
+                empNameArrayList.clear();
                 empIdArralist.clear();
 
-                for(int i=0;i<dealernameArrayList.size();i++){
-                    categoryArralist.add(dealernameArrayList.get(i).getCategory().trim());
-                    empIdArralist.add(dealernameArrayList.get(i).getModel().trim());
+                for(int i=0;i<thankedEmpList.size();i++){
+                    empNameArrayList.add(thankedEmpList.get(i).getEmpName().trim());
+                    empIdArralist.add(thankedEmpList.get(i).getEmpId().trim());
                 }
 
-                ArrayAdapter<String> templistadapter = new ArrayAdapter<>(ISDMainActivity.this, android.R.layout.simple_spinner_dropdown_item, categoryArralist);
+                ArrayAdapter<String> templistadapter = new ArrayAdapter<>(ISDMainActivity.this, android.R.layout.simple_spinner_dropdown_item, empNameArrayList);
 
                 searchAutoComplete.setAdapter(templistadapter);
                 searchAutoComplete.setOnClickListener(v -> searchAutoComplete.showDropDown());
@@ -7684,8 +7684,8 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     // The first name matching case-insensitively wins. With duplicate names, the
                     // later ids are unreachable. The names were trimmed when the list was filled,
                     // so the trim here does not change them.
-                    for(int i=0;i<categoryArralist.size();i++){
-                        if(categoryArralist.get(i).trim().equalsIgnoreCase(item1)){
+                    for(int i=0;i<empNameArrayList.size();i++){
+                        if(empNameArrayList.get(i).trim().equalsIgnoreCase(item1)){
                             // TYEMPIDparam is set only by a list selection. Typing a name by hand
                             // leaves it unchanged.
                             TYEMPIDparam = empIdArralist.get(i).trim();

@@ -2,19 +2,19 @@ package dravarel.com.attendance.ISDScreen;
 
 public class MostThankedEmpDM {
 
-    String category;
-    String model;
+    String empName;
+    String empId;
 
-    public MostThankedEmpDM(String category, String model) {
-        this.category = category;
-        this.model = model;
+    public MostThankedEmpDM(String empName, String empId) {
+        this.empName = empName;
+        this.empId = empId;
     }
 
-    public String getCategory() {
-        return category;
+    public String getEmpName() {
+        return empName;
     }
 
-    public String getModel() {
-        return model;
+    public String getEmpId() {
+        return empId;
     }
 }
