@@ -45,9 +45,9 @@ public class AttendanceDetails extends AppCompatActivity implements GoogleApiCli
     protected GoogleApiClient mGoogleApiClient;
     protected LocationRequest locationRequest;
     /**
-     * Must match the case 100 in onActivityResult, which handles the settings dialog result.
+     * Request code for the location settings dialog; onActivityResult handles its result.
      */
-    int REQUEST_CHECK_SETTINGS =100;
+    static final int REQUEST_CHECK_SETTINGS =100;
     String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
 
@@ -144,7 +144,7 @@ public class AttendanceDetails extends AppCompatActivity implements GoogleApiCli
         {
             // Result of the settings dialog started in onResult; any outcome other than OK closes
             // the screen.
-            case 100 :
+            case REQUEST_CHECK_SETTINGS:
                 switch (resultCode)
                 {
                     case Activity.RESULT_OK:

@@ -1032,7 +1032,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                                 // Grants the camera app read access to the content Uri, so it can
                                 // use the output location it was given.
                                 openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                openCameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                                openCameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                                 openCameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                                 openCameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                                 startActivityForResult(openCameraIntent, REQUEST_CAMERA);
@@ -2466,11 +2466,11 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     System.out.println("XXXX image destination = " + destination);
                     Intent intent11 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent11.putExtra("android.intent.extra.screenOrientation", 1);
+                    intent11.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     intent11.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     intent11.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // ask for the front camera
-                    intent11.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    intent11.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                     intent11.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                     intent11.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                     startActivityForResult(intent11, REQUEST_CAMERA);
@@ -3658,10 +3658,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
         if(currentApiVersion<Build.VERSION_CODES.P)
         {
             System.out.println("XXXX image destination = "+destination);
-            Intent cameraIntent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);
+            Intent cameraIntent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);cameraIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",1);
+            cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",Camera.CameraInfo.CAMERA_FACING_FRONT);
             cameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT",1);
             cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             startActivityForResult(cameraIntent, REQUEST_CAMERA);
@@ -3871,7 +3871,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     // The read grant lets the camera app open imageUri. The front-camera extras
                     // are unofficial hints, and camera apps may ignore them.
                     callCameraApplicationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                     callCameraApplicationIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                     callCameraApplicationIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                     // The result comes back in onActivityResult under REQUEST_CAMERA. That field
@@ -3927,7 +3927,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 callCameraApplicationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 callCameraApplicationIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                 callCameraApplicationIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                 ISDMainActivity.this.startActivityForResult(callCameraApplicationIntent, REQUEST_CAMERA);
@@ -3994,7 +3994,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 callCameraApplicationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 callCameraApplicationIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                 callCameraApplicationIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                 ISDMainActivity.this.startActivityForResult(callCameraApplicationIntent, REQUEST_CAMERA);
@@ -4245,7 +4245,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
             callCameraApplicationIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             callCameraApplicationIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             callCameraApplicationIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+            callCameraApplicationIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
             callCameraApplicationIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
             callCameraApplicationIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             ISDMainActivity.this.startActivityForResult(callCameraApplicationIntent, REQUEST_CAMERA);
@@ -4723,7 +4723,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // These extras ask for portrait orientation and the front camera; camera apps are
                 // free to ignore them.
-                intent.putExtra("android.intent.extra.screenOrientation", 1);
+                intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 // The read grant lets the camera app use the content URI given as EXTRA_OUTPUT.
@@ -6346,7 +6346,7 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                         // content Uri it was given.
                         camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Request the front camera
-                        camera.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                        camera.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                         // Specify front camera
                         camera.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                         camera.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
@@ -6781,11 +6781,11 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     // These orientation and front-camera extras are hints only; a camera app may
                     // ignore them.
-                    cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);
+                    cameraIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     // The read grant covers the content URI from FileProvider.
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                     cameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                     cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                     startActivityForResult(cameraIntent, REQUEST_CAMERA);
@@ -7489,10 +7489,10 @@ public class ISDMainActivity extends AppCompatActivity implements OnMapReadyCall
                 if (Build.VERSION.SDK_INT < 28) {
                     System.out.println("XXXX image destination = " + destination);
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                    cameraIntent.putExtra("android.intent.extra.screenOrientation", 1);
+                    cameraIntent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                     cameraIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                     cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                     startActivityForResult(cameraIntent, REQUEST_CAMERA);
