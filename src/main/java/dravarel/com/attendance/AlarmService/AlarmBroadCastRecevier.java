@@ -39,15 +39,15 @@ public class AlarmBroadCastRecevier extends BroadcastReceiver {
 
              Date rightNow = new Date();
              // Current time formatted as HH:mm:ss, the same pattern as the two reference times.
-             String strDate6 = new SimpleDateFormat("HH:mm:ss").format(rightNow);
+             String currentTimeText = new SimpleDateFormat("HH:mm:ss").format(rightNow);
 
-             Calendar calendarstrDate6 = Calendar.getInstance();
-             calendarstrDate6.setTime(rightNow);
+             Calendar calendarNow = Calendar.getInstance();
+             calendarNow.setTime(rightNow);
 
 
              System.out.println("VVVV 9am ="+newTime);
              System.out.println("VVVV 6pm ="+newTime6);
-             System.out.println("VVVV 9am ="+strDate6);
+             System.out.println("VVVV 9am ="+currentTimeText);
 
 
          } catch (Exception e) {

@@ -65,7 +65,7 @@ public class BlueDartAssetManagement extends AppCompatActivity{
     HostFile hostFile=new HostFile();
 
 
-    String misFisTodayUrl, misFisTodayFromResponse;
+    String assetListUrl, assetListResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,13 +131,13 @@ public class BlueDartAssetManagement extends AppCompatActivity{
 
         arrayList.clear();
 
-        misFisTodayUrl=hostFile.assestListBlueDart();
-        System.out.println("Url monthly= "+misFisTodayUrl);
+        assetListUrl=hostFile.assestListBlueDart();
+        System.out.println("Url monthly= "+assetListUrl);
         // The response listener runs on the main thread, so JSON parsing is moved to a background
         // task.
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, misFisTodayUrl, response -> {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, assetListUrl, response -> {
             requestQueue.stop();
-            misFisTodayFromResponse=response;
+            assetListResponse=response;
             System.out.println("XXX response = "+response);
             AssestListAsync async=new AssestListAsync();
             async.execute();
@@ -191,7 +191,7 @@ public class BlueDartAssetManagement extends AppCompatActivity{
     }
 
     /**
-     * Parses misFisTodayFromResponse into arrayList off the main thread, then builds the list on
+     * Parses assetListResponse into arrayList off the main thread, then builds the list on
      * the main thread.
      */
     public class AssestListAsync extends AsyncTask< Void, Void, Void > {
@@ -212,18 +212,18 @@ public class BlueDartAssetManagement extends AppCompatActivity{
 
                 // Any JSON error is caught below and leaves status null or partly filled.
                 // onPostExecute then treats it as "no data".
-                JSONObject jsonObject = new JSONObject(misFisTodayFromResponse);
+                JSONObject jsonObject = new JSONObject(assetListResponse);
 
                 status = jsonObject.getString("status");
                 if (status.equalsIgnoreCase("Y")) {
 
                     // Rows are read only when status is "Y" (any case). A missing SRNO, MATNAME or
                     // DATE throws and stops the loop, and the rows read before it are kept.
-                    JSONArray jsonArray_jcpDetail = jsonObject.getJSONArray("assetsBlueDart");
+                    JSONArray assetArray = jsonObject.getJSONArray("assetsBlueDart");
 
-                    for (int k = 0; k < jsonArray_jcpDetail.length(); k++) {
+                    for (int k = 0; k < assetArray.length(); k++) {
 
-                        JSONObject jsonObject1 = jsonArray_jcpDetail.getJSONObject(k);
+                        JSONObject jsonObject1 = assetArray.getJSONObject(k);
 
                         srNo=jsonObject1.getString("SRNO");
                         mName=jsonObject1.getString("MATNAME");

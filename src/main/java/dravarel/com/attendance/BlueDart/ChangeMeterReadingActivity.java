@@ -172,7 +172,7 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
                         send_capture_photo = String.valueOf(output);
                         try {
                             // If opening fails, inputStream stays null and decodeStream returns
-                            // null. A null bitmap still goes to addCargoSave, and the upload then
+                            // null. A null bitmap still goes to uploadMeterImage, and the upload then
                             // carries no image part.
                             inputStream = getContentResolver().openInputStream(uri);
 
@@ -191,12 +191,12 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
                             // and evening photo.
                             if(morningPicBoolean){
                                 morningImage.setImageBitmap(mapImg);
-                                addCargoSave("M",mapImg);
+                                uploadMeterImage("M",mapImg);
                                 morningPicBoolean = false;
                             } else
                                 if(eveningPicBoolean){
                                 eveningImage.setImageBitmap(mapImg);
-                                addCargoSave("E",mapImg);
+                                uploadMeterImage("E",mapImg);
                                 eveningPicBoolean = false;
                             }
             }
@@ -320,7 +320,7 @@ public class ChangeMeterReadingActivity extends AppCompatActivity {
      * Uploads one meter image as multipart POST. The screen closes only when the JSON "MSG" equals
      * "Success", ignoring case. Any other message leaves the screen open with no feedback.
      */
-    public void addCargoSave(String type,Bitmap bitmap) {
+    public void uploadMeterImage(String type,Bitmap bitmap) {
                 try {
                     HostFile hostFile   = new HostFile();
                     // Dismissed by both the response listener and the error listener, so the

@@ -195,11 +195,11 @@ public class TargetAndAchActivity extends AppCompatActivity {
                 // absorbs that and onPostExecute then skips display.
                 status = root.getString("STATUS");
                 if (status.equalsIgnoreCase("Y")) {
-                    JSONArray leaveList = root.getJSONArray("listTargetAchievement");
+                    JSONArray targetAchList = root.getJSONArray("listTargetAchievement");
                     // A row missing any of the five keys throws and ends the loop, so rows before
                     // it stay in arrayList and rows after it are dropped.
-                    for (int i = 0; i < leaveList.length(); i++) {
-                        JSONObject obj = leaveList.getJSONObject(i);
+                    for (int i = 0; i < targetAchList.length(); i++) {
+                        JSONObject obj = targetAchList.getJSONObject(i);
                         value = obj.getString("val");
                         volume = obj.getString("vol");
                         volumeSum = obj.getString("volSum");
@@ -233,7 +233,7 @@ public class TargetAndAchActivity extends AppCompatActivity {
                 layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                double a = 0.0, b = 0.0, c = 0.0, d = 0.0;
+                double achValueSum = 0.0, targetValueSum = 0.0, achVolumeSum = 0.0, targetVolumeSum = 0.0;
 
                 for (int i = 0; i < arrayList.size(); i++) {
                     // The per-row "Sum" fields feed the achieved totals and the plain fields feed
@@ -241,18 +241,18 @@ public class TargetAndAchActivity extends AppCompatActivity {
                     // give a target value of 15.0 and an achieved value of 7.0. Double.parseDouble
                     // throws on an empty or non-numeric field, so every row's four fields must
                     // hold numbers.
-                    a = a + Double.parseDouble(arrayList.get(i).getValueSum());
-                    b = b + Double.parseDouble(arrayList.get(i).getValue());
-                    c = c + Double.parseDouble(arrayList.get(i).getVolumeSum());
-                    d = d + Double.parseDouble(arrayList.get(i).getVolume());
+                    achValueSum = achValueSum + Double.parseDouble(arrayList.get(i).getValueSum());
+                    targetValueSum = targetValueSum + Double.parseDouble(arrayList.get(i).getValue());
+                    achVolumeSum = achVolumeSum + Double.parseDouble(arrayList.get(i).getVolumeSum());
+                    targetVolumeSum = targetVolumeSum + Double.parseDouble(arrayList.get(i).getVolume());
 
                     // Totals print through double-to-string conversion, so whole numbers show with
                     // a trailing ".0". With an empty list the loop never runs and these views keep
                     // their layout text.
-                    achSumValTextview.setText(a + "");
-                    targetSumValTextview.setText(b + "");
-                    achSumVolTextview.setText(c + "");
-                    targetSumVolTextview.setText(d + "");
+                    achSumValTextview.setText(achValueSum + "");
+                    targetSumValTextview.setText(targetValueSum + "");
+                    achSumVolTextview.setText(achVolumeSum + "");
+                    targetSumVolTextview.setText(targetVolumeSum + "");
                 }
             }
         }

@@ -121,16 +121,16 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
 
         // Throws if amount, distance or transport type is null, because each is trimmed without a
         // check.
-        String amountSpnner = arrayList.get(position).getAmount().trim();
-        String distanceIntent = arrayList.get(position).getDistance().trim();
+        String amount = arrayList.get(position).getAmount().trim();
+        String distance = arrayList.get(position).getDistance().trim();
         String transportType = arrayList.get(position).getTransportType().trim();
 
-        if(!amountSpnner.isEmpty()){
-            holder.totalPrice.setText(" ₹ "+amountSpnner);
+        if(!amount.isEmpty()){
+            holder.totalPrice.setText(" ₹ "+amount);
         }
 
-        if(!distanceIntent.isEmpty()){
-            holder.totalDistance.setText(distanceIntent+" KM");
+        if(!distance.isEmpty()){
+            holder.totalDistance.setText(distance+" KM");
 
         }
 

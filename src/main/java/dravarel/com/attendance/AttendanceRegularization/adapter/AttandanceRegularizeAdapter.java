@@ -1,7 +1,7 @@
 /*
  * Shows attendance rows as list items and, for rows whose old attendance type is Absent, opens a
  * dialog that submits a regularization. The dialog's four radio buttons are kept mutually
- * exclusive by hand, and the chosen label is stored in isRegularized. Yes sends that choice; No
+ * exclusive by hand, and the chosen label is stored in selectedAttendanceType. Yes sends that choice; No
  * sends "N". Both go through fisRegulariseAttandance, which posts the row's SRNO, date and types,
  * the remarks, and the employee and client ids, then shows the server's msg and finishes the
  * hosting activity. The dialog widgets and the selection are adapter fields, so each dialog that
@@ -76,7 +76,7 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
      * Holds the label of the radio button most recently tapped, and Yes sends it as
      * ATTENDANCETYPE.
      */
-    private String isRegularized;
+    private String selectedAttendanceType;
 
     public AttandanceRegularizeAdapter(List<ListAttendanceRegularize> listAttendanceRegularizes, Context context, String empDBId,String clientIdDb) {
         this.listAttendanceRegularizes = listAttendanceRegularizes;
@@ -95,10 +95,9 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ListAttendanceRegularize listAttendanceRegularize = listAttendanceRegularizes.get(position);
-        // The view named empid shows the in-time, and the one named empname shows the date.
-        holder.empid.setText("InTime:" + listAttendanceRegularize.getINTIME());
+        holder.inTimeTextview.setText("InTime:" + listAttendanceRegularize.getINTIME());
         holder.attendanceType.setText("Attd Type: " + listAttendanceRegularize.getOLDATTENDANCETYPE() + " / " + listAttendanceRegularize.getDCAPPROVE());
-        holder.empname.setText("Date:" + listAttendanceRegularize.getDATE());
+        holder.dateTextview.setText("Date:" + listAttendanceRegularize.getDATE());
 
         // The remarks view is made visible only for rows whose old attendance type is Absent,
         // compared without regard to case.
@@ -124,14 +123,14 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
 
     // Provide a reference to the views for each data item
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView date, remarks, attendanceType, empname, empid;
+        public TextView date, remarks, attendanceType, dateTextview, inTimeTextview;
         public LinearLayout mainlayout;
 
         public ViewHolder(View view) {
             super(view);
             remarks = (TextView) view.findViewById(R.id.remarks);
-            empname = (TextView) view.findViewById(R.id.empname);
-            empid = (TextView) view.findViewById(R.id.empid);
+            dateTextview = (TextView) view.findViewById(R.id.empname);
+            inTimeTextview = (TextView) view.findViewById(R.id.empid);
             mainlayout = (LinearLayout) view.findViewById(R.id.mainlayout);
             attendanceType = (TextView) view.findViewById(R.id.attendanceType);
         }
@@ -144,7 +143,7 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
      */
     public void regularizeDialog(Context context, String attendancetype, String empId, String date, String srno) {
         dialog = new Dialog(context);
-        isRegularized = null;
+        selectedAttendanceType = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout = inflater.inflate(R.layout.attendence_regularize_dialog, null);
         dialog.setContentView(layout);
@@ -172,28 +171,28 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
             radio_button_two.setChecked(false);
             radio_button_three.setChecked(false);
             radio_button_four.setChecked(false);
-            isRegularized = radio_button_one.getText().toString();
+            selectedAttendanceType = radio_button_one.getText().toString();
         });
         radio_button_two.setOnClickListener(view -> {
             radio_button_one.setChecked(false);
             radio_button_two.setChecked(true);
             radio_button_three.setChecked(false);
             radio_button_four.setChecked(false);
-            isRegularized = radio_button_two.getText().toString();
+            selectedAttendanceType = radio_button_two.getText().toString();
         });
         radio_button_three.setOnClickListener(view -> {
             radio_button_three.setChecked(true);
             radio_button_two.setChecked(false);
             radio_button_one.setChecked(false);
             radio_button_four.setChecked(false);
-            isRegularized = radio_button_three.getText().toString();
+            selectedAttendanceType = radio_button_three.getText().toString();
         });
         radio_button_four.setOnClickListener(view -> {
             radio_button_three.setChecked(false);
             radio_button_two.setChecked(false);
             radio_button_one.setChecked(false);
             radio_button_four.setChecked(true);
-            isRegularized = radio_button_four.getText().toString();
+            selectedAttendanceType = radio_button_four.getText().toString();
         });
         // All four choices are always shown.
         radio_button_one.setVisibility(View.VISIBLE);
@@ -202,14 +201,14 @@ public class AttandanceRegularizeAdapter extends RecyclerView.Adapter<Attandance
         radio_button_three.setVisibility(View.VISIBLE);
 
         yes.setOnClickListener(view -> {
-            if (isRegularized == null) {
+            if (selectedAttendanceType == null) {
                 Toast.makeText(context, "Please select an attendance type", Toast.LENGTH_SHORT).show();
                 return;
             }
             String attendanceRemark = attendanceremarks.getText().toString();
             // The dialog closes at once; the server's answer arrives later through the request
             // callbacks.
-            fisRegulariseAttandance(attendancetype, empId, isRegularized, srno, attendanceRemark, date);
+            fisRegulariseAttandance(attendancetype, empId, selectedAttendanceType, srno, attendanceRemark, date);
             dialog.dismiss();
         });
         no.setOnClickListener(view -> {

@@ -500,12 +500,12 @@ public class MisInvoiceBoseMonthly extends Fragment{
         c.set(Calendar.MONTH, selectedMonth-1);
         System.out.println(c.getTime());
 
-        Date lastDayOfMonth = c.getTime();
+        Date firstDayOfMonth = c.getTime();
 
         String pattern = "ddMMyyyy";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
 
-        String date = simpleDateFormat.format(lastDayOfMonth);
+        String date = simpleDateFormat.format(firstDayOfMonth);
 
         System.out.println("YYYY First Day of Month: " + date);
 

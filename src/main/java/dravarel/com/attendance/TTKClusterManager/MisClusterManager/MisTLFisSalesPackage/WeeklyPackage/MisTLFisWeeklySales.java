@@ -131,7 +131,7 @@ public class MisTLFisWeeklySales extends Fragment {
         dateToParam = dateCurrent;
         System.out.println("check both date weekly =  "+ dateFromParam +"  "+dateToParam);
 
-        misFisTodayVolly(dateFromParam,dateToParam);
+        misFisWeeklyVolly(dateFromParam,dateToParam);
 
         return v;
     }
@@ -140,7 +140,7 @@ public class MisTLFisWeeklySales extends Fragment {
      * POSTs the date range and login ids. The response is parsed off the main thread by
      * MisIsdWeeklyAsync, which also dismisses the dialog shown here.
      */
-    public void misFisTodayVolly(final String fromdate, final String todate){
+    public void misFisWeeklyVolly(final String fromdate, final String todate){
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...");
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         // The cache is cleared and caching is turned off below, so each visit fetches fresh
@@ -232,14 +232,14 @@ public class MisTLFisWeeklySales extends Fragment {
                     emptotalsales = obj.getString("TOTALSALES");
                     JSONArray child = obj.getJSONArray("listPTRMIS");
                     for (int i = 0; i < child.length(); i++) {
-                        JSONObject listIsdToday = child.getJSONObject(i);
-                        mobile = listIsdToday.getString("MOBILE");
-                        address = listIsdToday.getString("ADDRESS");
-                        empid = listIsdToday.getString("EMPID");
-                        empname = listIsdToday.getString("EMPNAME");
-                        dealername = listIsdToday.getString("DEALERNAME");
+                        JSONObject employeeObject = child.getJSONObject(i);
+                        mobile = employeeObject.getString("MOBILE");
+                        address = employeeObject.getString("ADDRESS");
+                        empid = employeeObject.getString("EMPID");
+                        empname = employeeObject.getString("EMPNAME");
+                        dealername = employeeObject.getString("DEALERNAME");
 
-                        JSONArray getSubItems = listIsdToday.getJSONArray("items");
+                        JSONArray getSubItems = employeeObject.getJSONArray("items");
                         MisTLWeeklySubItemsDataObject misTLWeeklySubItemsDataObject;
                         // A new list is created per employee because the same instance is stored
                         // in both the header object and the map.
