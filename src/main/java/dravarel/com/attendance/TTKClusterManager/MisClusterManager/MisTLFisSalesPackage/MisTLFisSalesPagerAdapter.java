@@ -26,16 +26,13 @@ public class MisTLFisSalesPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if(position==0){
-            MisTLFisTodaySales tab1 = new MisTLFisTodaySales();
-            return tab1;
+            return new MisTLFisTodaySales();
         }
         else if(position==1){
-            MisTLFisWeeklySales tab1 = new MisTLFisWeeklySales();
-            return tab1;
+            return new MisTLFisWeeklySales();
         }
         else{
-            MisTLFisMonthlySales tab1 = new MisTLFisMonthlySales();
-            return tab1;
+            return new MisTLFisMonthlySales();
         }
 
     }
