@@ -749,8 +749,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         outOfOfficeDynamicDialog.show();
     }
 
-    public void outOfOfficeOption(int int_id) {
-        dialog_out_of_office_option_layout.setVisibility(int_id);
+    public void outOfOfficeOption(int visibility) {
+        dialog_out_of_office_option_layout.setVisibility(visibility);
         dialog_out_of_office_option_market_radio.setOnClickListener(view -> {
             dialog_out_of_office_option_market_radio.setChecked(true);
             dialog_out_of_office_option_training_radio.setChecked(false);
@@ -1128,8 +1128,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 markerOptions.position(latLng);
                 markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
                 mCurrLocationMarkerLocationChoose = googleMapLocationChoose.addMarker(markerOptions);
-                CameraUpdate newMarkerOptions = CameraUpdateFactory.newLatLngZoom(latLng, 17);
-                googleMapLocationChoose.moveCamera(newMarkerOptions);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 17);
+                googleMapLocationChoose.moveCamera(cameraUpdate);
 
             }
         } catch (Exception e) {
@@ -1541,20 +1541,20 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         sendernameLinearLayout.addView(senderNameTextview2);
         onDutysendernameTextviewArraylist.add(senderNameTextview2);
 
-        LinearLayout senderContactTextview = new LinearLayout(this);
-        senderContactTextview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        senderContactTextview.setOrientation(LinearLayout.HORIZONTAL);
-        textviewLayout.addView(senderContactTextview);
+        LinearLayout senderContactLinearLayout = new LinearLayout(this);
+        senderContactLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        senderContactLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        textviewLayout.addView(senderContactLinearLayout);
 
         TextView senderContactName = new TextView(this);
         senderContactName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         senderContactName.setText("Sender Contact: ");
         senderContactName.setTypeface(null,Typeface.BOLD);
-        senderContactTextview.addView(senderContactName);
+        senderContactLinearLayout.addView(senderContactName);
         TextView senderContactName2 = new TextView(this);
         senderContactName2.setLayoutParams(new TableRow.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         senderContactName2.setText(sender_contact);
-        senderContactTextview.addView(senderContactName2);
+        senderContactLinearLayout.addView(senderContactName2);
         onDutysenderContactTextviewArraylist.add(senderContactName2);
 
         LinearLayout remarkLinearLayout = new LinearLayout(this);
@@ -1602,7 +1602,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         }
 
         if (sender_contact.isEmpty()) {
-            senderContactTextview.setVisibility(View.GONE);
+            senderContactLinearLayout.setVisibility(View.GONE);
         }
 
         // The counter only grows. Both branches above load the same icon.
@@ -2458,14 +2458,14 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         }
     }
 
-    public void alertDialogSure(Context context, String contextString) {
+    public void alertDialogSure(Context context, String attendanceOption) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setMessage("Are you sure you are on " + contextString + " ?");
+        builder1.setMessage("Are you sure you are on " + attendanceOption + " ?");
         builder1.setCancelable(true);
         builder1.setPositiveButton(
                 "Yes",
                 (dialogInterface, id) -> {
-                    if (contextString.equals("Weekly Off")) {
+                    if (attendanceOption.equals("Weekly Off")) {
                         todaysAttendanceText.setText("Weekly Off");
                         checkInLayout.setVisibility(View.GONE);
                         checkOutLayout.setVisibility(View.GONE);
@@ -2474,7 +2474,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                         // is reached from its options.
                         dialog.dismiss();
                         dialogInterface.dismiss();
-                    } else if (contextString.equals("Leave")) {
+                    } else if (attendanceOption.equals("Leave")) {
                         todaysAttendanceText.setText("Leave");
                         checkInLayout.setVisibility(View.GONE);
                         checkOutLayout.setVisibility(View.GONE);

@@ -785,12 +785,12 @@ public class FourDigitPinScreen extends AppCompatActivity {
                 selfDeclarationSatus();
 
                 //save dealer info in shared preferences
-                SharedPreferences sharepref1= getSharedPreferences("DealerInfo", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editorLogout1 = sharepref1.edit();
-                editorLogout1.putString("dealerName",dealerName);
-                editorLogout1.putString("dealerAddress",dealerAddress);
-                editorLogout1.putString("app_id",app_id);
-                editorLogout1.apply();
+                SharedPreferences dealerInfoPrefs= getSharedPreferences("DealerInfo", Context.MODE_PRIVATE);
+                SharedPreferences.Editor dealerInfoEditor = dealerInfoPrefs.edit();
+                dealerInfoEditor.putString("dealerName",dealerName);
+                dealerInfoEditor.putString("dealerAddress",dealerAddress);
+                dealerInfoEditor.putString("app_id",app_id);
+                dealerInfoEditor.apply();
             }
             else {
                 //progress dial box dismiss

@@ -143,9 +143,9 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             monthCurrent = currentM;
         }
         System.out.println("Date in adapter = " + monthCurrentInt);
-        // getDate returns an empty string for any month outside 1 to 12. That empty value would
-        // then be passed on as the "month" extra.
-        monthCurrentThreeAbb = getDate(monthCurrentInt);
+        // getMonthAbbreviation returns an empty string for any month outside 1 to 12. That empty
+        // value would then be passed on as the "month" extra.
+        monthCurrentThreeAbb = getMonthAbbreviation(monthCurrentInt);
         System.out.println("Date in adapter = " + monthCurrentThreeAbb);
 
     }
@@ -192,7 +192,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
         final String str_trav_regularise_status = arrayListServerData.get(position).getTRAV_REGULARIZESTATUS();
         final String str_amt = arrayListServerData.get(position).getAMT();
         String[] str_description_split = {};
-        final String currentMonth;
+        final String dateKey;
 
         // The regularise status icons are set only for clients "0" and "5"; for every other client
         // those views keep whatever the layout or an earlier bind left in them. Both status
@@ -251,9 +251,9 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
         // This key is the row's day, then the padded month, then the year. For example, a day of
         // "07" and a month of "03" give "0703" followed by the four-digit year. It is stored in
         // the row tag, and click handlers read it back when the click happens.
-        currentMonth = str_date + monthCurrent + yearCurrent;
-        System.out.println("Date id = " + currentMonth);
-        homeScreenScheduleRecyclerViewHolder.rippleView.setTag(currentMonth);
+        dateKey = str_date + monthCurrent + yearCurrent;
+        System.out.println("Date id = " + dateKey);
+        homeScreenScheduleRecyclerViewHolder.rippleView.setTag(dateKey);
         homeScreenScheduleRecyclerViewHolder.mainLayout.setVisibility(View.VISIBLE);
         homeScreenScheduleRecyclerViewHolder.day_textview.setText(str_day);
         homeScreenScheduleRecyclerViewHolder.date_textview.setText(str_date);
@@ -299,8 +299,8 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
             homeScreenScheduleRecyclerViewHolder.rippleView.setOnClickListener(v -> {
 
                 System.out.println("IIII in present");
-                String currentMonth1 = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
-                System.out.println("BBB date = " + currentMonth1);
+                String tappedDateKey = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
+                System.out.println("BBB date = " + tappedDateKey);
                 Intent intent = new Intent(context, AttendanceDetails.class);
                 intent.putExtra("place", "inoffice");
                 if (str_description.contains("Late Present")) {
@@ -308,7 +308,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
                 } else {
                     intent.putExtra("attendancetype", "present");
                 }
-                intent.putExtra("dateparam", currentMonth1);
+                intent.putExtra("dateparam", tappedDateKey);
                 intent.putExtra("date", str_date);
                 intent.putExtra("month", monthCurrentThreeAbb);
                 intent.putExtra("day", str_day);
@@ -332,11 +332,11 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
                 homeScreenScheduleRecyclerViewHolder.rippleView.setOnClickListener(v -> {
 
                     System.out.println("IIII in Out");
-                    String currentMonth1 = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
+                    String tappedDateKey = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
                     Intent intent = new Intent(context, AttendanceDetails.class);
                     intent.putExtra("place", "outoffice");
                     intent.putExtra("attendancetype", "out");
-                    intent.putExtra("dateparam", currentMonth1);
+                    intent.putExtra("dateparam", tappedDateKey);
                     intent.putExtra("date", str_date);
                     intent.putExtra("month", monthCurrentThreeAbb);
                     intent.putExtra("day", str_day);
@@ -354,11 +354,11 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
 
             homeScreenScheduleRecyclerViewHolder.rippleView.setOnClickListener(v -> {
 
-                String currentMonth1 = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
+                String tappedDateKey = String.valueOf(homeScreenScheduleRecyclerViewHolder.rippleView.getTag());
                 Intent intent = new Intent(context, AttendanceDetails.class);
                 intent.putExtra("place", "inoffice");
                 intent.putExtra("attendancetype", "half");
-                intent.putExtra("dateparam", currentMonth1);
+                intent.putExtra("dateparam", tappedDateKey);
                 intent.putExtra("date", str_date);
                 intent.putExtra("month", monthCurrentThreeAbb);
                 intent.putExtra("day", str_day);
@@ -486,7 +486,7 @@ public class HomeScreenScheduleRecyclerAdapter extends RecyclerView.Adapter<Home
     /**
      * Months 1 to 12 give a three-letter English name; any other value gives "".
      */
-    public static String getDate(int i) {
+    public static String getMonthAbbreviation(int i) {
         //For months
 
         System.out.println("bbbbbb = " + getMonthName(i));
