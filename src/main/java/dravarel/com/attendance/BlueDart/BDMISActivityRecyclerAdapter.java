@@ -47,10 +47,10 @@ public class BDMISActivityRecyclerAdapter extends RecyclerView.Adapter<BDMISActi
     @Override
     public void onBindViewHolder(final MISActivityRecyclerViewHolder holder, final int position) {
 
-        holder.totalPacketTextview.setText("Morning Reading: " + arrayList.get(position).getMREADING());
-        holder.deleverPacketTextview.setText("Evening Reading: " + arrayList.get(position).getEREADING());
-        holder.undeleverPacketTextview.setText("BD Approval: " + arrayList.get(position).getBDAPPROVED());
-        holder.totalkmsTextview.setText("COM Approval: " + arrayList.get(position).getCOMAPPROVED());
+        holder.morningReadingTextview.setText("Morning Reading: " + arrayList.get(position).getMREADING());
+        holder.eveningReadingTextview.setText("Evening Reading: " + arrayList.get(position).getEREADING());
+        holder.bdApprovalTextview.setText("BD Approval: " + arrayList.get(position).getBDAPPROVED());
+        holder.comApprovalTextview.setText("COM Approval: " + arrayList.get(position).getCOMAPPROVED());
         holder.dateTextview.setText("Date: " + arrayList.get(position).getDATE());
 
         holder.mail_layout.setOnClickListener(v -> {
@@ -91,20 +91,20 @@ public class BDMISActivityRecyclerAdapter extends RecyclerView.Adapter<BDMISActi
     }
 
     public static class MISActivityRecyclerViewHolder extends RecyclerView.ViewHolder {
-        TextView totalPacketTextview, deleverPacketTextview, undeleverPacketTextview, totalkmsTextview, totalamountTextview, dateTextview;
+        TextView morningReadingTextview, eveningReadingTextview, bdApprovalTextview, comApprovalTextview, totalamountTextview, dateTextview;
         LinearLayout mail_layout;
         public ZoomableImageView morningImage;
         ZoomableImageView eveningImage;
 
         public MISActivityRecyclerViewHolder(View itemView) {
             super(itemView);
-            totalPacketTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_total_packet_textview);
+            morningReadingTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_total_packet_textview);
             morningImage = (ZoomableImageView) itemView.findViewById(R.id.morningImage);
             eveningImage = (ZoomableImageView) itemView.findViewById(R.id.eveningImage);
 
-            deleverPacketTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_delever_packet_textview);
-            undeleverPacketTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_undeliver_packet_textview);
-            totalkmsTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_total_kms_textview);
+            eveningReadingTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_delever_packet_textview);
+            bdApprovalTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_undeliver_packet_textview);
+            comApprovalTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_total_kms_textview);
             totalamountTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_total_amount_textview);
             dateTextview = (TextView) itemView.findViewById(R.id.bd_mis_content_date_textview);
             mail_layout = (LinearLayout) itemView.findViewById(R.id.mail_layout);

@@ -629,9 +629,9 @@ public class MisIsdBoseActivity extends AppCompatActivity {
                             // hyphen; the name is turned into a month value by MonthConverter and
                             // the year is appended directly after it, with no separator, to build
                             // the DATE parameter.
-                            String[] arr_str1 = month_year.split("-");
-                            String monthName = arr_str1[0];
-                            String yearName = arr_str1[1];
+                            String[] monthYearParts = month_year.split("-");
+                            String monthName = monthYearParts[0];
+                            String yearName = monthYearParts[1];
 
                             String monthValue = new MonthConverter().monthNameToValue(MisIsdBoseActivity.this, monthName);
                             String month_year_param = new StringBuilder().append(monthValue).append(yearName).toString();

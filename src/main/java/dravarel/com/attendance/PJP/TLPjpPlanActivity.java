@@ -94,7 +94,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
    * Raw body of the last dealer-list response. It is set in onResponse before DealerListAsyncTask
    * starts, and the task parses this field, so the task must only run after the field is assigned.
    */
-  private String subCatResponseFromVolly;
+  private String dealerListResponseFromVolly;
   /**
    * Details of the currently chosen dealer, filled by an item-click listener and sent as extras by
    * the Go button.
@@ -444,13 +444,13 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
       @Override
       public void onResponse(String response) {
         requestQueue.stop();
-        subCatResponseFromVolly = response;
+        dealerListResponseFromVolly = response;
         System.out.println("Dealer_Respoonce" + response);
         // dealerList is cleared here and again inside the task just before it is refilled.
         dealerList.clear();
         dealerIDList.clear();
         try {
-          JSONObject parentResponseJsonObject = new JSONObject(subCatResponseFromVolly);
+          JSONObject parentResponseJsonObject = new JSONObject(dealerListResponseFromVolly);
           String status = parentResponseJsonObject.getString("status");
           if (status.equalsIgnoreCase("N")) {
 
@@ -488,8 +488,8 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
             };
             dealerAuto.setAdapter(adapter);
           } else {
-            // Parsing runs off the main thread; the task reads subCatResponseFromVolly, which was
-            // assigned a few lines above.
+            // Parsing runs off the main thread; the task reads dealerListResponseFromVolly, which
+            // was assigned a few lines above.
             new DealerListAsyncTask().execute();
           }
         } catch (Exception e) {
@@ -573,7 +573,7 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
     @Override
     protected Void doInBackground(Void... voids) {
       try {
-        JSONObject parentResponseJsonObject = new JSONObject(subCatResponseFromVolly);
+        JSONObject parentResponseJsonObject = new JSONObject(dealerListResponseFromVolly);
         status = parentResponseJsonObject.getString("status");
         dealerList.clear();
         // Each listDD item adds one OffBeatModel and its name at the same index. A missing key

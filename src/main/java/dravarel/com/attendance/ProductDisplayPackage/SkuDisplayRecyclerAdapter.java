@@ -437,13 +437,13 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
                 dialogCategoryAutocompleteTextview.setThreshold(1);
                 dialogCategoryAutocompleteTextview.setOnItemClickListener((parent, arg0, position, arg3) -> {
 
-                    String sFrame = categoryArralist.get(position);
+                    String selectedCategory = categoryArralist.get(position);
 
-                    dialogCategoryAutocompleteTextview.setText(sFrame);
+                    dialogCategoryAutocompleteTextview.setText(selectedCategory);
                     dialogCategoryAutocompleteTextview.setSelection(dialogCategoryAutocompleteTextview.getText().length());
 
                     modelNoArralist.clear();
-                    modelWithRespectCategoryVolly(sFrame);
+                    modelWithRespectCategoryVolly(selectedCategory);
                 });
 
                 // Both fields are disabled right after their listeners are set, so taps and item
@@ -612,9 +612,9 @@ public class SkuDisplayRecyclerAdapter extends RecyclerView.Adapter<SkuDisplayRe
                 // Copies the picked product name into the field; nothing else is reloaded.
                 dialogModelAutocompleteTextview.setOnItemClickListener((parent, arg0, position, arg3) -> {
 
-                    String sFrame = modelNoArralist.get(position);
+                    String selectedModel = modelNoArralist.get(position);
 
-                    dialogModelAutocompleteTextview.setText(sFrame);
+                    dialogModelAutocompleteTextview.setText(selectedModel);
                 });
 
 
@@ -827,17 +827,17 @@ progressDialog.dismiss();
 
                 // Rows are read whatever the status is; they are shown only when the status is
                 // "Y".
-                JSONArray jsonArrayLogin = jsonObject.getJSONArray("listSKUDisplay");
+                JSONArray skuDisplayJsonArray = jsonObject.getJSONArray("listSKUDisplay");
 
-                for (int i = 0; i < jsonArrayLogin.length(); i++) {
-                    JSONObject loginjsonObject = jsonArrayLogin.getJSONObject(i);
+                for (int i = 0; i < skuDisplayJsonArray.length(); i++) {
+                    JSONObject skuJsonObject = skuDisplayJsonArray.getJSONObject(i);
 
-                    empid = loginjsonObject.getString("EMPID");
-                    srNo = loginjsonObject.getString("SRNO");
-                    qty = loginjsonObject.getString("QTY");
-                    modelNo = loginjsonObject.getString("PRODUCTNAME");
-                    category = loginjsonObject.getString("CATEGORY");
-                    date = loginjsonObject.getString("LASTUPDATEDDATE");
+                    empid = skuJsonObject.getString("EMPID");
+                    srNo = skuJsonObject.getString("SRNO");
+                    qty = skuJsonObject.getString("QTY");
+                    modelNo = skuJsonObject.getString("PRODUCTNAME");
+                    category = skuJsonObject.getString("CATEGORY");
+                    date = skuJsonObject.getString("LASTUPDATEDDATE");
 
 
                     // A row missing any of the six keys throws, which ends the loop; rows before

@@ -137,12 +137,12 @@ public class RegulariseAttendance extends AppCompatActivity
                 // through to the default drawing.
                 if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     View itemView = viewHolder.itemView;
-                    // Despite its name, this holds the row height. Icon placement is based on it,
-                    // so the icon stays square, inset by one third of the height on each side.
-                    float width = (float) itemView.getBottom() - itemView.getTop();
-                    // Example: a 90px row gives width1 = 30, so the icon fills the middle 30x30
+                    // Icon placement is based on the row height, so the icon stays square, inset
+                    // by one third of the height on each side.
+                    float rowHeight = (float) itemView.getBottom() - itemView.getTop();
+                    // Example: a 90px row gives iconInset = 30, so the icon fills the middle 30x30
                     // square of the left or right third band.
-                    float width1 = width / 3;
+                    float iconInset = rowHeight / 3;
                     if (dX > 0) {
                         Paint p = new Paint();
                         p.setColor(Color.WHITE);
@@ -159,7 +159,7 @@ public class RegulariseAttendance extends AppCompatActivity
                         RectF rectF = new RectF(itemView.getLeft(), itemView.getTop(), dX, itemView.getBottom());
                         canvas.drawRect(rectF, backgroundPaint);
 
-                        RectF iconDest = new RectF( (float) itemView.getLeft() + width1 , (float) itemView.getTop() + width1, (float) itemView.getLeft()+ 2*width1,(float)itemView.getBottom() - width1);
+                        RectF iconDest = new RectF( (float) itemView.getLeft() + iconInset , (float) itemView.getTop() + iconInset, (float) itemView.getLeft()+ 2*iconInset,(float)itemView.getBottom() - iconInset);
                         canvas.drawBitmap(bitmapDrawable, null, iconDest, p);
                     } else {
                         Paint p = new Paint();
@@ -177,7 +177,7 @@ public class RegulariseAttendance extends AppCompatActivity
                         canvas.drawRect(rectF, backgroundPaint); //this is to give spreade of red colr on right side
 
                         Bitmap bitmapDrawable = getBitmapFromVectorDrawable(RegulariseAttendance.this, R.drawable.ic_dislike);
-                        RectF iconDest = new RectF( (float) itemView.getRight() - 2*width1 , (float) itemView.getTop() + width1, (float) itemView.getRight() - width1,(float)itemView.getBottom() - width1);
+                        RectF iconDest = new RectF( (float) itemView.getRight() - 2*iconInset , (float) itemView.getTop() + iconInset, (float) itemView.getRight() - iconInset,(float)itemView.getBottom() - iconInset);
                         canvas.drawBitmap(bitmapDrawable, null, iconDest, p);
                     }
                 }

@@ -381,9 +381,8 @@ public class SelfDeclarationActvity extends AppCompatActivity {
 
     public void saveselfDeclarationSatus() {
         try {
-            HostFile m_obj = new HostFile();
             ProgressDialog progressDialog = ProgressDialog.show(SelfDeclarationActvity.this, "", "Please Wait...");
-            String url = m_obj.saveCovid19SelfDeclaration();
+            String url = hostFile.saveCovid19SelfDeclaration();
             VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                     new Response.Listener<NetworkResponse>() {
                         @Override
@@ -666,7 +665,7 @@ public class SelfDeclarationActvity extends AppCompatActivity {
      * flag sends only empty maps. The bitmap is turned into bytes by AppHelper.getfile and sent as
      * JPEG.
      */
-    public void covidCertificateSave(String date, Bitmap upload2, String flag) {
+    public void covidCertificateSave(String date, Bitmap certificateBitmap, String flag) {
         try {
             ProgressDialog progressDialog = ProgressDialog.show(SelfDeclarationActvity.this, "", "Please Wait...");
             String url = hostFile.saveCovidVaccineReport();
@@ -750,11 +749,11 @@ public class SelfDeclarationActvity extends AppCompatActivity {
                     Map<String, DataPart> params = new HashMap<String, DataPart>();
                     try {
                         if (flag.equalsIgnoreCase("1")) {
-                            params.put("certificateImg1", new DataPart("IMG_002.jpg", AppHelper.getfile(SelfDeclarationActvity.this, upload2), "image/jpeg"));
+                            params.put("certificateImg1", new DataPart("IMG_002.jpg", AppHelper.getfile(SelfDeclarationActvity.this, certificateBitmap), "image/jpeg"));
                             System.out.println("Params_image=  " + params);
                         }
                         if (flag.equalsIgnoreCase("2")) {
-                            params.put("certificateImg2", new DataPart("IMG_002.jpg", AppHelper.getfile(SelfDeclarationActvity.this, upload2), "image/jpeg"));
+                            params.put("certificateImg2", new DataPart("IMG_002.jpg", AppHelper.getfile(SelfDeclarationActvity.this, certificateBitmap), "image/jpeg"));
                             System.out.println("Params_image=  " + params);
                         }
                     } catch (Exception e) {

@@ -38,10 +38,8 @@ public class MisIsdTargAchAdapter extends RecyclerView.Adapter<MisIsdTargAchAdap
     public void onBindViewHolder(@NonNull TargetAndAchRecyclerViewHolder holder, int position)
     {
 
-        // The variable name says percent, but it holds the achieved value. The percentage comes
-        // from getACHIEVEDPER.
-        String achievedPer_ = arrayList.get(position).getACHIEVED();
-        String achdb = arrayList.get(position).getACHIEVEDPER();
+        String achievedValue = arrayList.get(position).getACHIEVED();
+        String achievedPercent = arrayList.get(position).getACHIEVEDPER();
         String emp_id_db = arrayList.get(position).getEMPID();
         String target_db = arrayList.get(position).getTARGET();
 
@@ -51,8 +49,8 @@ public class MisIsdTargAchAdapter extends RecyclerView.Adapter<MisIsdTargAchAdap
         // This view shows the employee id, not a name.
         holder.name_id.setText(emp_id_db);
         // Puts a space before the sign, e.g. "85" shows as "85 %". A null value shows as "null %".
-        holder.ach_per_id.setText(achdb + " " + "%");
-        holder.ach_id.setText(achievedPer_);
+        holder.ach_per_id.setText(achievedPercent + " " + "%");
+        holder.ach_id.setText(achievedValue);
 
     }
 

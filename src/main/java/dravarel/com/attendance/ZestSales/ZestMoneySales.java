@@ -57,7 +57,7 @@ public class ZestMoneySales extends AppCompatActivity {
     ProgressDialog progressDialog;
     InterNetDialogBox interNetDialogBox = new InterNetDialogBox();
     RecyclerView recyclerView;
-    String tarAchFromResponse, zestmoneyResponseFromVolly;
+    String zestSalesListResponse, zestmoneyResponseFromVolly;
     StaggeredGridLayoutManager layoutManager;
     String Url;
     HostFile hostFile = new HostFile();
@@ -136,7 +136,7 @@ public class ZestMoneySales extends AppCompatActivity {
 
         // Runs on every onCreate, including recreation after rotation, so the list is fetched
         // again each time.
-        targetAchVolly();
+        zestSalesListVolly();
     }
 
     private RequestQueue getRequestQueue() {
@@ -163,7 +163,7 @@ public class ZestMoneySales extends AppCompatActivity {
      * Fetches the per-category totals. The progress dialog shown here is dismissed by the error
      * listener or by the parse task's onPostExecute, so every path must reach one of them.
      */
-    public  void  targetAchVolly(){
+    public  void  zestSalesListVolly(){
         progressDialog = ProgressDialog.show(ZestMoneySales.this,"","Please Wait...");
         RequestQueue requestQueue = getRequestQueue();
         // The cache is cleared and caching is turned off below, so the list always reflects the
@@ -178,10 +178,10 @@ public class ZestMoneySales extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        tarAchFromResponse = response;
+                        zestSalesListResponse = response;
                         System.out.println("XXX response = " + response);
-                        TargetAchAsync targetAchAsync = new TargetAchAsync();
-                        targetAchAsync.execute();
+                        ZestSalesListAsync zestSalesListAsync = new ZestSalesListAsync();
+                        zestSalesListAsync.execute();
 
                     }
                 },
@@ -229,7 +229,7 @@ public class ZestMoneySales extends AppCompatActivity {
 
     }
 
-    public class TargetAchAsync extends AsyncTask<Void,Void,Void>{
+    public class ZestSalesListAsync extends AsyncTask<Void,Void,Void>{
         String status,category,volume,value,volumeSum,valueSum;
         @Override
         protected void onPreExecute() {
@@ -237,13 +237,13 @@ public class ZestMoneySales extends AppCompatActivity {
         }
 
         /**
-         * The response is read from the field tarAchFromResponse on a background thread. Rows are
-         * added to the same list the adapter is later given.
+         * The response is read from the field zestSalesListResponse on a background thread. Rows
+         * are added to the same list the adapter is later given.
          */
         @Override
         protected Void doInBackground(Void... voids) {
             try{
-                JSONObject jsonObject=new JSONObject(tarAchFromResponse);
+                JSONObject jsonObject=new JSONObject(zestSalesListResponse);
                 status = jsonObject.getString("STATUS");
                 // Only the "Y" status fills the list. Any other status leaves it empty, and
                 // onPostExecute then leaves the RecyclerView untouched.

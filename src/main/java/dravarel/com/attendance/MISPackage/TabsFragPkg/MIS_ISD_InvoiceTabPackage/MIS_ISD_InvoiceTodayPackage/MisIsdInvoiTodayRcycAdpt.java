@@ -27,7 +27,7 @@ public class MisIsdInvoiTodayRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiTo
     ArrayList<LIstMisInvoiceDataObject> arrayList;
     HashMap<String, String> imei11HM;
     HashMap<String, String> imei22HM;
-    ArrayList<String> arrayListhashMap;
+    ArrayList<String> rowImeiList;
     ArrayList<String> arrayListHashmap2;
     Database db = new Database();
     UserTable userTable = new UserTable();
@@ -69,12 +69,12 @@ public class MisIsdInvoiTodayRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiTo
         holder.todayimeiNo2.setVisibility(android.view.View.GONE);
         if (clientIdDb.equalsIgnoreCase("160") || clientIdDb.equalsIgnoreCase("204") ) {
             if (imei11HM.size() != 0) {
-                arrayListhashMap = new ArrayList<>();
+                rowImeiList = new ArrayList<>();
                 // Probes device indexes from 0 up to the total map size, which covers the devices
                 // of any one invoice. Indexes with no entry add null.
                 for (int i = 0; i < imei11HM.size(); i++) {
                     String data = imei11HM.get("imei_1_" + position + "_" + i);
-                    arrayListhashMap.add(i, data);
+                    rowImeiList.add(i, data);
                     // Set visible whenever the map is non-empty, even if this row ends up with no
                     // entries.
                     holder.todayimeiNo.setVisibility(android.view.View.VISIBLE);
@@ -82,9 +82,9 @@ public class MisIsdInvoiTodayRcycAdpt extends RecyclerView.Adapter<MisIsdInvoiTo
                 }
                 // Removes the nulls left by indexes that have no device, so only real entries are
                 // shown.
-                arrayListhashMap.removeAll(Collections.singleton(null));
+                rowImeiList.removeAll(Collections.singleton(null));
                 // The list's brackets are removed, leaving entries joined by ", ".
-                holder.todayimeiNo.setText(arrayListhashMap.toString().replace("[", "").replace("]", ""));
+                holder.todayimeiNo.setText(rowImeiList.toString().replace("[", "").replace("]", ""));
 
             }
         } else {
