@@ -22,7 +22,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -115,7 +114,7 @@ public class MisInvoiceBoseToday extends Fragment {
         misUrl = hostFile.misUrl();
         System.out.println("Url today sales = " + misUrl);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, misUrl, (Response.Listener<String>) response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, misUrl, response -> {
             queue.stop();
             misResponseFromVolly = response;
             System.out.println("XXX response onduty= " + response);
@@ -123,7 +122,7 @@ public class MisInvoiceBoseToday extends Fragment {
             MisAsync myTask = new MisAsync();
             myTask.execute();
         }
-                , (Response.ErrorListener) error -> {
+                , error -> {
             queue.stop();
             progressDialog.dismiss();
             // Only the Volley error types listed below close with a dialog; any other error only
