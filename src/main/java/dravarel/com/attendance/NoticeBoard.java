@@ -100,11 +100,11 @@ public class NoticeBoard extends AppCompatActivity {
             System.out.println("Date Start=" + fromdate);
             System.out.println("Date today=" + Today);
             System.out.println("Date end=" + Todate);
-            Date date1 = myFormat.parse(fromdate);
-            Date date2 = myFormat.parse(Today);
-            Date date3 = myFormat.parse(Todate);
-            if(date2.compareTo(date1)>=0) {
-                if(date2.compareTo(date3)<=0){
+            Date fromDateParsed = myFormat.parse(fromdate);
+            Date todayParsed = myFormat.parse(Today);
+            Date toDateParsed = myFormat.parse(Todate);
+            if(todayParsed.compareTo(fromDateParsed)>=0) {
+                if(todayParsed.compareTo(toDateParsed)<=0){
                     System.out.println("d2 is in between d1 and d2");
                     // Reaching here with link, dailogImage or msg still null throws a
                     // NullPointerException, which the catch below handles by opening HomeScreen,

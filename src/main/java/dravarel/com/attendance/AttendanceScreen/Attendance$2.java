@@ -11,11 +11,11 @@ import java.util.Map;
  * owning Attendance when getParams runs.
  */
 class Attendance$2 extends StringRequest {
-    final   Attendance this$0;
+    final   Attendance attendance;
 
-    Attendance$2(Attendance this$0, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    Attendance$2(Attendance attendance, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.this$0 = this$0;
+        this.attendance = attendance;
     }
 
     /**
@@ -23,10 +23,10 @@ class Attendance$2 extends StringRequest {
      */
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap();
-        params.put("EMPID", this.this$0.empIdDb);
-        params.put("ATTENDANCETYPE", this.this$0.attendanceTypeparam);
-        params.put("LATITUDE", this.this$0.lat_server);
-        params.put("LONGITUDE", this.this$0.lng_server);
+        params.put("EMPID", this.attendance.empIdDb);
+        params.put("ATTENDANCETYPE", this.attendance.attendanceTypeparam);
+        params.put("LATITUDE", this.attendance.lat_server);
+        params.put("LONGITUDE", this.attendance.lng_server);
         System.out.println("XXX param = " + params);
         return params;
     }

@@ -6,15 +6,15 @@ import com.google.android.gms.maps.GoogleMap;
  * Dismisses the location progress dialog once the map has loaded.
  */
 class Attendance$3 implements GoogleMap.OnMapLoadedCallback {
-    final Attendance this$0;
+    final Attendance attendance;
 
-    Attendance$3(Attendance this$0) {
-        this.this$0 = this$0;
+    Attendance$3(Attendance attendance) {
+        this.attendance = attendance;
     }
 
     @Override
     public void onMapLoaded() {
         // The dialog must already exist on the owning Attendance, or this call throws.
-        this.this$0.chooseLocationProgressDialog.dismiss();
+        this.attendance.chooseLocationProgressDialog.dismiss();
     }
 }

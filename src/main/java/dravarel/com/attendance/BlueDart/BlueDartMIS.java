@@ -75,7 +75,7 @@ public class BlueDartMIS extends AppCompatActivity{
     String dateToParam,dateFromParam;
     TextView fromDateTextview,todateTextview;
 
-    String misFisTodayUrl, misFisTodayFromResponse;
+    String meterMisUrl, meterMisResponse;
     RequestQueue requestQueue;
 
     @Override
@@ -224,10 +224,10 @@ public class BlueDartMIS extends AppCompatActivity{
 
         arrayList.clear();
 
-        misFisTodayUrl=hostFile.misBlueDart();
-        System.out.println("Url monthly= "+misFisTodayUrl);
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, misFisTodayUrl, response -> {
-            misFisTodayFromResponse=response;
+        meterMisUrl=hostFile.misBlueDart();
+        System.out.println("Url monthly= "+meterMisUrl);
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, meterMisUrl, response -> {
+            meterMisResponse=response;
             System.out.println("XXX response = "+response);
             MisAsync async=new MisAsync();
             async.execute();
@@ -292,7 +292,7 @@ public class BlueDartMIS extends AppCompatActivity{
     }
 
     /**
-     * Parses misFisTodayFromResponse into its own rows off the main thread; arrayList takes them on
+     * Parses meterMisResponse into its own rows off the main thread; arrayList takes them on
      * the main thread. The adapter is always rebuilt on the main thread, even when no rows come back.
      */
     public class MisAsync extends AsyncTask< Void, Void, Void > {
@@ -312,7 +312,7 @@ public class BlueDartMIS extends AppCompatActivity{
 
             try {
 
-                JSONObject jsonObject = new JSONObject(misFisTodayFromResponse);
+                JSONObject jsonObject = new JSONObject(meterMisResponse);
 
                 // A missing "status" key throws and leaves status null, which onPostExecute treats
                 // as "no data".

@@ -126,10 +126,10 @@ public class LeaveFISActivity extends AppCompatActivity {
                 datePickerDialog = new DatePickerDialog(LeaveFISActivity.this, (view, year, monthOfYear, dayOfMonth) -> {
                     // Day and month are zero-padded and the month shifted from 0-based, e.g. 3
                     // April 2024 becomes "03/04/2024".
-                    String endDay = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
+                    String day = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                     int mon = monthOfYear + 1;
-                    String endMonth = mon < 10 ? "0" + mon : String.valueOf(mon);
-                    fromDateEdittext.setText(endDay + "/" + endMonth + "/" + year);
+                    String month = mon < 10 ? "0" + mon : String.valueOf(mon);
+                    fromDateEdittext.setText(day + "/" + month + "/" + year);
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
@@ -152,10 +152,10 @@ public class LeaveFISActivity extends AppCompatActivity {
                         datePickerDialog.show();
 
                         // The to-date cannot be earlier than the chosen from-date
-                        String setMinDate = fromDateEdittext.getText().toString().trim();
+                        String fromDateText = fromDateEdittext.getText().toString().trim();
                         // The pattern must match the dd/MM/yyyy text the from-date picker writes.
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                        Date mDate = sdf.parse(setMinDate);
+                        Date mDate = sdf.parse(fromDateText);
                         long timeInMilliseconds = mDate.getTime();
                         // The limit is set after show(), while the dialog is open.
                         datePickerDialog.getDatePicker().setMinDate(timeInMilliseconds);

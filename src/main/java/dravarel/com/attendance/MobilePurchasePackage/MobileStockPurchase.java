@@ -364,7 +364,7 @@ public class MobileStockPurchase extends AppCompatActivity {
 
         seriesModelUrl = hostFile.seriesModelGet();
         System.out.println("here in seriesModelVolly");
-        StringRequest MyErrorListener = new StringRequest(Request.Method.POST, seriesModelUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, seriesModelUrl,
                 response -> {
                     MyRequestQueue.stop();
                     serieModelresponseFromVolly = response;
@@ -402,15 +402,15 @@ public class MobileStockPurchase extends AppCompatActivity {
                 return params;
             }
         };
-        MyErrorListener.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         // A 30000 ms timeout with 1 retry and a backoff multiplier of 1.0 gives at most two
         // attempts. The second attempt waits 30000 + 30000 × 1.0 = 60000 ms, so a dead server can
         // hold the dialog for about 90 s.
-        MyErrorListener.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f));
-        MyRequestQueue.add(MyErrorListener);
+        MyRequestQueue.add(stringRequest);
     }
 
 
@@ -525,7 +525,7 @@ public class MobileStockPurchase extends AppCompatActivity {
 
         savePurchaseUrl = hostFile.savePurchaseUrl();
         System.out.println("Url " + savePurchaseUrl);
-        StringRequest MyErrorListener = new StringRequest(Request.Method.POST, savePurchaseUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, savePurchaseUrl,
                 response -> {
                     MyRequestQueue.stop();
                     savePurchaseresponseFromVolly = response;
@@ -569,12 +569,12 @@ public class MobileStockPurchase extends AppCompatActivity {
                 return params;
             }
         };
-        MyErrorListener.setShouldCache(false);
-        MyErrorListener.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f));
-        MyRequestQueue.add(MyErrorListener);
+        MyRequestQueue.add(stringRequest);
     }
 
 
@@ -631,7 +631,7 @@ public class MobileStockPurchase extends AppCompatActivity {
 
         psr_listEmpwiseModelStockUrl = hostFile.listPIMModelCount();
         System.out.println("Url " + psr_listEmpwiseModelStockUrl);
-        StringRequest MyErrorListener = new StringRequest(Request.Method.POST, psr_listEmpwiseModelStockUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, psr_listEmpwiseModelStockUrl,
                 response -> {
                     MyRequestQueue.stop();
                     purchaseModelResponseFromVolly = response;
@@ -672,12 +672,12 @@ public class MobileStockPurchase extends AppCompatActivity {
                 return params;
             }
         };
-        MyErrorListener.setShouldCache(false);
-        MyErrorListener.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f));
-        MyRequestQueue.add(MyErrorListener);
+        MyRequestQueue.add(stringRequest);
     }
 
 
@@ -743,7 +743,7 @@ public class MobileStockPurchase extends AppCompatActivity {
         getStockByIMEIUrl = hostFile.getStockIMEI();
         System.out.println("Url " + getStockByIMEIUrl);
         // The response body is stored back into getStockByIMEIUrl and parsed from there
-        StringRequest MyErrorListener = new StringRequest(Request.Method.POST, getStockByIMEIUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getStockByIMEIUrl,
                 getStockByIMEIUrl -> {
                     MyRequestQueue.stop();
                     MobileStockPurchase.this.getStockByIMEIUrl = getStockByIMEIUrl;
@@ -784,12 +784,12 @@ public class MobileStockPurchase extends AppCompatActivity {
                 return params;
             }
         };
-        MyErrorListener.setShouldCache(false);
-        MyErrorListener.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f));
-        MyRequestQueue.add(MyErrorListener);
+        MyRequestQueue.add(stringRequest);
     }
     /**
      * Checks whether the entered IMEI is already on record. The price, model and category values

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter that binds each PZStockMisDataObject to a card. It shares the caller's list rather than
  * copying it, so later changes to that list show up only after the adapter is notified.
  */
-public class PZMis_recyclerview extends RecyclerView.Adapter<PZMis_recyclerview.MisIsdInvoiceTodayRecyclerViewHolder>{
+public class PZMis_recyclerview extends RecyclerView.Adapter<PZMis_recyclerview.PZMisViewHolder>{
 
     Context context;
     ArrayList<PZStockMisDataObject> arrayList;
@@ -31,30 +31,30 @@ public class PZMis_recyclerview extends RecyclerView.Adapter<PZMis_recyclerview.
 
     @NonNull
     @Override
-    public MisIsdInvoiceTodayRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PZMisViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.pzmis_recycler_content,viewGroup,false);
-        return new MisIsdInvoiceTodayRecyclerViewHolder(view);
+        return new PZMisViewHolder(view);
 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MisIsdInvoiceTodayRecyclerViewHolder misHistoryRecyclerViewHolder, int i) {
+    public void onBindViewHolder(@NonNull PZMisViewHolder holder, int i) {
 
         // Brand, category, SKU, sales date and sales count are shown bare. The other counts get a
         // label prefix, so a "5" opening value shows as "Opening : 5".
-        misHistoryRecyclerViewHolder.brandTextview.setText(arrayList.get(i).getBrand());
-        misHistoryRecyclerViewHolder.categoryTextview.setText(arrayList.get(i).getCategory());
-        misHistoryRecyclerViewHolder.skuTextview.setText(arrayList.get(i).getSku());
-        misHistoryRecyclerViewHolder.openingTextview.setText("Opening : " + arrayList.get(i).getOpening());
-        misHistoryRecyclerViewHolder.inwardTextview.setText("Inward : " + arrayList.get(i).getInward());
-        misHistoryRecyclerViewHolder.closingTextview.setText("Closing : " + arrayList.get(i).getClosing());
-        misHistoryRecyclerViewHolder.damageTextview.setText("Damage : " + arrayList.get(i).getDamage());
+        holder.brandTextview.setText(arrayList.get(i).getBrand());
+        holder.categoryTextview.setText(arrayList.get(i).getCategory());
+        holder.skuTextview.setText(arrayList.get(i).getSku());
+        holder.openingTextview.setText("Opening : " + arrayList.get(i).getOpening());
+        holder.inwardTextview.setText("Inward : " + arrayList.get(i).getInward());
+        holder.closingTextview.setText("Closing : " + arrayList.get(i).getClosing());
+        holder.damageTextview.setText("Damage : " + arrayList.get(i).getDamage());
         // The label is spelled "Pilfrage" to match the server key and the model field.
-        misHistoryRecyclerViewHolder.pilgrageTextview.setText("Pilfrage : " + arrayList.get(i).getPilfrage());
-        misHistoryRecyclerViewHolder.transferTextview.setText("Transfer : " + arrayList.get(i).getTransfer());
-        misHistoryRecyclerViewHolder.salesDateTextview.setText(arrayList.get(i).getSalesDate());
-        misHistoryRecyclerViewHolder.salesCountTextview.setText(arrayList.get(i).getSales());
+        holder.pilgrageTextview.setText("Pilfrage : " + arrayList.get(i).getPilfrage());
+        holder.transferTextview.setText("Transfer : " + arrayList.get(i).getTransfer());
+        holder.salesDateTextview.setText(arrayList.get(i).getSalesDate());
+        holder.salesCountTextview.setText(arrayList.get(i).getSales());
 
 
     }
@@ -70,14 +70,14 @@ public class PZMis_recyclerview extends RecyclerView.Adapter<PZMis_recyclerview.
      * Holds references to the card's text views, looked up once when the holder is created so
      * binding does not search the layout again.
      */
-    public static class MisIsdInvoiceTodayRecyclerViewHolder extends RecyclerView.ViewHolder{
+    public static class PZMisViewHolder extends RecyclerView.ViewHolder{
         TextView brandTextview,categoryTextview,skuTextview,openingTextview,inwardTextview;
 
         TextView closingTextview,damageTextview,pilgrageTextview,transferTextview,salesDateTextview,salesCountTextview;
 
 
 
-        public MisIsdInvoiceTodayRecyclerViewHolder(@NonNull View itemView) {
+        public PZMisViewHolder(@NonNull View itemView) {
             super(itemView);
 
             brandTextview = itemView.findViewById(R.id.mis_pz_brand);

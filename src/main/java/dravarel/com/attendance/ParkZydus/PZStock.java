@@ -1335,8 +1335,8 @@ public class PZStock extends AppCompatActivity {
                                 // s is the new text of the unit price field, the same value as
                                 // unitPrice_value apart from trimming.
                                 double enteredUnitPrice = Double.parseDouble(s.toString());
-                                double todays_sales_value_string = Double.parseDouble(todays_sales.getText().toString());
-                                double result = enteredUnitPrice * todays_sales_value_string;
+                                double todays_sales_value_double = Double.parseDouble(todays_sales.getText().toString());
+                                double result = enteredUnitPrice * todays_sales_value_double;
                                 totalPriceTextview.setText("₹" + result);
                             }
                         }
@@ -1654,8 +1654,8 @@ public class PZStock extends AppCompatActivity {
                                 totalPriceTextview.setText("₹0.00");
                             } else {
                                 double enteredUnitPrice = Double.parseDouble(s.toString());
-                                double todays_sales_value_string = Double.parseDouble(todays_sales.getText().toString());
-                                double result = enteredUnitPrice * todays_sales_value_string;
+                                double todays_sales_value_double = Double.parseDouble(todays_sales.getText().toString());
+                                double result = enteredUnitPrice * todays_sales_value_double;
                                 totalPriceTextview.setText("₹" + result);
                             }
                         }

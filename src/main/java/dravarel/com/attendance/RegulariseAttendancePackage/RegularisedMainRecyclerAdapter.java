@@ -214,10 +214,10 @@ public class RegularisedMainRecyclerAdapter extends RecyclerView.Adapter<Regular
         //employee id of the swiped row, in the same form as given to the linear layout
         String empId = String.valueOf(Integer.parseInt(arrayList.get(position).getEmpid().trim()));
         //split date by spaces
-        String m[] = arrayList.get(position).getDate().split(" ");
+        String dateParts[] = arrayList.get(position).getDate().split(" ");
         // Keeps only the part before the first space and drops slashes. Example: "12/05/2023
         // 10:00" becomes "12052023".
-        String date = m[0].replaceAll("/", "");
+        String date = dateParts[0].replaceAll("/", "");
         String srNo = arrayList.get(position).getSrNo();
         String fromtype = arrayList.get(position).getFromtype();
         // this method is called when we swipe our item to remove it.

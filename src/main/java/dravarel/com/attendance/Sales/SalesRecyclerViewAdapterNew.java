@@ -330,9 +330,9 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
             String
                     categorySpinnerSelection = categorySpinner.getSelectedItem().toString().trim(),
                     modelSpinnerSelection = modelSpinner.getSelectedItem().toString().trim(),
-                    quantityEditText = quantityEdittext.getText().toString().trim(),
-                    serialNoEditText = serialNoEdittext.getText().toString().trim(),
-                    priceEditText = priceEdittext.getText().toString().trim(),
+                    quantityText = quantityEdittext.getText().toString().trim(),
+                    serialNoText = serialNoEdittext.getText().toString().trim(),
+                    priceText = priceEdittext.getText().toString().trim(),
                     totalAmountString;
             double totalAmount;
 
@@ -342,13 +342,13 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                 Toast.makeText(context, "Please select category", Toast.LENGTH_SHORT).show();
             } else if (modelSpinnerSelection.equalsIgnoreCase("Select Product Model")) {
                 Toast.makeText(context, "Please select model", Toast.LENGTH_SHORT).show();
-            } else if (quantityEditText.isEmpty()) {
+            } else if (quantityText.isEmpty()) {
                 Toast.makeText(context, "Please enter quantity", Toast.LENGTH_SHORT).show();
-            } else if (priceEditText.isEmpty()) {
+            } else if (priceText.isEmpty()) {
                 Toast.makeText(context, "Please enter price", Toast.LENGTH_SHORT).show();
-            } else if (quantityEditText.equals("0")) {
+            } else if (quantityText.equals("0")) {
                 Toast.makeText(context, "Quantity can't be zero", Toast.LENGTH_SHORT).show();
-            } else if (priceEditText.equals("0")) {
+            } else if (priceText.equals("0")) {
                 Toast.makeText(context, "Price can't be zero", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -356,8 +356,8 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                 // unlike in getItemCount. Text that is not a number throws an exception inside
                 // this click handler.
                 double
-                        priceInDouble = Double.parseDouble(priceEditText),
-                        quantityInDouble = Double.parseDouble(quantityEditText);
+                        priceInDouble = Double.parseDouble(priceText),
+                        quantityInDouble = Double.parseDouble(quantityText);
 
                 // The price is rounded before multiplying, so the total is based on the rounded
                 // price. For example, 99.999 × 2 becomes 100.0 × 2 = 200.0.
@@ -372,10 +372,10 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
                 SalesDataModel salesDataModel = new SalesDataModel(
                         categorySpinnerSelection,
                         modelSpinnerSelection,
-                        serialNoEditText,
-                        priceEditText,
+                        serialNoText,
+                        priceText,
                         totalAmountString,
-                        quantityEditText);
+                        quantityText);
 
                 // The entry is removed and then re-added at the same index, so the edited entry
                 // keeps its place in the list.

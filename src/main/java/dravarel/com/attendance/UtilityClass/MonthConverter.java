@@ -46,31 +46,31 @@ public class MonthConverter {
      * gives "July". Other input, such as "13" or " 7", shows a toast and returns "00" rather than
      * a name. A null value throws.
      */
-    public String monthValueToName(Context context, String monthName){
+    public String monthValueToName(Context context, String monthValue){
 
-        if (monthName.equalsIgnoreCase("01") || monthName.equalsIgnoreCase("1")){
+        if (monthValue.equalsIgnoreCase("01") || monthValue.equalsIgnoreCase("1")){
             return "January";
-        }else if (monthName.equalsIgnoreCase("02") || monthName.equalsIgnoreCase("2")){
+        }else if (monthValue.equalsIgnoreCase("02") || monthValue.equalsIgnoreCase("2")){
             return "February";
-        }else if (monthName.equalsIgnoreCase("03") || monthName.equalsIgnoreCase("3")){
+        }else if (monthValue.equalsIgnoreCase("03") || monthValue.equalsIgnoreCase("3")){
             return "March";
-        }else if (monthName.equalsIgnoreCase("04") || monthName.equalsIgnoreCase("4")){
+        }else if (monthValue.equalsIgnoreCase("04") || monthValue.equalsIgnoreCase("4")){
             return "April";
-        }else if (monthName.equalsIgnoreCase("05") || monthName.equalsIgnoreCase("5")){
+        }else if (monthValue.equalsIgnoreCase("05") || monthValue.equalsIgnoreCase("5")){
             return "May";
-        }else if (monthName.equalsIgnoreCase("06") || monthName.equalsIgnoreCase("6")){
+        }else if (monthValue.equalsIgnoreCase("06") || monthValue.equalsIgnoreCase("6")){
             return "June";
-        }else if (monthName.equalsIgnoreCase("07") || monthName.equalsIgnoreCase("7")){
+        }else if (monthValue.equalsIgnoreCase("07") || monthValue.equalsIgnoreCase("7")){
             return "July";
-        }else if (monthName.equalsIgnoreCase("08") || monthName.equalsIgnoreCase("8")){
+        }else if (monthValue.equalsIgnoreCase("08") || monthValue.equalsIgnoreCase("8")){
             return "August";
-        }else if (monthName.equalsIgnoreCase("09") || monthName.equalsIgnoreCase("9")){
+        }else if (monthValue.equalsIgnoreCase("09") || monthValue.equalsIgnoreCase("9")){
             return "September";
-        }else if (monthName.equalsIgnoreCase("10") || monthName.equalsIgnoreCase("10")){
+        }else if (monthValue.equalsIgnoreCase("10") || monthValue.equalsIgnoreCase("10")){
             return "October";
-        }else if (monthName.equalsIgnoreCase("11") || monthName.equalsIgnoreCase("11")){
+        }else if (monthValue.equalsIgnoreCase("11") || monthValue.equalsIgnoreCase("11")){
             return "November";
-        }else if (monthName.equalsIgnoreCase("12") || monthName.equalsIgnoreCase("12")){
+        }else if (monthValue.equalsIgnoreCase("12") || monthValue.equalsIgnoreCase("12")){
             return "December";
         }else {
             Toast.makeText(context, "No month found", Toast.LENGTH_SHORT).show();

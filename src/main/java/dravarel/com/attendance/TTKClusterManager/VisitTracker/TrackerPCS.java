@@ -574,40 +574,40 @@ public class TrackerPCS extends AppCompatActivity {
                 System.out.println("XX size upload= " + sizeEvent);
                 int sizeEvent1 = ISDMainActivity.byteSizeOf(bm);
                 System.out.println("XX size bm= " + sizeEvent1);
-                String str= dealerAutocompleteTextview.getText().toString().trim();
+                String dealerText= dealerAutocompleteTextview.getText().toString().trim();
                 // Client 152 categories are sent first. The category chain below runs too, but
                 // none of its names match 152's categories, except "competition", which is only
                 // handled there.
                 if(clientIdDb.equals("152")){
                     if(picCategoryString.equalsIgnoreCase("fis")){
-                        saveVTrackerVolly("fis", filenameParam, " ", " ",str, clientIdDb);
+                        saveVTrackerVolly("fis", filenameParam, " ", " ",dealerText, clientIdDb);
                     }
                     else if(picCategoryString.equalsIgnoreCase("store")){
                         // The "store" and "fixture" categories, and also "standee", always send
                         // DEPLOYED "Y" and the fixed name "IMG_001.jpg".
-                        saveVTrackerVolly("store", "IMG_001.jpg", "Y", " ",str, clientIdDb);
+                        saveVTrackerVolly("store", "IMG_001.jpg", "Y", " ",dealerText, clientIdDb);
                     }
                     else if(picCategoryString.equalsIgnoreCase("storedisp")){
-                        saveVTrackerVolly("storedisp", filenameParam, " ", " ",str, clientIdDb);
+                        saveVTrackerVolly("storedisp", filenameParam, " ", " ",dealerText, clientIdDb);
                     }
                 }
                 if (picCategoryString.equalsIgnoreCase("in")) {
-                    saveVTrackerVolly("in", filenameParam, " ", " ",str, clientIdDb);
+                    saveVTrackerVolly("in", filenameParam, " ", " ",dealerText, clientIdDb);
                 }
                 else if (picCategoryString.equalsIgnoreCase("fixture")) {
-                    saveVTrackerVolly("fixture", "IMG_001.jpg", "Y", " ",str, clientIdDb);
+                    saveVTrackerVolly("fixture", "IMG_001.jpg", "Y", " ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("demophone")) {
-                    saveVTrackerVolly("demophone", filenameParam, " ", " ",str, clientIdDb);
+                    saveVTrackerVolly("demophone", filenameParam, " ", " ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("tabletop")) {
-                    saveVTrackerVolly("tabletop", filenameParam, " ", " ",str, clientIdDb);
+                    saveVTrackerVolly("tabletop", filenameParam, " ", " ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("branding")) {
-                    saveVTrackerVolly("branding", filenameParam, " "," ",str, clientIdDb);
+                    saveVTrackerVolly("branding", filenameParam, " "," ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("standee")) {
-                    saveVTrackerVolly("standee", "IMG_001.jpg", "Y"," ",str, clientIdDb);
+                    saveVTrackerVolly("standee", "IMG_001.jpg", "Y"," ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("competition")) {
-                    saveVTrackerVolly("competition", filenameParam, " "," ",str, clientIdDb);
+                    saveVTrackerVolly("competition", filenameParam, " "," ",dealerText, clientIdDb);
                 } else if (picCategoryString.equalsIgnoreCase("out")) {
-                    saveVTrackerVolly("out", filenameParam, " "," ",str, clientIdDb);
+                    saveVTrackerVolly("out", filenameParam, " "," ",dealerText, clientIdDb);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -656,35 +656,35 @@ public class TrackerPCS extends AppCompatActivity {
                 // On this path the server receives the timestamped name, for example
                 // "JPEG_20240305_141500.jpg". The pre-28 path sends the fixed "IMG_001.jpg".
                 filenameParam = file.getName().trim();
-                String str= dealerAutocompleteTextview.getText().toString().trim();
+                String dealerText= dealerAutocompleteTextview.getText().toString().trim();
                     if(clientIdDb.equals("152")){
                         if(picCategoryString.equalsIgnoreCase("fis")){
-                            saveVTrackerVolly("fis", filenameParam, " ", " ",str, clientIdDb);
+                            saveVTrackerVolly("fis", filenameParam, " ", " ",dealerText, clientIdDb);
                         }
                         else if(picCategoryString.equalsIgnoreCase("store")){
-                            saveVTrackerVolly("store", "IMG_001.jpg", "Y", " ",str, clientIdDb);
+                            saveVTrackerVolly("store", "IMG_001.jpg", "Y", " ",dealerText, clientIdDb);
                         }
                         else if(picCategoryString.equalsIgnoreCase("storedisp")){
-                            saveVTrackerVolly("storedisp", filenameParam, " ", " ",str, clientIdDb);
+                            saveVTrackerVolly("storedisp", filenameParam, " ", " ",dealerText, clientIdDb);
                         }
                     }
                     if (picCategoryString.equalsIgnoreCase("in")) {
-                        saveVTrackerVolly("in", filenameParam, " ", " ",str, clientIdDb);
+                        saveVTrackerVolly("in", filenameParam, " ", " ",dealerText, clientIdDb);
                     }
                     else  if (picCategoryString.equalsIgnoreCase("fixture")) {
-                        saveVTrackerVolly("fixture", "IMG_001.jpg", "Y", " ",str, clientIdDb);
+                        saveVTrackerVolly("fixture", "IMG_001.jpg", "Y", " ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("demophone")) {
-                        saveVTrackerVolly("demophone", filenameParam, " ", " ",str, clientIdDb);
+                        saveVTrackerVolly("demophone", filenameParam, " ", " ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("tabletop")) {
-                        saveVTrackerVolly("tabletop", filenameParam, " ", " ",str, clientIdDb);
+                        saveVTrackerVolly("tabletop", filenameParam, " ", " ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("branding")) {
-                        saveVTrackerVolly("branding", filenameParam, " "," ",str, clientIdDb);
+                        saveVTrackerVolly("branding", filenameParam, " "," ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("standee")) {
-                        saveVTrackerVolly("standee", "IMG_001.jpg", "Y"," ",str, clientIdDb);
+                        saveVTrackerVolly("standee", "IMG_001.jpg", "Y"," ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("competition")) {
-                        saveVTrackerVolly("competition", filenameParam, " "," ",str, clientIdDb);
+                        saveVTrackerVolly("competition", filenameParam, " "," ",dealerText, clientIdDb);
                     } else if (picCategoryString.equalsIgnoreCase("out")) {
-                        saveVTrackerVolly("out", filenameParam, " "," ",str, clientIdDb);
+                        saveVTrackerVolly("out", filenameParam, " "," ",dealerText, clientIdDb);
                     }
             }
         }

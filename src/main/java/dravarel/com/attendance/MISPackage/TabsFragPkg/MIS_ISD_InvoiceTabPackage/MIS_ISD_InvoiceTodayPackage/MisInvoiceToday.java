@@ -46,7 +46,7 @@ public class MisInvoiceToday extends Fragment {
     TextView totalInvoicesTextview, totalqtyTextview, totalpriceTextview;
 
     ArrayList<LIstMisInvoiceDataObject> arrayList = new ArrayList<>();
-    String misFisweeklyFromResponse, misFisweeklyUrl, empIdDb, clientIdDb, dateCurrent,dateAfterWeek;
+    String misInvoiceTodayResponse, misInvoiceTodayUrl, empIdDb, clientIdDb, dateCurrent,dateAfterWeek;
 
     HashMap<String, String> imei1Hashmap, imei2Hashmap;
     HashMap<String, String> imei1HashmapNEW = new HashMap<>();
@@ -96,19 +96,19 @@ public class MisInvoiceToday extends Fragment {
         // Cleared before each request so that a refetch does not append to the previous rows.
         arrayList.clear();
 
-        misFisweeklyUrl = hostFile.misFisAttendance();
-        System.out.println("Url today= " + misFisweeklyUrl);
+        misInvoiceTodayUrl = hostFile.misFisAttendance();
+        System.out.println("Url today= " + misInvoiceTodayUrl);
 
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, misFisweeklyUrl,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, misInvoiceTodayUrl,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         requestQueue.stop();
-                        misFisweeklyFromResponse = response;
+                        misInvoiceTodayResponse = response;
                         System.out.println("XXX response onduty= " + response);
                         // Parsing is moved to a background task, and the parsed rows are read by
                         // onPostExecute on the UI thread.
-                        new MisIsdWeeklyAsync().execute();
+                        new MisIsdTodayAsync().execute();
                     }
                 }
                 , new com.android.volley.Response.ErrorListener() {
@@ -163,7 +163,7 @@ public class MisInvoiceToday extends Fragment {
 
 
     //==============================MIS Today ASYNC Method=====================================//
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdTodayAsync extends AsyncTask<Void, Void, Void> {
         String status, invoiceNumber, amount, itemCount, imeiNo1, imeiNo2, model;
 
         @Override
@@ -175,7 +175,7 @@ public class MisInvoiceToday extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                JSONObject jsonObject = new JSONObject(misFisweeklyFromResponse);
+                JSONObject jsonObject = new JSONObject(misInvoiceTodayResponse);
                 // A missing status or a non-JSON response throws here; the catch leaves status
                 // null, and onPostExecute then shows zero totals.
                 status = jsonObject.getString("status");

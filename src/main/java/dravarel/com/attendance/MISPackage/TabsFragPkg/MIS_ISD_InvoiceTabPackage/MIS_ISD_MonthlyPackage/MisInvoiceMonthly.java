@@ -64,7 +64,7 @@ public class MisInvoiceMonthly extends Fragment {
 
     TextView  fromdateTextview, todateTextview, totalInvoicesTextview, totalqtyTextview, totalpriceTextview;
 
-    String  misFisTodayFromResponse, misFisTodayUrl;
+    String  misInvoiceResponse, misInvoiceUrl;
 
     HostFile hostFile = new HostFile();
     Database db = new Database();
@@ -127,7 +127,7 @@ public class MisInvoiceMonthly extends Fragment {
 
         // The first load runs at once with the default month-to-date range, before either picker
         // is touched.
-        misFisWeeklyVolly(dateFromParam, dateToParam);
+        misInvoiceVolly(dateFromParam, dateToParam);
 
 
         fromdateTextview.setOnClickListener(view1 -> {
@@ -144,31 +144,31 @@ public class MisInvoiceMonthly extends Fragment {
 
                         Log.d("Orignal", "Got clicked");
 
-                        String dayFirst = "", dayLast = "";
+                        String day = "", month = "";
 
                         if (dayOfMonth < 10) {
-                            dayFirst = "0"+dayOfMonth;
+                            day = "0"+dayOfMonth;
                         } else {
-                            dayFirst = String.valueOf(dayOfMonth);
+                            day = String.valueOf(dayOfMonth);
                         }
 
                         // DatePickerDialog months are zero-based, so +1 is added before
                         // zero-padding; March arrives as 2 and becomes "03".
                         if ((monthOfYear + 1) < 10) {
-                            dayLast = "0" + (monthOfYear + 1);
+                            month = "0" + (monthOfYear + 1);
                         }
                         else {
-                            dayLast = String.valueOf((monthOfYear + 1));
+                            month = String.valueOf((monthOfYear + 1));
                         }
 
-                        fromdateTextview.setText(dayFirst + "-" + dayLast + "-" + year);
+                        fromdateTextview.setText(day + "-" + month + "-" + year);
                         // The query range is read back from the two text views, so the text views
                         // are the only record of the current range; the other date keeps whatever
                         // it last showed.
                         String fromDate = fromdateTextview.getText().toString().trim().replaceAll("-","");
                         String toDate = todateTextview.getText().toString().trim().replaceAll("-","");
                         arrayList.clear();
-                        misFisWeeklyVolly(fromDate, toDate);
+                        misInvoiceVolly(fromDate, toDate);
 
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();
@@ -187,24 +187,24 @@ public class MisInvoiceMonthly extends Fragment {
             int mDay = calendar.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                     (view12, year, monthOfYear, dayOfMonth) -> {
-                        String dayFirst = "", dayLast = "";
+                        String day = "", month = "";
 
                         if (dayOfMonth < 10) {
-                            dayFirst = "0"+dayOfMonth;
+                            day = "0"+dayOfMonth;
                         } else {
-                            dayFirst = String.valueOf(dayOfMonth);
+                            day = String.valueOf(dayOfMonth);
                         }
 
                         if ((monthOfYear + 1) < 10) {
-                            dayLast = "0" + (monthOfYear + 1);
+                            month = "0" + (monthOfYear + 1);
                         }
                         else {
-                            dayLast = String.valueOf((monthOfYear + 1));
+                            month = String.valueOf((monthOfYear + 1));
                         }
 
-                        todateTextview.setText(dayFirst + "-" + dayLast + "-" + year);
+                        todateTextview.setText(day + "-" + month + "-" + year);
                         arrayList.clear();
-                        misFisWeeklyVolly(fromdateTextview.getText().toString().trim().replaceAll("-",""), todateTextview.getText().toString().trim().replaceAll("-",""));
+                        misInvoiceVolly(fromdateTextview.getText().toString().trim().replaceAll("-",""), todateTextview.getText().toString().trim().replaceAll("-",""));
 
                     }, mYear, mMonth, mDay);
             datePickerDialog.show();
@@ -217,10 +217,10 @@ public class MisInvoiceMonthly extends Fragment {
     }
 
     /**
-     * Posts the range to the MIS endpoint and hands the raw response to MisIsdWeeklyAsync for
+     * Posts the range to the MIS endpoint and hands the raw response to MisIsdMonthlyAsync for
      * parsing; every call builds a new request queue and shows a new progress dialog.
      */
-    public void misFisWeeklyVolly(String fromdate, String todate){
+    public void misInvoiceVolly(String fromdate, String todate){
         arrayList.clear();
         imeiNoArraylistNew.clear();
         // The dialog is dismissed on the error path here or in onPostExecute; storing it in a
@@ -230,15 +230,15 @@ public class MisInvoiceMonthly extends Fragment {
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.getCache().clear();
         arrayList.clear();
-        misFisTodayUrl = hostFile.misFisAttendance();
-        System.out.println("Url "+"monthly= "+misFisTodayUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, misFisTodayUrl, response -> {
+        misInvoiceUrl = hostFile.misFisAttendance();
+        System.out.println("Url "+"monthly= "+misInvoiceUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, misInvoiceUrl, response -> {
             requestQueue.stop();
             // The response goes through a field because the AsyncTask reads it from there, not as
             // an argument.
-            misFisTodayFromResponse = response;
+            misInvoiceResponse = response;
             System.out.println("XXX response = " + response);
-            MisIsdWeeklyAsync misIsdWeeklyAsync = new MisIsdWeeklyAsync();
+            MisIsdMonthlyAsync misIsdWeeklyAsync = new MisIsdMonthlyAsync();
             misIsdWeeklyAsync.execute();
         }, error -> {
             // Any error type not matched below still dismisses the dialog but shows nothing to the
@@ -293,7 +293,7 @@ public class MisInvoiceMonthly extends Fragment {
      * Parses the stored response off the main thread into arrayList and imeiNoArraylistNew, then
      * fills the list and totals on the main thread.
      */
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdMonthlyAsync extends AsyncTask<Void, Void, Void> {
 
         String status, invoiceNumber, amount, itemCount, imei1, imei2, model;
 
@@ -305,7 +305,7 @@ public class MisInvoiceMonthly extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                JSONObject jsonResponse = new JSONObject(misFisTodayFromResponse);
+                JSONObject jsonResponse = new JSONObject(misInvoiceResponse);
                 status = jsonResponse.getString("status");
                 // Only status "Y" yields rows; any other status leaves arrayList empty and
                 // onPostExecute shows zero totals.

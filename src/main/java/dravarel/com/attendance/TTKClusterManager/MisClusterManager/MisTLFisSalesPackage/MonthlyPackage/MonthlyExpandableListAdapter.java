@@ -84,14 +84,14 @@ public class MonthlyExpandableListAdapter extends BaseExpandableListAdapter
 
         // A null string from the data object is shown as "null" by the concatenations below, e.g.
         // "null Sales".
-        ArrayList<MisTLMonthlySalesSubItemsDataObject> t = _listDataChild.get(_listDataHeader.get(groupPosition).getEmpid());
-        String sales = t.get(childPosition).getSales();
-        String transfer = t.get(childPosition).getTransfer();
-        String damage = t.get(childPosition).getDamage();
-        String inward = t.get(childPosition).getInward();
-        String closing = t.get(childPosition).getClosing();
-        String pilfrage = t.get(childPosition).getPilfrage();
-        String salesdate = t.get(childPosition).getSalesdate();
+        ArrayList<MisTLMonthlySalesSubItemsDataObject> subItems = _listDataChild.get(_listDataHeader.get(groupPosition).getEmpid());
+        String sales = subItems.get(childPosition).getSales();
+        String transfer = subItems.get(childPosition).getTransfer();
+        String damage = subItems.get(childPosition).getDamage();
+        String inward = subItems.get(childPosition).getInward();
+        String closing = subItems.get(childPosition).getClosing();
+        String pilfrage = subItems.get(childPosition).getPilfrage();
+        String salesdate = subItems.get(childPosition).getSalesdate();
 
         transfertv.setText(transfer +" Transfer");
         damagetv.setText(damage + " Damage");
@@ -142,36 +142,33 @@ public class MonthlyExpandableListAdapter extends BaseExpandableListAdapter
             convertView = infalInflater.inflate(R.layout.mis_tl_sales_recycler_content, null);
         }
 
-        TextView isdmobiletv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_name_textview);
-        TextView isdaddtv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_contact_textview);
+        TextView nameTv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_name_textview);
+        TextView contactTv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_contact_textview);
         TextView isddealernametv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_dealer_name_textview);
-        TextView isdempidtv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_address_textview);
+        TextView addressTv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_address_textview);
         ImageView callimg = convertView.findViewById(R.id.mis_tl_sales_recycler_content_call_imagview);
         ImageView downarrowimg = convertView.findViewById(R.id.mis_tl_sales_recycler_content_down_arrow_imagview);
-        TextView isdempnametv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_empid_textview);
+        TextView empIdTv = convertView.findViewById(R.id.mis_tl_sales_recycler_content_empid_textview);
 
         // Rotation runs on every bind and follows the group's state: 180 degrees when expanded,
         // 0 when collapsed.
         downarrowimg.animate().rotation(isExpanded ? 180 : 0).start();
 
-        // The local names do not match the getters: the name view gets the employee name, the
-        // contact view gets the mobile, the address view gets the address and the empid view gets
-        // the id.
-        String mobilestr = _listDataHeader.get(groupPosition).getEmpname();
-        String addstr = _listDataHeader.get(groupPosition).getMobile();
+        String nameStr = _listDataHeader.get(groupPosition).getEmpname();
+        String mobileStr = _listDataHeader.get(groupPosition).getMobile();
         String dealernamestr = _listDataHeader.get(groupPosition).getDealername();
-        String empidstr = _listDataHeader.get(groupPosition).getAddress();
-        String empnamestr = _listDataHeader.get(groupPosition).getEmpid();
+        String addressStr = _listDataHeader.get(groupPosition).getAddress();
+        String empIdStr = _listDataHeader.get(groupPosition).getEmpid();
 
-        isdmobiletv.setText(mobilestr);
-        isdaddtv.setText(addstr);
+        nameTv.setText(nameStr);
+        contactTv.setText(mobileStr);
         isddealernametv.setText(dealernamestr);
-        isdempidtv.setText(empidstr);
-        isdempnametv.setText(empnamestr);
+        addressTv.setText(addressStr);
+        empIdTv.setText(empIdStr);
 
         // Effectively final copy for the click lambda, which dials the mobile number from this
         // row.
-        String finalAddstr = addstr;
+        String finalAddstr = mobileStr;
         callimg.setOnClickListener(v ->
         {
 
