@@ -221,24 +221,23 @@ public class HostFile {
     }
 
     public String ooDetailScreen1byTl(String empId, String clientId) {
-        // Uses a literal "CLIENTID=", which gives the same text as the CLIENTID field.
         return serverUrl + "caa_ooDetailScreen1byTL.action"
-                + questionmark + EMPID + empId + and + "CLIENTID=" + clientId;
+                + questionmark + EMPID + empId + and + CLIENTID + clientId;
     }
 
     public String ooDetailsScreen2byEmp(String empId, String clientId) {
         return serverUrl + "caa_ooDetailScreen2byEmp.action" + questionmark + EMPID + empId + and
-                + "CLIENTID=" + clientId;
+                + CLIENTID + clientId;
     }
 
     public String ooDetailsScreen3byEmpDate(String empId, String date, String clientId) {
         return serverUrl + "caa_ooDetailScreen3byEmpDate.action" +
-                questionmark + EMPID + empId + and + DATE + date + and + "CLIENTID=" + clientId;
+                questionmark + EMPID + empId + and + DATE + date + and + CLIENTID + clientId;
     }
 
     public String saveOodScreen1byEmp(String empId, String isApproved, String clientId) {
         return serverUrl + "caa_saveOodScreen1byEmp.action" + questionmark
-                + EMPID + empId + and + ISAPPROVED + isApproved + and + "CLIENTID=" + clientId;
+                + EMPID + empId + and + ISAPPROVED + isApproved + and + CLIENTID + clientId;
     }
 
     public String saveOodScreen2byEmpDate(String empId, String date, String isApproved, String clientId) {
@@ -250,7 +249,7 @@ public class HostFile {
                 + EMPID + empId + and
                 + DATE + date + and
                 + ISAPPROVED + isApproved + and
-                + "CLIENTID=" + clientId;
+                + CLIENTID + clientId;
 
     }
 
@@ -260,7 +259,7 @@ public class HostFile {
                 + EMPID + empId + and
                 + SRNO + srNo + and
                 + ISAPPROVED + isApproved + and
-                + "CLIENTID=" + clientId;
+                + CLIENTID + clientId;
     }
 
     public String getOfficeLocation(String empId, String clientId) {
@@ -293,7 +292,7 @@ public class HostFile {
                 + EMPID + empId + and
                 + DEVICEID + deviceId + and
                 + APPVERSION + appVersion + and
-                + "CLIENTID=" + clientId + and
+                + CLIENTID + clientId + and
                 + "PHONETYPE=ANDROID";
     }
 
@@ -323,22 +322,22 @@ public class HostFile {
      */
     public String listSKUCategoryUrl(String clientId, String brand) {
         return serverUrl + "caa_listSKUCategory.action" + questionmark +
-                "CLIENTID=" + clientId + and +
-                "BRAND=" + brand;
+                CLIENTID + clientId + and +
+                BRAND + brand;
     }
 
     public String listSKUNameUrl(String clientId, String brand, String category) {
         return serverUrl + "caa_listSKUName.action" + questionmark +
-                "CLIENTID=" + clientId + and +
-                "BRAND=" + brand + and +
+                CLIENTID + clientId + and +
+                BRAND + brand + and +
                 "CATEGORY=" + category;
     }
 
 
     public String listSKUNamewrtBrandUrl(String clientId, String brand) {
         return serverUrl + "caa_listSKUNamewrtBrand.action" + questionmark +
-                "CLIENTID=" + clientId + and +
-                "BRAND=" + brand;
+                CLIENTID + clientId + and +
+                BRAND + brand;
     }
 
     public String listProductCloseUrl() {
