@@ -19,7 +19,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -150,7 +149,7 @@ public class NoticeBoard extends AppCompatActivity {
 
         contestDateUrl = hostFile.contestDate(clientIdDb);
         System.out.println("Url  = " + contestDateUrl);
-        stringRequest = new StringRequest(Request.Method.GET, contestDateUrl, (Response.Listener<String>) response -> {
+        stringRequest = new StringRequest(Request.Method.GET, contestDateUrl, response -> {
             contestDateResponseFromVolly = response;
             System.out.println("XXX response mis in home = " + contestDateResponseFromVolly);
             new ContestDateAsync().execute();

@@ -185,8 +185,7 @@ public class AttandanceRegularization extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(AttandanceRegularization.this);
         }
-        RequestQueue MyRequestQueue = requestQueue;
-        MyRequestQueue.getCache().clear();
+        requestQueue.getCache().clear();
         String url = hostFile.listAttendanceRegularize();
         System.out.println("Url " + url);
         progress.setMessage("Attendance Regularization Loding...");
@@ -271,6 +270,6 @@ public class AttandanceRegularization extends AppCompatActivity {
         // Each attempt waits up to 30 seconds, with Volley's default retry count and backoff
         // multiplier.
         MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(MyStringRequest);
     }
 }

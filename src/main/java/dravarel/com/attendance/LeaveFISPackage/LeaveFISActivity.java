@@ -209,10 +209,9 @@ public class LeaveFISActivity extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(LeaveFISActivity.this);
         }
-        RequestQueue queue = requestQueue;
         // The cache is cleared and caching is turned off so a submission is never answered from a
         // stored response.
-        queue.getCache().clear();
+        requestQueue.getCache().clear();
         leaveRequestUrl = hostFile.leaveRequest();
         System.out.println("Url " + leaveRequestUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, leaveRequestUrl,
@@ -266,7 +265,7 @@ public class LeaveFISActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -667,8 +667,6 @@ public class PZStock extends AppCompatActivity {
                 pzstockSkuSpinner.setOnItemClickListener((parent, view, position, id) -> {
                     String brandName = pzstockBrandSpinner.getSelectedItem().toString().trim();
                     String categoryName = pzstockCategorySpinner.getSelectedItem().toString().trim();
-                    // The category goes into a POST form, which encodes it itself.
-                    String categoryNameOriginal = categoryName;
                     String skuName = pzstockSkuSpinner.getText().toString().trim();
 
                     if (clientIdDb.equalsIgnoreCase("152")){
@@ -677,9 +675,9 @@ public class PZStock extends AppCompatActivity {
                         String[] skuArray = skuName.split("_");
                         String skuNumber = skuArray[1];
 
-                        productCloseVolly(brandName, categoryNameOriginal, skuNumber);
+                        productCloseVolly(brandName, categoryName, skuNumber);
                     }else {
-                        productCloseVolly(brandName, categoryNameOriginal, skuName);
+                        productCloseVolly(brandName, categoryName, skuName);
                     }
                 });
 

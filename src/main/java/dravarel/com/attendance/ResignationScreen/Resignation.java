@@ -375,7 +375,6 @@ public class Resignation extends AppCompatActivity {
                     monthString = String.valueOf(monthOfYear + 1);
                 }
                 lastWorkingDateEdittext.setText(dayString + "/" + monthString + "/" + year);
-                String today_Date = lastWorkingDateEdittext.getText().toString().trim().replaceAll("/", "");
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
 

@@ -34,7 +34,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -429,7 +428,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
 
         StringRequest request = new StringRequest(Request.Method.POST, modelcategoryUrl,
 
-                (Response.Listener<String>) response -> {
+                response -> {
 
                     modelcategoryFromVolly = response;
 
@@ -901,7 +900,7 @@ public class SalesRecyclerViewAdapterNew extends RecyclerView.Adapter<SalesRecyc
 
         StringRequest request = new StringRequest(Request.Method.POST, modelwithrespectcategoryUrl,
 
-                (Response.Listener<String>) response -> {
+                response -> {
                     modelwithrespectcategoryFromVolly = response;
 
                     System.out.println("XXX response onduty= " + response);

@@ -1767,9 +1767,8 @@ public class TrackerPCS extends AppCompatActivity {
                 String piDisplayRatingBarValue1 = String.valueOf((int)piDisplayRatingBar.getRating());
                 String fisGroomingRatingBarValue1 = String.valueOf((int) fisGroomingRatingBar.getRating());
                 String correctPIRatingBarValue1 = String.valueOf((int) correctPIRatingBar.getRating());
-                String dealeridParam1 = dealerAutocompleteTextview.getText().toString().trim();
 
-                saveVTrackerStarRatingVolly(empIdDb, clientIdDb,dealeridParam1,
+                saveVTrackerStarRatingVolly(empIdDb, clientIdDb,dealeridParam,
                         fisSkillsRatingBarValue1, piDisplayRatingBarValue1, fisGroomingRatingBarValue1,
                         correctPIRatingBarValue1, remarks_idValue);
             }

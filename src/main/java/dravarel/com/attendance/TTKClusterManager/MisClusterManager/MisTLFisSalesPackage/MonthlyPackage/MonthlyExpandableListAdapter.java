@@ -166,9 +166,6 @@ public class MonthlyExpandableListAdapter extends BaseExpandableListAdapter
         addressTv.setText(addressStr);
         empIdTv.setText(empIdStr);
 
-        // Effectively final copy for the click lambda, which dials the mobile number from this
-        // row.
-        String finalAddstr = mobileStr;
         callimg.setOnClickListener(v ->
         {
 
@@ -177,7 +174,7 @@ public class MonthlyExpandableListAdapter extends BaseExpandableListAdapter
             if(checkPermissions())
             {
 
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + finalAddstr));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileStr));
                 // Checked again right before ACTION_CALL because starting that intent without
                 // CALL_PHONE throws a SecurityException.
                 if (ActivityCompat.checkSelfPermission(_context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
