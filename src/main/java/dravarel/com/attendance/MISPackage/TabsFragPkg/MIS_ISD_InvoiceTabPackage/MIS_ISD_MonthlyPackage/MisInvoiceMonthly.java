@@ -238,8 +238,8 @@ public class MisInvoiceMonthly extends Fragment {
             // an argument.
             misInvoiceResponse = response;
             System.out.println("XXX response = " + response);
-            MisIsdMonthlyAsync misIsdWeeklyAsync = new MisIsdMonthlyAsync();
-            misIsdWeeklyAsync.execute();
+            MisIsdMonthlyAsync misIsdMonthlyAsync = new MisIsdMonthlyAsync();
+            misIsdMonthlyAsync.execute();
         }, error -> {
             // Any error type not matched below still dismisses the dialog but shows nothing to the
             // user.

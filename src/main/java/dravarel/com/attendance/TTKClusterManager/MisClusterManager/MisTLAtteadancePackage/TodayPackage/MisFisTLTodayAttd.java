@@ -140,7 +140,7 @@ public class MisFisTLTodayAttd extends Fragment {
 
             // Parsing runs off the main thread. The response is handed over through a field, so it
             // must be set before execute.
-            new MisIsdWeeklyAsync().execute();
+            new MisIsdTodayAsync().execute();
 
         }, error -> {
             progressDialog.dismiss();
@@ -200,7 +200,7 @@ public class MisFisTLTodayAttd extends Fragment {
      * Parses the saved response into the header list and the child map. Both are cleared first, so
      * loading again replaces the old rows.
      */
-    public class MisIsdWeeklyAsync extends AsyncTask<Void, Void, Void> {
+    public class MisIsdTodayAsync extends AsyncTask<Void, Void, Void> {
 
 
         String status, address, mobile, empid, empname,
