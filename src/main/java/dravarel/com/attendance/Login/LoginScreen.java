@@ -177,12 +177,12 @@ public class LoginScreen extends AppCompatActivity {
                 loginData.agency = agency;
                 loginDataMapper.add_info(loginData);
 
-                SharedPreferences sharepref1 = getSharedPreferences("DealerInfo", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharepref1.edit();
-                editor.putString("dealerName", dealerName);
-                editor.putString("dealerAddress", dealerAddress);
-                editor.putString("app_id", app_id);
-                editor.apply();
+                SharedPreferences dealerInfoPrefs = getSharedPreferences("DealerInfo", Context.MODE_PRIVATE);
+                SharedPreferences.Editor dealerInfoEditor = dealerInfoPrefs.edit();
+                dealerInfoEditor.putString("dealerName", dealerName);
+                dealerInfoEditor.putString("dealerAddress", dealerAddress);
+                dealerInfoEditor.putString("app_id", app_id);
+                dealerInfoEditor.apply();
 
                 startActivity(new Intent(LoginScreen.this, FourDigitPinScreen.class));
                 finish();
