@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a push is a start of the
-// service (action com.google.firebase.MESSAGING_EVENT) whose extras are the message data.
+// service (action com.google.firebase.MESSAGING_EVENT) whose extras are the message data, handled on a
+// worker thread as the real service handles it.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -14,8 +15,10 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getExtras() != null) onMessageReceived(new RemoteMessage(intent.getExtras()));
-        stopSelf(startId);
+        new Thread(() -> {
+            if (intent != null && intent.getExtras() != null) onMessageReceived(new RemoteMessage(intent.getExtras()));
+            stopSelf(startId);
+        }).start();
         return START_NOT_STICKY;
     }
 

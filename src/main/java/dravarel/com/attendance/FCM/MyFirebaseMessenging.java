@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.Toast;
 
@@ -60,9 +62,9 @@ public class MyFirebaseMessenging extends FirebaseMessagingService {
      * Posts a local notification that opens Contest when tapped.
      */
     private void ShowNotification(String title_data, String body_data) {
-        // Toast must run on a thread that has a Looper, so this method should be called from the
-        // main thread.
-        Toast.makeText(this, "Title = " + title_data + " Body= " + body_data, Toast.LENGTH_SHORT).show();
+        // Messages arrive on a worker thread, and a Toast needs a thread that has a Looper, so it is
+        // shown from the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "Title = " + title_data + " Body= " + body_data, Toast.LENGTH_SHORT).show());
 
 
         Intent resultIntent = new Intent(this,Contest

@@ -159,7 +159,9 @@ public class DrawerTest {
         // a contest push tapped after the logout opens the contest screen, its side menu built without a login
         Robolectric.buildService(MyFirebaseMessenging.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("title", "Contest week").putExtra("body", "Sell and win")).create().startCommand(0, 1);
-        Notification push = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.until(() -> shadowOf(manager).getNotification(100) != null);
+        Notification push = shadowOf(manager).getNotification(100);
         Activity contest = host.open(shadowOf(push.contentIntent).getSavedIntent());
         assertEquals(View.GONE, contest.findViewById(R.id.drawer_dealer_id_textview).getVisibility());
     }

@@ -77,6 +77,7 @@ public class NotificationTest {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Contest week").putExtra("body", "Sell and win");
         Robolectric.buildService(MyFirebaseMessenging.class, push).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.until(() -> shadowOf(manager).getNotification(100) != null);
         Notification shown = shadowOf(manager).getNotification(100);
         assertEquals("Contest week / Sell and win", shadowOf(shown).getContentTitle() + " / " + shadowOf(shown).getContentText());
         assertEquals("dravarel.com.attendance.ContestPackage.Contest", shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
