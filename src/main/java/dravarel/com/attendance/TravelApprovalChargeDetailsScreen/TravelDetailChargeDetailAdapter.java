@@ -148,8 +148,7 @@ public class TravelDetailChargeDetailAdapter extends RecyclerView.Adapter<Travel
     }
 
     public void addItem(int position, TravelApprovalChargeDataModel travelApprovalChargeDataModel) {
-        // The passed model is never stored, so this only sends notifications and the list size
-        // does not change.
+        arrayList.add(position, travelApprovalChargeDataModel);
         notifyItemInserted(position);
         notifyItemRangeChanged(position, getItemCount());
     }
