@@ -9,6 +9,11 @@ public class TimeService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.startService(new Intent(context, LocationFetcher.class));
+        try {
+            context.startService(new Intent(context, LocationFetcher.class));
+        } catch (IllegalStateException e) {
+            // From Android 8 a service can't be started while the app is in the background: this tick is skipped.
+            e.printStackTrace();
+        }
     }
 }
