@@ -120,8 +120,8 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
   String selectedDealerNam, dealeridParam, empIdDb, clientIdDb;
   ArrayList alDealerName, alDealerId, alAddress, alCity, alPincode, alOutletCategory;
   /**
-   * dealerList and dealerNameList are filled in the same loop, so both hold one entry per JSON
-   * item in the same order; the name list also backs the dropdown adapter.
+   * dealerList and dealerNameList are refilled together on the main thread, so both hold one entry
+   * per JSON item in the same order; the name list also backs the dropdown adapter.
    */
   ArrayList<OffBeatModel> dealerList = new ArrayList<OffBeatModel>();
   ArrayList<String> dealerIDList = new ArrayList<String>();
@@ -435,8 +435,8 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
 
     RequestQueue requestQueue = Volley.newRequestQueue(this);
     requestQueue.getCache().clear();
-    // The list is cleared when the request starts, not when the response arrives, because the task
-    // appends names to it.
+    // The list is cleared when the request starts, and the task refills it when the response
+    // arrives.
     dealerNameList.clear();
     String Url = hostFile.getDistributor();
     System.out.println("Url " + Url);
@@ -564,6 +564,9 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
   public class DealerListAsyncTask extends AsyncTask<Void, Void, Void> {
     String status;
     String dealerName;
+    // Parsed off the main thread into these, then copied into the shared lists in onPostExecute.
+    ArrayList<OffBeatModel> parsedDealerList = new ArrayList<OffBeatModel>();
+    ArrayList<String> parsedDealerNameList = new ArrayList<String>();
 
     @Override
     protected void onPreExecute() {
@@ -575,7 +578,6 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
       try {
         JSONObject parentResponseJsonObject = new JSONObject(dealerListResponseFromVolly);
         status = parentResponseJsonObject.getString("status");
-        dealerList.clear();
         // Each listDD item adds one OffBeatModel and its name at the same index. A missing key
         // throws, and the catch stops the loop while keeping the items parsed so far.
         if (status.equalsIgnoreCase("Y")) {
@@ -593,8 +595,8 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
             offBeatModel.setlongitude(childJsonObject.getString("longitude"));
 
             offBeatModel.setOutletCategory(childJsonObject.getString("outletcategory"));
-            dealerList.add(offBeatModel);
-            dealerNameList.add(dealerName);
+            parsedDealerList.add(offBeatModel);
+            parsedDealerNameList.add(dealerName);
           }
         } else {
           Toast.makeText(TLPjpPlanActivity.this, "Dealer not found", Toast.LENGTH_SHORT).show();
@@ -611,6 +613,10 @@ public class TLPjpPlanActivity extends AppCompatActivity implements PjpRecyclerA
       // The adapter wraps dealerNameList itself rather than a copy of it, so clearing that list
       // later empties the dropdown.
       if (status.equalsIgnoreCase("Y")) {
+        dealerList.clear();
+        dealerList.addAll(parsedDealerList);
+        dealerNameList.clear();
+        dealerNameList.addAll(parsedDealerNameList);
         ArrayAdapter adapter = new ArrayAdapter<String>(TLPjpPlanActivity.this, android.R.layout.simple_spinner_dropdown_item, dealerNameList) {
 
           @Override

@@ -101,4 +101,19 @@ public class PjpPlanTest {
         assertEquals("Fetching your location, please wait", ShadowToast.getTextOfLatestToast());
         assertEquals(0, host.backend.received("caa_checkin.action").size());
     }
+
+    @Test
+    public void outletBoxEmptiedTwiceBeforeTheListComesListsEachOutletOnce() throws Exception {
+        AppHost host = new AppHost();
+        Activity plan = Steps.menu(host, host.login("6300", "pass6300"), R.id.pjp_menu);
+        AutoCompleteTextView outlets = plan.findViewById(R.id.txt_Dealer);
+        host.until(() -> outlets.getAdapter() != null && outlets.getAdapter().getCount() == 3);
+        outlets.setText("S");
+        outlets.setText("");
+        outlets.setText("H");
+        outlets.setText("");
+        host.until(() -> host.backend.received("caa_listDD.action").size() == 3);
+        host.quiet();
+        assertEquals(3, outlets.getAdapter().getCount());
+    }
 }
