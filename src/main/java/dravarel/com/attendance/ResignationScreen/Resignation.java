@@ -88,9 +88,10 @@ public class Resignation extends AppCompatActivity {
     LoginDataMapper loginDataMapper = new LoginDataMapper();
     /**
      * Filled from the stored login record in onCreate. clientIdDb drives the logo, the default
-     * last working date and the CLIENTID parameter; empIdDb is sent as EMPID.
+     * last working date and the CLIENTID parameter; empIdDb is sent as EMPID. Without a record,
+     * clientIdDb stays empty, so the default logo and the 15-day date apply.
      */
-    String empNameDb, empIdDb, usertypeDb, clientIdDb;
+    String empNameDb, empIdDb, usertypeDb, clientIdDb = "";
     ArrayList<String> reasonSpinnerList = new ArrayList<>();
     ArrayList<String> noticePeriodSpinnerList = new ArrayList<>();
     /**
@@ -455,7 +456,7 @@ public class Resignation extends AppCompatActivity {
             if ("Success".equalsIgnoreCase(status)) {
                 Toast.makeText(Resignation.this, "Successfully Resigned", Toast.LENGTH_SHORT).show();
                 // On success, the stored login record and the other local tables are deleted
-                // before the login screen is started.
+                // before the login screen is started, and this form is closed behind it.
                 db.deleteAllRow("UserLogin");
                 db.deleteAllRow("checkin_checkout");
                 db.deleteAllRow("checkoutTable");
@@ -464,6 +465,7 @@ public class Resignation extends AppCompatActivity {
                 db.deleteAllRow("officeLocation");
                 Intent loginScreen = new Intent(Resignation.this, LoginScreen.class);
                 startActivity(loginScreen);
+                finish();
             } else {
                 Toast.makeText(Resignation.this, "You cannot be able to resign due to some texhnical error.", Toast.LENGTH_SHORT).show();
             }

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +28,7 @@ import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.DatabasePackage.Database;
 import dravarel.com.attendance.Login.LoginScreen;
 import dravarel.com.attendance.R;
+import dravarel.com.attendance.RegulariseAttendancePackage.Steps;
 
 /** Resign: the form's checks, the stand-in's answer, and the wiped tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,25 @@ public class ResignationTest {
         click(form, R.id.register_register_button);
         host.until(() -> "You cannot be able to resign due to some texhnical error.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new Database().data_exists("UserLogin"));
+    }
+
+    @Test
+    public void resignedFormIsClosedSoBackFromLoginCannotSendItAgain() throws Exception {
+        ((Spinner) form.findViewById(R.id.register_reason_spinner)).setSelection(2);
+        ((Spinner) form.findViewById(R.id.register_notice_period)).setSelection(2);
+        host.idle();
+        click(form, R.id.register_register_button);
+        assertTrue(host.next() instanceof LoginScreen);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void formTurnedAfterALogoutFromItsMenuIsBuiltAgain() throws Exception {
+        Steps.logout(host, form);
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(form, saved);
+        Activity turned = Robolectric.buildActivity(Resignation.class, form.getIntent()).setup(saved).get();
+        host.idle();
+        assertEquals("Resignation", ((TextView) turned.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }
