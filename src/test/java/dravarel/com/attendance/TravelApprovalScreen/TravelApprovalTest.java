@@ -86,7 +86,8 @@ public class TravelApprovalTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(travel);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(travel);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(travel);
-        host.until(() -> "Your request succesfully submitted".equals(ShadowToast.getTextOfLatestToast()));
+        // the reloaded list may answer after the approval and show its own toast last
+        host.until(() -> ShadowToast.showedToast("Your request succesfully submitted"));
         host.quiet();
         assertEquals("Y", host.backend.rows("caa_saveOodScreen1byEmp.action").get(0).get("ISAPPROVED"));
     }
