@@ -218,8 +218,8 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
-        // This dialog is not cancelable. It is closed only by a map finishing its load or by
-        // GetApprovalStatusAsync.
+        // This dialog is not cancelable. It is closed only by a map finishing its load, by
+        // GetApprovalStatusAsync or by the approval status request failing.
         progressDialog.show();
 
         mapFragmentCheckIn = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.attendance_details_inoffice_check_in_map_fragment);
@@ -369,8 +369,9 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
             super.onPostExecute(result);
             serverProgressDialog.dismiss();
             // Only STATUS "A" reveals the main layout and fills in the times and maps. "N" shows a
-            // toast and leaves it hidden. Any other value also leaves it hidden, with no message.
-            if (status.equals("A")) {
+            // toast and leaves it hidden. Any other value, or a reply with no readable STATUS, also
+            // leaves it hidden, with no message.
+            if ("A".equals(status)) {
                 serverProgressDialog.dismiss();
                 mainLayout.setVisibility(View.VISIBLE);
 
@@ -408,14 +409,15 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
                             checkinGoogleMap.getUiSettings().setZoomControlsEnabled(false);
                             checkinGoogleMap.getUiSettings().setZoomGesturesEnabled(false);
                             // The "Please wait" dialog from onCreateView closes on whichever comes
-                            // first: this map's first full load, the check-out map's load, or
-                            // GetApprovalStatusAsync finishing.
+                            // first: this map's first full load, the check-out map's load,
+                            // GetApprovalStatusAsync finishing, or the approval status request failing.
                             checkinGoogleMap.setOnMapLoadedCallback(() -> progressDialog.dismiss());
 
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(checkinLatLng);
                             markerOptions.title(checkinLocationString);
                             markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                            checkinGoogleMap.addMarker(markerOptions);
                             checkinGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(checkinLatLng, 17));
 
                             checkin_time_textview.setText(checkinTime);
@@ -452,6 +454,7 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
                             markerOptionsCheckOut.position(checkoutLatLng);
                             markerOptionsCheckOut.title(checkoutLocationString);
                             markerOptionsCheckOut.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
+                            checkoutGooleMap.addMarker(markerOptionsCheckOut);
                             checkoutGooleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(checkoutLatLng, 17));
                         });
                         // Unlike the check-in side, the check-out texts are set right away rather
@@ -460,7 +463,7 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
                         checkout_time_textview.setText(checkoutTime);
                     }
                 }
-            } else if (status.equals("N")) {
+            } else if ("N".equals(status)) {
                 serverProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -736,7 +739,7 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
 
             // Only the exact, case-sensitive MSG "Success" counts as accepted and hides the
             // regularise row.
-            if (status.equals("Success")) {
+            if ("Success".equals(status)) {
                 serverProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Your attendance is sent succesfully for regularization", Toast.LENGTH_SHORT).show();
                 regulariseLinearLayout.setVisibility(View.GONE);
@@ -766,6 +769,7 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
         }, error -> {
             requestQueue.stop();
             getstatusProgress.dismiss();
+            progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
                 interNetDialogBox.internetDialogBox(getActivity(), "server_error");
@@ -849,10 +853,10 @@ public class FragmentInOffice extends Fragment implements GoogleApiClient.Connec
             }
             getstatusProgress.dismiss();
             System.out.println("Status = " + status);
-            if (status.equals("Y")) {
+            if ("Y".equals(status)) {
                 // approvalDate is the last list entry's value. It stays null if the list is empty.
                 // Both branches hide the regularise row.
-                if (approvalDate.isEmpty()) {
+                if (approvalDate == null || approvalDate.isEmpty()) {
                     regulariseLinearLayout.setVisibility(View.GONE);
                 } else {
                     regulariseLinearLayout.setVisibility(View.GONE);
