@@ -1,14 +1,17 @@
 package dravarel.com.attendance.AttendanceDetailsScrenn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,13 +20,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -32,6 +42,7 @@ import java.util.Map;
 import dravarel.com.attendance.AppHost;
 import dravarel.com.attendance.AttendanceScreen.AttendanceTest;
 import dravarel.com.attendance.R;
+import stub.Backend;
 
 /** A past day from Home's list: its check-in and check-out with the regularisation request, and its on-duty travel. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +61,27 @@ public class AttendanceDetailsTest {
 
     static String shown(Activity a) {
         return AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** The map the day shows in the map fragment with this id. */
+    static GoogleMap map(AttendanceDetails details, int id) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) details.getSupportFragmentManager().findFragmentById(R.id.attendance_detail_main_screen_fragment).getChildFragmentManager()
+                .findFragmentById(id)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    /** Has the stand-in give this answer to the action; returns its own answer, to be put back with on(). */
+    @SuppressWarnings("unchecked")
+    static Backend.Endpoint answer(AppHost host, String action, Backend.Endpoint answer) throws Exception {
+        Field endpoints = Backend.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        return ((Map<String, Backend.Endpoint>) endpoints.get(host.backend)).put(action, answer);
     }
 
     @Test
@@ -93,6 +125,91 @@ public class AttendanceDetailsTest {
         host.until(() -> shown(turned).contains("10:40 AM"));
         host.quiet();
         assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void lateDayPinsItsCheckInAndCheckOutOnTheirMaps() throws Exception {
+        AppHost host = new AppHost();
+        AttendanceDetails details = AttendanceTest.tapDay(host, AttendanceTest.home(host, 28.53, 77.27), 1);
+        host.until(() -> shown(details).contains("10:40 AM") && !waiting());
+        Marker in = map(details, R.id.attendance_details_inoffice_check_in_map_fragment).markers.get(0);
+        Marker out = map(details, R.id.attendance_details_inoffice_check_out_map_fragment).markers.get(0);
+        assertEquals("Near 28.5301,77.2702\n", in.title);
+        assertEquals(77.2705, out.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void dayWithNoRecordEndsTheWaitWhenTheApprovalStatusFails() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = AttendanceTest.home(host, 28.53, 77.27);
+        Backend.Endpoint statuses = answer(host, "caa_dateWiseAttendanceStatus.action", r -> new JSONObject().put("STATUS", "N"));
+        Backend.Endpoint approvals = answer(host, "caa_getApprovalStatus.action", r -> null);
+        try {
+            AttendanceTest.tapDay(host, home, 1);
+            host.until(() -> !host.backend.received("caa_getApprovalStatus.action").isEmpty()
+                    && !host.backend.received("caa_dateWiseAttendanceStatus.action").isEmpty());
+            host.quiet();
+            assertFalse(waiting());
+        } finally {
+            host.backend.on("caa_dateWiseAttendanceStatus.action", statuses);
+            host.backend.on("caa_getApprovalStatus.action", approvals);
+        }
+    }
+
+    @Test
+    public void unreadableDayRecordEndsTheWaitAndShowsNoPunches() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = AttendanceTest.home(host, 28.53, 77.27);
+        Backend.Endpoint statuses = answer(host, "caa_dateWiseAttendanceStatus.action", r -> "Service unavailable");
+        try {
+            AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
+            host.until(() -> !host.backend.received("caa_dateWiseAttendanceStatus.action").isEmpty());
+            host.quiet();
+            assertFalse(waiting());
+            assertEquals(View.GONE, details.findViewById(R.id.attendance_detail_inoffice_main_linear_layout).getVisibility());
+        } finally {
+            host.backend.on("caa_dateWiseAttendanceStatus.action", statuses);
+        }
+    }
+
+    @Test
+    public void approvalStatusWithoutStatusOrApprovalDateStillShowsTheDay() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = AttendanceTest.home(host, 28.53, 77.27);
+        Backend.Endpoint approvals = answer(host, "caa_getApprovalStatus.action", r -> new JSONObject());
+        try {
+            AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
+            host.until(() -> shown(details).contains("10:40 AM") && !waiting());
+            assertEquals(View.VISIBLE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
+
+            // A request still pending, listed with no APPROVALDATE, is known and no second one is offered.
+            host.backend.on("caa_getApprovalStatus.action", r -> new JSONObject("{\"STATUS\":\"Y\",\"TLATTDLIST\":[{\"FROMTYPE\":\"0\","
+                    + "\"EMPID\":\"AT1\",\"SRNO\":\"1\",\"LEAVETYPE\":\"of\",\"REASON\":\"Meeting\",\"TLAPPROVAL\":\"\"}]}"));
+            AttendanceDetails again = AttendanceTest.tapDay(host, home, 1);
+            host.until(() -> shown(again).contains("10:40 AM") && !waiting());
+            assertEquals(View.GONE, again.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
+        } finally {
+            host.backend.on("caa_getApprovalStatus.action", approvals);
+        }
+    }
+
+    @Test
+    public void submitReplyWithoutMsgIsReportedAsNotSent() throws Exception {
+        AppHost host = new AppHost();
+        AttendanceDetails details = AttendanceTest.tapDay(host, AttendanceTest.home(host, 28.53, 77.27), 1);
+        host.until(() -> shown(details).contains("10:40 AM") && !waiting());
+        Backend.Endpoint sends = answer(host, "caa_sendTLAapproval.action", r -> "Saved");
+        try {
+            AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);
+            Dialog dialog = AttendanceTest.dialogWith(R.id.add_regularised_dialog_save_button);
+            ((TextView) dialog.findViewById(R.id.add_regularised_dialog_reason_edittext_radio_button)).setText("Client meeting on the way");
+            dialog.findViewById(R.id.add_regularised_dialog_office_duty_radio_button).performClick();
+            dialog.findViewById(R.id.add_regularised_dialog_save_button).performClick();
+            host.until(() -> "Sorry for inconvience,We will back to you shortly...".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
+        } finally {
+            host.backend.on("caa_sendTLAapproval.action", sends);
+        }
     }
 
     @Test
