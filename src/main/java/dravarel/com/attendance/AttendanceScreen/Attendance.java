@@ -1619,8 +1619,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // If the response is not JSON, status stays null and onPostExecute throws on the
-                // first equalsIgnoreCase.
+                // If the response is not JSON or misses a key, status is set to null and
+                // onPostExecute reports a parse error.
                 JSONObject jsonObject = new JSONObject(responseFromVollyTodayStatus);
                 status=jsonObject.getString("STATUS");
 
@@ -1680,6 +1680,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status=null;
             }
             return null;
         }
@@ -1687,6 +1688,11 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (status==null){
+                serverProgressDialog.dismiss();
+                interNetDialogBox.internetDialogBox(Attendance.this,"parse");
+                return;
+            }
 
             // The flags are set in two steps. The in-time block runs first and the out-time block
             // second, so the out-time block decides the final values. For example, with an in-time
@@ -1903,15 +1909,15 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // status is null if parsing failed, which makes this equals call throw.
-            if (status.equals("V")){
+            // status is null if parsing failed, which ends in the last branch.
+            if ("V".equals(status)){
                 serverProgressDialog.dismiss();
                 for (int i=0;i<OOArraylist.size();i++){
                     buildDynamicOutLayout(OOArraylist.get(i).getVisitType(),OOArraylist.get(i).getDateTime(),
                             OOArraylist.get(i).getLocation(),OOArraylist.get(i).getAgenda(),
                             OOArraylist.get(i).getContactnumber(),OOArraylist.get(i).getRemarks(),"","");
                 }
-            }else if(status.equals("N")){
+            }else if("N".equals(status)){
                 serverProgressDialog.dismiss();
             }else {
                 serverProgressDialog.dismiss();
