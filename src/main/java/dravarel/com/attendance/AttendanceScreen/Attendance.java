@@ -1866,7 +1866,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                 }
 
 
-            }else if(status.equals("N")){
+            }else {
                 serverProgressDialog.dismiss();
             }
         }
