@@ -1362,9 +1362,9 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // message stays null if "MSG" is missing or parsing failed, which makes this equals
-            // call throw.
-            if (message.equals("Success")) {
+            // message stays null if "MSG" is missing or parsing failed, which is shown as a
+            // failure.
+            if ("Success".equals(message)) {
                 if (serverprogressdialogBoolean){
                     serverProgressDialog.dismiss();
                     serverprogressdialogBoolean=false;
@@ -2124,7 +2124,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (message.equals("Success")) {
+            if ("Success".equals(message)) {
                 serverProgressDialog.dismiss();
                 if (++onDutyCardToSend < onDutyVisiTypeStringArrraylist.size()) {
                     OnDutyAddAttendanceVolly();
