@@ -900,7 +900,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
                         dialog_out_of_office_info_dialog_contactString,dialog_out_of_office_info_dialog_remarkString,"","");
                 // the card keeps the place chosen on the map for it
                 onDutyLocationTextviewArraylist.get(onDutyLocationTextviewArraylist.size()-1).setTag(dialog_out_of_office_info_dialog_location.getTag());
-                outOfOfficeDynamicDialog.dismiss();
+                if (outOfOfficeDynamicDialog != null) outOfOfficeDynamicDialog.dismiss();
                 dialogOutOfficeInfo.dismiss();
                 // The content dialog only exists when the flow started from
                 // todaysAttendanceDialog, so the contentDialog flag guards its dismissal.
