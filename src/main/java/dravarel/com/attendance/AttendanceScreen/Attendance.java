@@ -575,6 +575,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             dialogTrainingText.setTextColor(getResources().getColor(R.color.black));
 
             todaysAttendanceText.setText("On Duty");
+            outOfOfficeEnableBoolean=true;
             checkInLayout.setVisibility(View.GONE);
             checkOutLayout.setVisibility(View.GONE);
             addFieldLayout.setVisibility(View.GONE);
