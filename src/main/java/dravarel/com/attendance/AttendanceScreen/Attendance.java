@@ -1024,6 +1024,8 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
             this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    currentLocationProgressDialog.dismiss();
+                    checkLocationPermission();
                     return;
                 }
                 this.googleMap.setMyLocationEnabled(true);
