@@ -2386,7 +2386,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
      * geofence at the same point reuses that id.
      */
     private void addLocationAlert(double lat, double lng) {
-        if (checkPermissions()) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             String key= lat+"-"+lng;
             Geofence geofence=getGeofence(lat,lng,key);
             GeofencingRequest geofencingRequest=getGeofencingRequest(geofence);
@@ -2397,7 +2397,7 @@ public class Attendance extends AppCompatActivity implements OnMapReadyCallback,
     }
 
     private void removeLocationAlert() {
-        if (checkPermissions()) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             geofencingClient.removeGeofences(getGeofencePendingIntent()).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     // Geofences removed
