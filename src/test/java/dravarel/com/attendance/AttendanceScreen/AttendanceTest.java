@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -48,6 +50,7 @@ import dravarel.com.attendance.DatabasePackage.CheckinCheckoutDataMapper;
 import dravarel.com.attendance.LocationServicePackage.LocationFetcher;
 import dravarel.com.attendance.R;
 import dravarel.com.attendance.UtilityClass.LocationAlertIntentService;
+import stub.Backend;
 
 /** Today's attendance screen: check-in inside the office circle and on-duty cards, from Home and the side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,35 @@ public class AttendanceTest {
             }
         }
         throw new AssertionError("no dialog with " + id);
+    }
+
+    /** Whether a "Please Wait..." progress dialog is still up. */
+    static boolean stillWaiting() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The server answers the action's next request with this instead of its usual answer. */
+    @SuppressWarnings("unchecked")
+    static void answerOnce(AppHost host, String action, Object answer) throws Exception {
+        Field endpoints = Backend.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Backend.Endpoint usual = ((Map<String, Backend.Endpoint>) endpoints.get(host.backend)).get(action);
+        host.backend.on(action, r -> {
+            host.backend.on(action, usual);
+            return answer;
+        });
+    }
+
+    static Attendance fromSideMenu(AppHost host, Activity home) throws Exception {
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(home.findViewById(R.id.drawerFragment), false);
+        home.findViewById(R.id.drawer_attendance_textview).performClick();
+        return host.next();
     }
 
     static <T extends Activity> T screenAfterStatus(AppHost host, T screen) throws InterruptedException {
@@ -269,5 +301,92 @@ public class AttendanceTest {
         Attendance again = screenAfterStatus(host, (Attendance) host.next());
         shown = AppHost.texts(again.findViewById(R.id.attendance_add_field_to_visit_layout_dynamic));
         assertTrue(shown, shown.contains("Stock check") && shown.contains("Rakesh (9811100011)"));
+    }
+
+    @Test
+    public void aStatusTheScreenCannotReadIsShownAndAnUnlistedOneLeavesTheScreenUsable() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, OFFICE_LAT, OFFICE_LNG);
+        answerOnce(host, "caa_attendanceStatus.action", "<html><body>Service Unavailable</body></html>");
+        fromSideMenu(host, home);
+        host.until(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("The answer from the server could not be read."));
+        assertFalse(stillWaiting());
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // a leave marked today (from the ISD screen) comes back as "L"
+        int asked = host.backend.received("caa_attendanceStatus.action").size();
+        answerOnce(host, "caa_attendanceStatus.action", Backend.obj("STATUS", "L"));
+        fromSideMenu(host, home);
+        host.until(() -> host.backend.received("caa_attendanceStatus.action").size() > asked && !stillWaiting());
+    }
+
+    @Test
+    public void aCheckInAnsweredWithAnErrorPageIsShownAsNotSaved() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, OFFICE_LAT + 0.0003, OFFICE_LNG);
+        Attendance screen = screenAfterStatus(host, (Attendance) tapDay(host, home, 0));
+        screen.findViewById(R.id.attendance_check_in_layout).performClick();
+        Dialog map = dialogWith(R.id.dialogMapViewTextview);
+        host.until(() -> map.findViewById(R.id.dialogMapViewTextview).isEnabled());
+        map.findViewById(R.id.dialogMapViewTextview).performClick();
+
+        answerOnce(host, "caa_addAttendance.action", "<html><body>Service Unavailable</body></html>");
+        AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
+        host.until(() -> !host.backend.received("caa_addAttendance.action").isEmpty() && !stillWaiting());
+        assertEquals("Sorry for inconvience,We will be back to u shortly...", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anOnDutyCardFromTodaysAttendanceOptionsIsSentAgainAfterAnErrorPage() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, 28.5494, 77.2519);
+        Attendance screen = screenAfterStatus(host, fromSideMenu(host, home));
+        AppHost.click(screen, R.id.attendance_todays_attendance_layout);
+        dialogWith(R.id.dialog_out_of_officeLayout).findViewById(R.id.dialog_out_of_officeLayout).performClick();
+        dialogWith(R.id.dialog_out_of_office_market_radio).findViewById(R.id.dialog_out_of_office_market_radio).performClick();
+        Dialog info = dialogWith(R.id.dialog_out_of_office_info_dialog_done_button);
+        tapRightEdge(info.findViewById(R.id.out_of_office_location_choose_edittext));
+        Dialog chooser = dialogWith(R.id.locationChooseDoneButton);
+        host.until(() -> screen.mCurrLocationMarkerLocationChoose != null);
+        chooser.findViewById(R.id.locationChooseDoneButton).performClick();
+        host.idle();
+        ((TextView) info.findViewById(R.id.out_of_office_agenda_edittext)).setText("Stock check");
+        ((TextView) info.findViewById(R.id.dialog_out_of_office_info_dialog_contact)).setText("Sunita (9811100022)");
+        info.findViewById(R.id.dialog_out_of_office_info_dialog_done_button).performClick();
+        assertFalse(info.isShowing());
+
+        answerOnce(host, "caa_addOutofOffice.action", "<html><body>Service Unavailable</body></html>");
+        AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
+        host.until(() -> !host.backend.received("caa_addOutofOffice.action").isEmpty() && !stillWaiting());
+        assertEquals("Sorry for inconvience", ShadowToast.getTextOfLatestToast());
+        AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
+        host.until(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("Location is saved"));
+        assertEquals("Stock check", host.backend.rows("caa_addOutofOffice.action").get(1).get("AGENDA"));
+    }
+
+    @Test
+    public void withLocationDeniedTheCheckInMapAsksForItAndNoGeofenceIsAdded() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, OFFICE_LAT, OFFICE_LNG);
+        shadowOf(host.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Attendance screen = screenAfterStatus(host, fromSideMenu(host, home));
+        assertTrue(PendingIntent.getService(host.app, 0, new Intent(host.app, LocationAlertIntentService.class), PendingIntent.FLAG_NO_CREATE) == null);
+        screen.findViewById(R.id.attendance_check_in_layout).performClick();
+        dialogWith(R.id.dialogMapViewTextview);
+        host.idle();
+        assertFalse(stillWaiting());
+        assertEquals(Attendance.MY_PERMISSIONS_REQUEST_LOCATION, shadowOf(screen).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void theOfficeGeofenceIsWatchedWithoutTheContactsPermission() throws Exception {
+        AppHost host = new AppHost();
+        Activity home = home(host, OFFICE_LAT, OFFICE_LNG);
+        shadowOf(host.app).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        screenAfterStatus(host, fromSideMenu(host, home));
+        assertTrue(PendingIntent.getService(host.app, 0, new Intent(host.app, LocationAlertIntentService.class), PendingIntent.FLAG_NO_CREATE) != null);
     }
 }
