@@ -132,9 +132,9 @@ public class Backend {
         }
     }
 
-    /** Registers the answer to one action (the last part of the path, e.g. "lcaa_login.action"). */
-    public void on(String action, Endpoint answer) {
-        endpoints.put(action, answer);
+    /** Registers the answer to one action (the last part of the path, e.g. "lcaa_login.action"); returns the one it replaces. */
+    public Endpoint on(String action, Endpoint answer) {
+        return endpoints.put(action, answer);
     }
 
     public synchronized List<Req> received(String action) {

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -74,14 +73,6 @@ public class AttendanceDetailsTest {
                 .findFragmentById(id)).getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         return map[0];
-    }
-
-    /** Has the stand-in give this answer to the action; returns its own answer, to be put back with on(). */
-    @SuppressWarnings("unchecked")
-    static Backend.Endpoint answer(AppHost host, String action, Backend.Endpoint answer) throws Exception {
-        Field endpoints = Backend.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        return ((Map<String, Backend.Endpoint>) endpoints.get(host.backend)).put(action, answer);
     }
 
     @Test
@@ -142,8 +133,8 @@ public class AttendanceDetailsTest {
     public void dayWithNoRecordEndsTheWaitWhenTheApprovalStatusFails() throws Exception {
         AppHost host = new AppHost();
         Activity home = AttendanceTest.home(host, 28.53, 77.27);
-        Backend.Endpoint statuses = answer(host, "caa_dateWiseAttendanceStatus.action", r -> new JSONObject().put("STATUS", "N"));
-        Backend.Endpoint approvals = answer(host, "caa_getApprovalStatus.action", r -> null);
+        Backend.Endpoint statuses = host.backend.on("caa_dateWiseAttendanceStatus.action", r -> new JSONObject().put("STATUS", "N"));
+        Backend.Endpoint approvals = host.backend.on("caa_getApprovalStatus.action", r -> null);
         try {
             AttendanceTest.tapDay(host, home, 1);
             host.until(() -> !host.backend.received("caa_getApprovalStatus.action").isEmpty()
@@ -160,7 +151,7 @@ public class AttendanceDetailsTest {
     public void unreadableDayRecordEndsTheWaitAndShowsNoPunches() throws Exception {
         AppHost host = new AppHost();
         Activity home = AttendanceTest.home(host, 28.53, 77.27);
-        Backend.Endpoint statuses = answer(host, "caa_dateWiseAttendanceStatus.action", r -> "Service unavailable");
+        Backend.Endpoint statuses = host.backend.on("caa_dateWiseAttendanceStatus.action", r -> "Service unavailable");
         try {
             AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
             host.until(() -> !host.backend.received("caa_dateWiseAttendanceStatus.action").isEmpty());
@@ -176,7 +167,7 @@ public class AttendanceDetailsTest {
     public void approvalStatusWithoutStatusOrApprovalDateStillShowsTheDay() throws Exception {
         AppHost host = new AppHost();
         Activity home = AttendanceTest.home(host, 28.53, 77.27);
-        Backend.Endpoint approvals = answer(host, "caa_getApprovalStatus.action", r -> new JSONObject());
+        Backend.Endpoint approvals = host.backend.on("caa_getApprovalStatus.action", r -> new JSONObject());
         try {
             AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
             host.until(() -> shown(details).contains("10:40 AM") && !waiting());
@@ -198,7 +189,7 @@ public class AttendanceDetailsTest {
         AppHost host = new AppHost();
         AttendanceDetails details = AttendanceTest.tapDay(host, AttendanceTest.home(host, 28.53, 77.27), 1);
         host.until(() -> shown(details).contains("10:40 AM") && !waiting());
-        Backend.Endpoint sends = answer(host, "caa_sendTLAapproval.action", r -> "Saved");
+        Backend.Endpoint sends = host.backend.on("caa_sendTLAapproval.action", r -> "Saved");
         try {
             AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);
             Dialog dialog = AttendanceTest.dialogWith(R.id.add_regularised_dialog_save_button);

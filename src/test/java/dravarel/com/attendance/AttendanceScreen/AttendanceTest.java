@@ -37,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -154,13 +153,10 @@ public class AttendanceTest {
     }
 
     /** The server answers the action's next request with this instead of its usual answer. */
-    @SuppressWarnings("unchecked")
-    static void answerOnce(AppHost host, String action, Object answer) throws Exception {
-        Field endpoints = Backend.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        Backend.Endpoint usual = ((Map<String, Backend.Endpoint>) endpoints.get(host.backend)).get(action);
-        host.backend.on(action, r -> {
-            host.backend.on(action, usual);
+    static void answerOnce(AppHost host, String action, Object answer) {
+        Backend.Endpoint[] usual = new Backend.Endpoint[1];
+        usual[0] = host.backend.on(action, r -> {
+            host.backend.on(action, usual[0]);
             return answer;
         });
     }
