@@ -88,6 +88,44 @@ public class MisIsdActivityTest {
         assertEquals(3, ((RecyclerView) list).getAdapter().getItemCount());
     }
 
+    @Test
+    public void anotherDateLeavesTheShownRowsWithTheirList() throws Exception {
+        Activity mis = menu(host, host.login("M160", "passm160"), R.id.drawer_bose_mis_textview);
+        mis.findViewById(R.id.upper_tab_layout_second_linear_layout).performClick();
+        host.until(() -> mis.findViewById(R.id.mis_isd_attendeance_monthly_recyclerview) != null);
+        RecyclerView list = mis.findViewById(R.id.mis_isd_attendeance_monthly_recyclerview);
+        host.until(() -> texts(list).contains("In-time : 09:30"));
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        int rows = shown.getItemCount();
+
+        // while the new range loads, the rows on screen keep the list their adapter reads
+        pickDate(mis.findViewById(R.id.mis_isd_attendeance_monthly_from_date_textview), 42);
+        host.idle();
+        assertEquals(rows, shown.getItemCount());
+        host.until(() -> texts(list).contains("Week Off"));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void attendanceTurnedWhileItLoads() throws Exception {
+        Activity mis = menu(host, host.login("M160", "passm160"), R.id.drawer_bose_mis_textview);
+        // a range with no attendance, answered a second after it is asked for
+        Backend.Endpoint lists = host.backend.on("opcaa_listMIS.action", r -> {
+            Thread.sleep(1000);
+            return Backend.obj("status", "N");
+        });
+        try {
+            mis.findViewById(R.id.upper_tab_layout_second_linear_layout).performClick();
+            host.until(() -> mis.findViewById(R.id.mis_isd_attendeance_monthly_recyclerview) != null);
+            // the phone is turned while the list loads: the answer reaches the screen turned away, and the app goes on
+            mis.recreate();
+            Thread.sleep(1500);
+            host.quiet();
+        } finally {
+            host.backend.on("opcaa_listMIS.action", lists);
+        }
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -151,7 +151,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
                     // sends, and the day and month must stay zero-padded to keep it.
                     String dateFromParam = fromdateTextview.getText().toString().trim ().replaceAll("-","");
                     String dateTo = todateTextview.getText().toString().trim ().replaceAll("-","");
-                    arrayList.clear();
+                    arrayList = new ArrayList<>();
 
                     misFisMonthlyVolly(dateFromParam, dateTo);
                 }
@@ -175,7 +175,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
 
                     todateTextview.setText(dayStr + "-" + monthStr + "-" + i);
 
-                    arrayList.clear();
+                    arrayList = new ArrayList<>();
 
                     // The from-date is taken from its text view, not from a field, so a date
                     // picked earlier is kept when only the to-date changes.
@@ -202,8 +202,8 @@ public class MisIsdAttendanceMonthly extends Fragment {
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         queue.getCache().clear();
         // Old rows are dropped before the new response arrives, so rows from two ranges never mix
-        // in the list.
-        arrayList.clear();
+        // in the list. A new list is started rather than the shown one emptied under its adapter.
+        arrayList = new ArrayList<>();
         misFisMonthlyUrl = hostFile.misFisAttendance();
         System.out.println("Url "+misFisMonthlyUrl);
 
@@ -219,6 +219,9 @@ public class MisIsdAttendanceMonthly extends Fragment {
 
         }, error -> {
             queue.stop();
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             if (error instanceof ServerError) {
                 error.printStackTrace();
@@ -269,6 +272,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
      */
     public class MisIsdMonthlyAsync extends AsyncTask<Void, Void, Void> {
         String status,intime,outTime,date,attendanceType,worktime;
+        ArrayList<MisIsdAttedWeeklyDataObject> parsedList = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -295,7 +299,7 @@ public class MisIsdAttendanceMonthly extends Fragment {
                         date = jsonObject1.getString("date");
                         attendanceType = jsonObject1.getString("attendanceType");
 
-                        arrayList.add(new MisIsdAttedWeeklyDataObject(intime,worktime,outTime,date,attendanceType));
+                        parsedList.add(new MisIsdAttedWeeklyDataObject(intime,worktime,outTime,date,attendanceType));
                     }
                 }
             } catch (Exception e) {
@@ -307,13 +311,17 @@ public class MisIsdAttendanceMonthly extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
+            arrayList = parsedList;
             // The constant is written first, so a null status, left that way when parsing fails,
             // falls to the else branch without throwing.
             if ("Y".equalsIgnoreCase(status)) {
                 recyclerView.setVisibility(View.VISIBLE);
                 // A single-column vertical staggered layout. A new adapter is built on each load
-                // over the shared arrayList.
+                // over the list that load parsed.
                 layoutManager = new StaggeredGridLayoutManager(1, 1);
                 adapter = new MisIsdAttendMonthlyRcycAdpt(getActivity(), arrayList);
                 recyclerView.setLayoutManager(layoutManager);
@@ -360,6 +368,9 @@ public class MisIsdAttendanceMonthly extends Fragment {
 
         }, error -> {
             queue.stop();
+            if (getActivity() == null) {
+                return;
+            }
             // This shares the progress dialog opened by the list request instead of opening one of
             // its own.
             progressDialog.dismiss();
@@ -435,6 +446,9 @@ public class MisIsdAttendanceMonthly extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             if ("Y".equalsIgnoreCase(status)) {
                 // The heading shows the current month in the device locale, for example "August
                 // 2023", whatever range is picked.
