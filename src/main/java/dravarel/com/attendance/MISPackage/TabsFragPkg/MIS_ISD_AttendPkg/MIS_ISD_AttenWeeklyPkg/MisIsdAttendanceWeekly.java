@@ -146,6 +146,9 @@ public class MisIsdAttendanceWeekly extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 requestQueue.stop();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 progressDialog.dismiss();
 
@@ -268,6 +271,9 @@ public class MisIsdAttendanceWeekly extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null) {
+                return;
+            }
 
 
             progressDialog.dismiss();
