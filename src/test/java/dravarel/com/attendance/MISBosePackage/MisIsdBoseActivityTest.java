@@ -137,6 +137,34 @@ public class MisIsdBoseActivityTest {
         host.until(() -> texts(frame).contains("Invoice No : INV-194"));
     }
 
+    @Test
+    public void aMonthlyReturnTheServerAnswersLateIsSentOnce() throws Exception {
+        Activity mis = menu(host, host.login("M196", "passm196"), R.id.drawer_bose_mis_textview);
+        mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
+        View frame = mis.findViewById(R.id.mis_report_frame_layout);
+        host.until(() -> texts(frame).contains("Product : SoundLink Flex"));
+        // the first return is answered only after the app's 30 s wait
+        Backend.Endpoint returns = host.backend.on("caa_returnBoseSales.action", r -> {
+            if (host.backend.received("caa_returnBoseSales.action").size() == 1) {
+                Thread.sleep(31000);
+            }
+            return Backend.obj("MSG", "Success");
+        });
+        try {
+            RecyclerView list = frame.findViewById(R.id.mis_isd_invoice_monthly_recyclerview);
+            list.getChildAt(0).findViewById(R.id.mis_isd_monthly_return_textview).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.idle();
+            // the app waits 30 s for an answer
+            Thread.sleep(25000);
+            host.until(() -> mis.isFinishing() || "Timeout Error".equals(ShadowToast.getTextOfLatestToast()));
+            host.quiet();
+            assertEquals(1, host.backend.received("caa_returnBoseSales.action").size());
+        } finally {
+            host.backend.on("caa_returnBoseSales.action", returns);
+        }
+    }
+
     static void returnFirstRow(Activity mis) {
         RecyclerView list = mis.findViewById(R.id.mis_report_frame_layout).findViewById(R.id.mis_isd_invoice_today_recyclerview);
         list.getChildAt(0).findViewById(R.id.mis_isd_today_return_textview).performClick();

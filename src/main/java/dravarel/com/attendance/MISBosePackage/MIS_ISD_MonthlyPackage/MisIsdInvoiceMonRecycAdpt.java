@@ -270,8 +270,8 @@ public class MisIsdInvoiceMonRecycAdpt extends RecyclerView.Adapter<MisIsdInvoic
         };
         //Do not cache the response
         stringRequest.setShouldCache(false);
-        //Setting retry policy if the server is too slow
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        //No retry: a resent return could return the quantity twice
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Add the string request to request queue
         requestQueue.add(stringRequest);
 
