@@ -138,28 +138,36 @@ public class MisIsdBoseActivityTest {
     }
 
     @Test
-    public void aMonthlyReturnTheServerAnswersLateIsSentOnce() throws Exception {
+    public void aReturnTheServerAnswersLateIsSentOnce() throws Exception {
         Activity mis = menu(host, host.login("M196", "passm196"), R.id.drawer_bose_mis_textview);
-        mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
         View frame = mis.findViewById(R.id.mis_report_frame_layout);
         host.until(() -> texts(frame).contains("Product : SoundLink Flex"));
-        // the first return is answered only after the app's 30 s wait
+        // each return is answered only after the app's 30 s wait
         Backend.Endpoint returns = host.backend.on("caa_returnBoseSales.action", r -> {
-            if (host.backend.received("caa_returnBoseSales.action").size() == 1) {
-                Thread.sleep(31000);
-            }
+            Thread.sleep(31000);
             return Backend.obj("MSG", "Success");
         });
         try {
-            RecyclerView list = frame.findViewById(R.id.mis_isd_invoice_monthly_recyclerview);
-            list.getChildAt(0).findViewById(R.id.mis_isd_monthly_return_textview).performClick();
+            returnFirstRow(mis);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             host.idle();
             // the app waits 30 s for an answer
             Thread.sleep(25000);
-            host.until(() -> mis.isFinishing() || "Timeout Error".equals(ShadowToast.getTextOfLatestToast()));
+            host.until(() -> "Timeout Error".equals(ShadowToast.getTextOfLatestToast()));
             host.quiet();
             assertEquals(1, host.backend.received("caa_returnBoseSales.action").size());
+
+            mis.findViewById(R.id.tab_layout_monthly_main_layout).performClick();
+            host.until(() -> frame.findViewById(R.id.mis_isd_invoice_monthly_recyclerview) != null && texts(frame).contains("Product : QC Ultra"));
+            RecyclerView list = frame.findViewById(R.id.mis_isd_invoice_monthly_recyclerview);
+            int toasts = ShadowToast.shownToastCount();
+            list.getChildAt(0).findViewById(R.id.mis_isd_monthly_return_textview).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.idle();
+            Thread.sleep(25000);
+            host.until(() -> mis.isFinishing() || ShadowToast.shownToastCount() > toasts && "Timeout Error".equals(ShadowToast.getTextOfLatestToast()));
+            host.quiet();
+            assertEquals(2, host.backend.received("caa_returnBoseSales.action").size());
         } finally {
             host.backend.on("caa_returnBoseSales.action", returns);
         }

@@ -242,10 +242,10 @@ public class MisIsdInvoiceTodyRecycAdpt extends RecyclerView.Adapter<MisIsdInvoi
             }
         };
         stringRequest.setShouldCache(false);
-        // The retry policy matches the fragment's: 30 seconds, one retry, and no backoff growth.
+        // 30 seconds and no retry: a resent return could return the quantity twice.
         stringRequest.setRetryPolicy(new
                 DefaultRetryPolicy(30000,
-                1,
+                0,
                 1f));
         queue.add(stringRequest);
     }
