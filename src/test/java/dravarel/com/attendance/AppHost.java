@@ -3,6 +3,7 @@ package dravarel.com.attendance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -140,6 +142,11 @@ public class AppHost {
     }
 
     /** The visible texts of a view tree, one per line. */
+    /** Whether a progress dialog is still up. */
+    public static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -62,10 +59,6 @@ public class AttendanceDetailsTest {
         return AppHost.texts(a.getWindow().getDecorView());
     }
 
-    static boolean waiting() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
-    }
-
     /** The map the day shows in the map fragment with this id. */
     static GoogleMap map(AttendanceDetails details, int id) {
         GoogleMap[] map = new GoogleMap[1];
@@ -85,6 +78,9 @@ public class AttendanceDetailsTest {
         host.until(() -> shown(details).contains("10:40 AM"));
         String text = shown(details);
         assertTrue(text, text.contains("06:55 PM") && text.contains("Near 28.5301,77.2702") && text.contains("Near 28.5304,77.2705"));
+        // each punch is pinned on its own map
+        assertEquals("Near 28.5301,77.2702\n", map(details, R.id.attendance_details_inoffice_check_in_map_fragment).markers.get(0).title);
+        assertEquals(77.2705, map(details, R.id.attendance_details_inoffice_check_out_map_fragment).markers.get(0).getPosition().longitude, 1e-9);
 
         assertEquals(View.VISIBLE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
         AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);
@@ -119,17 +115,6 @@ public class AttendanceDetailsTest {
     }
 
     @Test
-    public void lateDayPinsItsCheckInAndCheckOutOnTheirMaps() throws Exception {
-        AppHost host = new AppHost();
-        AttendanceDetails details = AttendanceTest.tapDay(host, AttendanceTest.home(host, 28.53, 77.27), 1);
-        host.until(() -> shown(details).contains("10:40 AM") && !waiting());
-        Marker in = map(details, R.id.attendance_details_inoffice_check_in_map_fragment).markers.get(0);
-        Marker out = map(details, R.id.attendance_details_inoffice_check_out_map_fragment).markers.get(0);
-        assertEquals("Near 28.5301,77.2702\n", in.title);
-        assertEquals(77.2705, out.getPosition().longitude, 1e-9);
-    }
-
-    @Test
     public void dayWithNoRecordEndsTheWaitWhenTheApprovalStatusFails() throws Exception {
         AppHost host = new AppHost();
         Activity home = AttendanceTest.home(host, 28.53, 77.27);
@@ -140,7 +125,7 @@ public class AttendanceDetailsTest {
             host.until(() -> !host.backend.received("caa_getApprovalStatus.action").isEmpty()
                     && !host.backend.received("caa_dateWiseAttendanceStatus.action").isEmpty());
             host.quiet();
-            assertFalse(waiting());
+            assertFalse(AppHost.waiting());
         } finally {
             host.backend.on("caa_dateWiseAttendanceStatus.action", statuses);
             host.backend.on("caa_getApprovalStatus.action", approvals);
@@ -156,7 +141,7 @@ public class AttendanceDetailsTest {
             AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
             host.until(() -> !host.backend.received("caa_dateWiseAttendanceStatus.action").isEmpty());
             host.quiet();
-            assertFalse(waiting());
+            assertFalse(AppHost.waiting());
             assertEquals(View.GONE, details.findViewById(R.id.attendance_detail_inoffice_main_linear_layout).getVisibility());
         } finally {
             host.backend.on("caa_dateWiseAttendanceStatus.action", statuses);
@@ -170,14 +155,14 @@ public class AttendanceDetailsTest {
         Backend.Endpoint approvals = host.backend.on("caa_getApprovalStatus.action", r -> new JSONObject());
         try {
             AttendanceDetails details = AttendanceTest.tapDay(host, home, 1);
-            host.until(() -> shown(details).contains("10:40 AM") && !waiting());
+            host.until(() -> shown(details).contains("10:40 AM") && !AppHost.waiting());
             assertEquals(View.VISIBLE, details.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
 
             // A request still pending, listed with no APPROVALDATE, is known and no second one is offered.
             host.backend.on("caa_getApprovalStatus.action", r -> new JSONObject("{\"STATUS\":\"Y\",\"TLATTDLIST\":[{\"FROMTYPE\":\"0\","
                     + "\"EMPID\":\"AT1\",\"SRNO\":\"1\",\"LEAVETYPE\":\"of\",\"REASON\":\"Meeting\",\"TLAPPROVAL\":\"\"}]}"));
             AttendanceDetails again = AttendanceTest.tapDay(host, home, 1);
-            host.until(() -> shown(again).contains("10:40 AM") && !waiting());
+            host.until(() -> shown(again).contains("10:40 AM") && !AppHost.waiting());
             assertEquals(View.GONE, again.findViewById(R.id.attendance_details_inoffice_regularise_linear_layout).getVisibility());
         } finally {
             host.backend.on("caa_getApprovalStatus.action", approvals);
@@ -188,7 +173,7 @@ public class AttendanceDetailsTest {
     public void submitReplyWithoutMsgIsReportedAsNotSent() throws Exception {
         AppHost host = new AppHost();
         AttendanceDetails details = AttendanceTest.tapDay(host, AttendanceTest.home(host, 28.53, 77.27), 1);
-        host.until(() -> shown(details).contains("10:40 AM") && !waiting());
+        host.until(() -> shown(details).contains("10:40 AM") && !AppHost.waiting());
         Backend.Endpoint sends = host.backend.on("caa_sendTLAapproval.action", r -> "Saved");
         try {
             AppHost.click(details, R.id.attendance_details_inoffice_regularise_button);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -142,16 +141,6 @@ public class AttendanceTest {
         throw new AssertionError("no dialog with " + id);
     }
 
-    /** Whether a "Please Wait..." progress dialog is still up. */
-    static boolean stillWaiting() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The server answers the action's next request with this instead of its usual answer. */
     static void answerOnce(AppHost host, String action, Object answer) {
         Backend.Endpoint[] usual = new Backend.Endpoint[1];
@@ -246,10 +235,7 @@ public class AttendanceTest {
     public void sideMenuAddsOnDutyCardsAndSendsEachOne() throws Exception {
         AppHost host = new AppHost();
         Activity home = home(host, 28.5494, 77.2519);
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(home.findViewById(R.id.drawerFragment), false);
-        home.findViewById(R.id.drawer_attendance_textview).performClick();
-        Attendance screen = screenAfterStatus(host, (Attendance) host.next());
+        Attendance screen = screenAfterStatus(host, fromSideMenu(host, home));
 
         // each card's place is chosen where the member stands then
         String[][] cards = {{"Market", "Stock check", "Sunita (9811100022)", "28.5494"}, {"Client Visit", "Demo", "Rakesh (9811100011)", "28.5601"}};
@@ -307,14 +293,14 @@ public class AttendanceTest {
         fromSideMenu(host, home);
         host.until(() -> dialog() instanceof AlertDialog && dialog().isShowing());
         assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("The answer from the server could not be read."));
-        assertFalse(stillWaiting());
+        assertFalse(AppHost.waiting());
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // a leave marked today (from the ISD screen) comes back as "L"
         int asked = host.backend.received("caa_attendanceStatus.action").size();
         answerOnce(host, "caa_attendanceStatus.action", Backend.obj("STATUS", "L"));
         fromSideMenu(host, home);
-        host.until(() -> host.backend.received("caa_attendanceStatus.action").size() > asked && !stillWaiting());
+        host.until(() -> host.backend.received("caa_attendanceStatus.action").size() > asked && !AppHost.waiting());
     }
 
     @Test
@@ -329,7 +315,7 @@ public class AttendanceTest {
 
         answerOnce(host, "caa_addAttendance.action", "<html><body>Service Unavailable</body></html>");
         AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
-        host.until(() -> !host.backend.received("caa_addAttendance.action").isEmpty() && !stillWaiting());
+        host.until(() -> !host.backend.received("caa_addAttendance.action").isEmpty() && !AppHost.waiting());
         assertEquals("Sorry for inconvience,We will be back to u shortly...", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
@@ -355,7 +341,7 @@ public class AttendanceTest {
 
         answerOnce(host, "caa_addOutofOffice.action", "<html><body>Service Unavailable</body></html>");
         AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
-        host.until(() -> !host.backend.received("caa_addOutofOffice.action").isEmpty() && !stillWaiting());
+        host.until(() -> !host.backend.received("caa_addOutofOffice.action").isEmpty() && !AppHost.waiting());
         assertEquals("Sorry for inconvience", ShadowToast.getTextOfLatestToast());
         AppHost.click(screen, R.id.attendance_top_bar_linear_layout_done);
         host.until(() -> dialog() instanceof AlertDialog && dialog().isShowing());
@@ -373,7 +359,7 @@ public class AttendanceTest {
         screen.findViewById(R.id.attendance_check_in_layout).performClick();
         dialogWith(R.id.dialogMapViewTextview);
         host.idle();
-        assertFalse(stillWaiting());
+        assertFalse(AppHost.waiting());
         assertEquals(Attendance.MY_PERMISSIONS_REQUEST_LOCATION, shadowOf(screen).getLastRequestedPermission().requestCode);
     }
 

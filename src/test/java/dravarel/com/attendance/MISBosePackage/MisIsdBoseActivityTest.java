@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
@@ -76,7 +75,7 @@ public class MisIsdBoseActivityTest {
         host.until(() -> texts(frame).contains("Product : SoundLink Max"));
         host.quiet();
         // no progress dialog left over the list
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(AppHost.waiting());
         assertFalse(texts(frame).contains("SoundLink Flex"));
         Calendar last = Calendar.getInstance();
         last.set(Calendar.DAY_OF_MONTH, 1);
